@@ -1,0 +1,8 @@
+package ctb.items;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IAttach
+{
+}

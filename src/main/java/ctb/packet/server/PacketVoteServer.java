@@ -1,0 +1,76 @@
+package ctb.packet.server;
+
+import ctb.CTBServerTicker;
+
+import io.netty.buffer.ByteBuf;
+
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
+import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler;
+import net.minecraftforge.fml.common.network.simpleimpl.MessageContext;
+
+public class PacketVoteServer implements IMessage
+{
+	private int id = 0;
+	private int prVote;
+	private int vote;
+
+	public PacketVoteServer(){}
+
+	public PacketVoteServer(int id)
+	{
+		this.id = id;
+	}
+
+	public PacketVoteServer(int prVote, int vote)
+	{
+		this.prVote = prVote;
+		this.vote = vote;
+	}
+
+	@Override
+	public void fromBytes(ByteBuf buf)
+	{
+		this.id = buf.readInt();
+		this.prVote = buf.readInt();
+		this.vote = buf.readInt();
+	}
+
+	@Override
+	public void toBytes(ByteBuf buf)
+	{
+		buf.writeInt(this.id);
+		buf.writeInt(this.prVote);
+		buf.writeInt(this.vote);
+	}
+
+	public static class Handler implements IMessageHandler<PacketVoteServer, IMessage>
+	{
+		public Handler(){}
+
+		@Override
+		public IMessage onMessage(final PacketVoteServer message, MessageContext ctx)
+		{
+			final EntityPlayerMP player = ctx.getServerHandler().field_147369_b;
+
+			player.func_184102_h().func_152344_a(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					readMessage(message, player);
+				}
+			});
+
+			return null;
+		}
+
+		private static void readMessage(PacketVoteServer message, EntityPlayerMP player)
+		{
+			// -1 means the player had not voted before
+			if(message.prVote != -1) CTBServerTicker.votes[message.prVote]--;
+			CTBServerTicker.votes[message.vote]++;
+			CTBServerTicker.sendVoteData();
+		}
+	}
+}
