@@ -29,7 +29,7 @@ public class Recipes
 	 * A null craft item or any requirement with a null item drops the recipe silently. A null
 	 * require array throws.
 	 */
-	public static void addRecipeFor(String country, Item craft, ItemStack[] require)
+	public static void addRecipeFor(String country, Item craft, ItemStack... require)
 	{
 		if(craft == null)
 			return;
@@ -39,7 +39,7 @@ public class Recipes
 		Recipes.addRecipeFor(country, new ItemStack(craft), require);
 	}
 	
-	public static void addRecipeFor(String country, ItemStack craft, ItemStack[] require){
+	public static void addRecipeFor(String country, ItemStack craft, ItemStack... require){
 		if(craft.func_77973_b() == null)
 			return;
 		for(int i = 0; i < require.length; i++)

@@ -366,10 +366,10 @@ public class VideoTools
 						actor.func_70031_b(false);
 						Random rand = new Random();
 						actor.setStance(0);
-						actor.leftArmRot = (float) -rand.nextInt(90);
-						actor.rightArmRot = (float) rand.nextInt(90);
-						actor.leftLegRot = (float) -rand.nextInt(45);
-						actor.rightLegRot = (float) rand.nextInt(45);
+						actor.leftArmRot = -rand.nextInt(90);
+						actor.rightArmRot = rand.nextInt(90);
+						actor.leftLegRot = -rand.nextInt(45);
+						actor.rightLegRot = rand.nextInt(45);
 					}
 					else if (pvid.fire && actor.func_184614_ca().func_77973_b() instanceof ItemGun)
 					{

@@ -1,0 +1,62 @@
+package ctb.gui.container;
+
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.player.InventoryPlayer;
+import net.minecraft.inventory.Container;
+import net.minecraft.inventory.Slot;
+import net.minecraft.item.ItemStack;
+
+/**
+ * Gun attachment menu (GUI 7): slot 0 holds the gun, slots 1 to 4 its barrel, rear sight, stock
+ * and grip attachments, then come the player's inventory slots. The attachments are kept in the
+ * gun's tags, so only the gun is given back on closing.
+ */
+public class ContainerAttachments extends Container
+{
+	public InventoryPlayer playerInv;
+	public InventoryAttachments inventory = new InventoryAttachments();
+
+	public ContainerAttachments(InventoryPlayer inv)
+	{
+		playerInv = inv;
+		AttachmentSlot gunSlot = new AttachmentSlot(inventory, 0, 26, 35, null);
+		this.func_75146_a(gunSlot);
+		for(int i = 1; i < 5; i++)
+		{
+			this.func_75146_a(new AttachmentSlot(inventory, i, 62 + (i - 1) * 18, 35, gunSlot));
+		}
+		bindPlayerInventory(inv);
+	}
+	/**
+	 * The gun goes back to the player, or is dropped when the inventory is full.
+	 */
+	@Override
+	public void func_75134_a(EntityPlayer player) {
+		ItemStack gun = inventory.func_70304_b(0);
+		if (!player.field_70170_p.field_72995_K && !gun.func_190926_b() && !player.field_71071_by.func_70441_a(gun))
+			player.func_70099_a(gun, 0.0F);
+	}
+	@Override
+	public boolean func_75145_c(EntityPlayer player) {
+		return true;
+	}
+	@Override
+	public ItemStack func_82846_b(EntityPlayer player, int index) {
+		return ItemStack.field_190927_a;
+	}
+	protected void bindPlayerInventory(InventoryPlayer inv) 
+	{
+		for(int i = 0; i < 3; i++)
+	    {
+	        for(int j = 0; j < 9; j++)
+	        {
+	            this.func_75146_a(new Slot(inv, j + i * 9 + 9, 8 + j * 18, 84 + i * 18));
+	        }
+	    }
+
+	    for(int i = 0; i < 9; i++)
+	    {
+	        this.func_75146_a(new Slot(inv, i, 8 + i * 18, 142));
+	    }
+	}
+}

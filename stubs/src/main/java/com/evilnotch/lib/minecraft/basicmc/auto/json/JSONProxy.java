@@ -1,0 +1,19 @@
+// Stand-in for the library mod's JSONProxy: only the members this mod calls, with plain behaviour.
+package com.evilnotch.lib.minecraft.basicmc.auto.json;
+
+import com.evilnotch.lib.minecraft.basicmc.client.model.ModelPart;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.block.Block;
+
+public class JSONProxy
+{
+	public static final Map<Block, ModelPart> blocks = new LinkedHashMap<Block, ModelPart>();
+
+	public static void registerBlockJson(Block block, ModelPart part)
+	{
+		blocks.put(block, part);
+	}
+}

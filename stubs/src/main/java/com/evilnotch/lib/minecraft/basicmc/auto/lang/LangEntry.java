@@ -1,0 +1,14 @@
+// Stand-in for the library mod's LangEntry: only the members this mod calls, with plain behaviour.
+package com.evilnotch.lib.minecraft.basicmc.auto.lang;
+
+public class LangEntry
+{
+	public final String lang;
+	public final String name;
+
+	public LangEntry(String lang, String name)
+	{
+		this.lang = lang;
+		this.name = name;
+	}
+}

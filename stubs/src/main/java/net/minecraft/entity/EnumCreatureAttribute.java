@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.12.2's EnumCreatureAttribute: only the members this mod calls, with plain behaviour.
+package net.minecraft.entity;
+
+public enum EnumCreatureAttribute
+{
+	UNDEFINED,
+	UNDEAD;
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.12.2's IEntityLivingData: only the members this mod calls, with plain behaviour.
+package net.minecraft.entity;
+
+public interface IEntityLivingData
+{
+}

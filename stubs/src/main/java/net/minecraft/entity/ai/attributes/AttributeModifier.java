@@ -1,0 +1,31 @@
+// Stand-in for Minecraft 1.12.2's AttributeModifier: only the members this mod calls, with plain behaviour.
+package net.minecraft.entity.ai.attributes;
+
+import java.util.UUID;
+
+public class AttributeModifier
+{
+	private final UUID id;
+	private final String name;
+	private final double amount;
+	private final int operation;
+	private boolean isSaved = true;
+
+	public AttributeModifier(UUID id, String name, double amount, int operation)
+	{
+		this.id = id;
+		this.name = name;
+		this.amount = amount;
+		this.operation = operation;
+	}
+
+	public UUID func_111167_a() { return id; }
+	public int func_111169_c() { return operation; }
+	public double func_111164_d() { return amount; }
+
+	public AttributeModifier func_111168_a(boolean saved)
+	{
+		this.isSaved = saved;
+		return this;
+	}
+}

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft 1.12.2's PathNavigateGround: only the members this mod calls, with plain behaviour.
+package net.minecraft.pathfinding;
+
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.world.World;
+
+public class PathNavigateGround extends PathNavigate
+{
+	public PathNavigateGround(EntityLiving entitylivingIn, World worldIn)
+	{
+		super(entitylivingIn, worldIn);
+	}
+
+	protected PathFinder func_179679_a()
+	{
+		this.field_179695_a = new WalkNodeProcessor();
+		this.field_179695_a.func_186317_a(true);
+		return new PathFinder(this.field_179695_a);
+	}
+
+	public void func_179691_c(boolean enterDoors) { this.field_179695_a.func_186317_a(enterDoors); }
+	public boolean func_179686_g() { return this.field_179695_a.func_186322_e(); }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Forge 1.12.2's LivingAttackEvent: only the members this mod calls, with plain behaviour.
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.util.DamageSource;
+
+public class LivingAttackEvent extends LivingEvent
+{
+	private final DamageSource source;
+	private final float amount;
+
+	public LivingAttackEvent(EntityLivingBase entity, DamageSource source, float amount) { super(entity); this.source = source; this.amount = amount; }
+
+	public DamageSource getSource() { return source; }
+
+	public float getAmount() { return amount; }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Forge 1.12.2's LivingHurtEvent: only the members this mod calls, with plain behaviour.
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.util.DamageSource;
+
+public class LivingHurtEvent extends LivingEvent
+{
+	private final DamageSource source;
+	private float amount;
+
+	public LivingHurtEvent(EntityLivingBase entity, DamageSource source, float amount) { super(entity); this.source = source; this.amount = amount; }
+
+	public DamageSource getSource() { return source; }
+
+	public float getAmount() { return amount; }
+
+	public void setAmount(float amount) { this.amount = amount; }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Forge 1.12.2's Loader: only the members this mod calls, with plain behaviour.
+package net.minecraftforge.fml.common;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Loader
+{
+	private static final Loader INSTANCE = new Loader();
+	/** The loaded mods; the start adds them. */
+	private final List<ModContainer> mods = new ArrayList<ModContainer>();
+
+	public static Loader instance() { return INSTANCE; }
+
+	public List<ModContainer> getModList() { return mods; }
+}
