@@ -156,7 +156,7 @@ public class GuiBases extends GuiScreen
             int row = i - page * 4;
             CTBBase base = CTBDataHandler.bases.get(i);
             this.func_73729_b(guiXCentre - 120 + 12, guiYCentre - 80 + 5 + 40 * row, 0, 213, 254, 43);
-            field_146289_q.func_175063_a(TextFormatting.BLUE + "Spawns: " + base.spawns.size() + "/" + base.enSpawns.size(), guiX + 110, guiY + 20 + 40 * row, 0xe0e0e0);
+            field_146289_q.func_175063_a(TextFormatting.BLUE + "Spawns: " + base.spawns.size() + "/" + base.enSpawns.size(), guiX + 45, guiY + 36 + 40 * row, 0xe0e0e0);
         }
 
         super.func_73863_a(mouseX, mouseY, partialTicks);
