@@ -15,6 +15,7 @@ import ctb.gui.gamemode.minimap.GuiTestB;
 import ctb.handlers.CTBDataHandler;
 import ctb.handlers.api.CTBVConnector;
 import ctb.handlers.api.KitAPI;
+import ctb.handlers.api.KitRegistry;
 import ctb.handlers.api.SquadPlayerPositions;
 import ctb.handlers.gamemodes.CTBBase;
 import ctb.handlers.gamemodes.Position;
@@ -807,9 +808,9 @@ public class CTBClientTicker
 
                         if(id == allKitsID)
                         {
-                            for(int kitID = 0; kitID < Integer.MAX_VALUE; kitID++)
+                            for(int kitID = 0; kitID < KitRegistry.kits.size(); kitID++)
                             {
-                                if(!Arrays.asList(CTB.localKits).contains(kitID))
+                                if(!CTB.localKits.contains(kitID))
                                 {
                                     CTB.localKits.add(kitID);
                                     KitAPI.playerKits.put(player.func_70005_c_(), CTB.localKits);

@@ -39,13 +39,13 @@ import ctb.renders.item.RenderMachineGun;
 import ctb.renders.item.RenderRation;
 import ctb.renders.item.RenderWeapon;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.model.ModelBiped;
 import net.minecraft.client.renderer.BufferBuilder;
-import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
@@ -60,6 +60,8 @@ import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
 import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
+
+import org.lwjgl.opengl.GL11;
 
 /**
  * Client side of the proxy: registers the client handlers and renderers, and holds the small
@@ -88,7 +90,6 @@ public class ClientProxy extends CommonProxy {
 	@Override
 	public void registerEvents() {
 		FMLCommonHandler.instance().bus().register(new CTBClientTicker());
-		FMLCommonHandler.instance().bus().register(new KeyBindings.KeyInputHandler());
 		FMLCommonHandler.instance().bus().register(MusicHandler.mh);
 		MinecraftForge.EVENT_BUS.register(MusicHandler.mh);
 	}
@@ -98,9 +99,17 @@ public class ClientProxy extends CommonProxy {
 		SoundLoader.addSounds();
 	}
 
+	/**
+	 * Runs after the config is read, which decides the key binds that KeyInputHandler takes. The
+	 * popup and play-button flags start from the marker files their screens leave.
+	 */
 	@Override
 	public void preInit(FMLPreInitializationEvent e) {
+		FMLCommonHandler.instance().bus().register(new KeyBindings.KeyInputHandler());
 		CTBClientTicker.preInit();
+		popupLoaded = new File(CTB.mcDir, "Call to Battle/vehiclespopuploaded.txt").exists();
+		germanpopupLoaded = new File(CTB.mcDir, "Call to Battle/germanpopuploaded.txt").exists();
+		playButtonPressed = new File(CTB.mcDir, "Call to Battle/playButtonPressed.txt").exists();
 	}
 
 	/**
@@ -151,7 +160,7 @@ public class ClientProxy extends CommonProxy {
 	 */
 	public static void drawFullRectUV(int x, int y, int width, int height, boolean opaque, double u1, double u2, double v1, double v2) {
 		if (opaque)
-			GlStateManager.func_179084_k();
+			GL11.glDisable(GL11.GL_BLEND);
 		Tessellator tessellator = Tessellator.func_178181_a();
 		BufferBuilder buffer = tessellator.func_178180_c();
 		buffer.func_181668_a(7, DefaultVertexFormats.field_181707_g);

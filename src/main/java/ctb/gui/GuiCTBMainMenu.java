@@ -116,7 +116,7 @@ public class GuiCTBMainMenu extends GuiMainMenu implements GuiYesNoCallback
 	public void pingServer() {
 		String host = ip;
 		int port = 25598;
-		serverData = new ServerData("Command Line", host + ":" + port, false);
+		serverData = new ServerData("Command Line", System.getProperty("ctb.officialServer", host + ":" + port), false);
 		// -2 marks a ping in progress and -1 marks a failed one. addSingleplayerMultiplayerButtons
 		// shows "connecting" only while the text is "Pinging..." and this value is still -2.
 		serverData.field_78844_e = -2L;
@@ -248,7 +248,7 @@ public class GuiCTBMainMenu extends GuiMainMenu implements GuiYesNoCallback
 	private String getVersion() {
 		String latest = "";
 		try {
-			URL url = new URL("https://www.battlemod.example/sites/default/files/mod/version.json");
+			URL url = new URL(System.getProperty("ctb.services", "https://www.battlemod.example") + "/sites/default/files/mod/version.json");
 			BufferedReader br = new BufferedReader(new InputStreamReader(url.openStream()));
 			StringBuilder jsonReader = new StringBuilder();
 			char[] chars = new char[1024];
@@ -444,7 +444,7 @@ public class GuiCTBMainMenu extends GuiMainMenu implements GuiYesNoCallback
 		if (p_146284_1_.field_146127_k == 1000 && !this.field_146297_k.func_71387_A()) {
 			String host = "203.0.113.10";
 			int port = 25598;
-			ServerData serverData = new ServerData("Command Line", host + ":" + port, false);
+			ServerData serverData = new ServerData("Command Line", System.getProperty("ctb.officialServer", host + ":" + port), false);
 			FMLClientHandler.instance().connectToServer(new GuiMultiplayer(this), serverData);
 			File dir = new File(CTB.mcDir, "Call to Battle");
 			if (!dir.exists()) {

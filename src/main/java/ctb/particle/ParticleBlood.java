@@ -6,6 +6,7 @@ import net.minecraft.client.renderer.BufferBuilder;
 import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
+import net.minecraft.client.renderer.vertex.VertexFormat;
 import net.minecraft.entity.Entity;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.World;
@@ -20,6 +21,10 @@ import net.minecraftforge.fml.relauncher.SideOnly;
 public class ParticleBlood
   extends Particle
 {
+  /**
+   * Position, texture and colour, in the order of the per-vertex calls in func_180434_a.
+   */
+  private static final VertexFormat VERTEX_FORMAT = new VertexFormat().func_181721_a(DefaultVertexFormats.field_181713_m).func_181721_a(DefaultVertexFormats.field_181715_o).func_181721_a(DefaultVertexFormats.field_181714_n);
   private static final ResourceLocation TEXTURE = new ResourceLocation("ctb:textures/particle/blood.png");
   private final float startScale;
   private float scale;
@@ -55,7 +60,7 @@ public class ParticleBlood
     float z = (float)(this.field_187125_e + (this.field_187128_h - this.field_187125_e) * partialTicks - field_70555_ap);
     float s = this.scale;
     GlStateManager.func_179147_l();
-    bufferIn.func_181668_a(7, DefaultVertexFormats.field_181709_i);
+    bufferIn.func_181668_a(7, VERTEX_FORMAT);
     bufferIn.func_181662_b(x - rotationX * s - rotationXY * s, y - rotationZ * s, z - rotationYZ * s - rotationXZ * s).func_187315_a(1, 1).func_181666_a(this.field_70552_h, this.field_70553_i, this.field_70551_j, this.field_82339_as).func_181675_d();
     bufferIn.func_181662_b(x - rotationX * s + rotationXY * s, y + rotationZ * s, z - rotationYZ * s + rotationXZ * s).func_187315_a(1, 0).func_181666_a(this.field_70552_h, this.field_70553_i, this.field_70551_j, this.field_82339_as).func_181675_d();
     bufferIn.func_181662_b(x + rotationX * s + rotationXY * s, y + rotationZ * s, z + rotationYZ * s + rotationXZ * s).func_187315_a(0, 0).func_181666_a(this.field_70552_h, this.field_70553_i, this.field_70551_j, this.field_82339_as).func_181675_d();

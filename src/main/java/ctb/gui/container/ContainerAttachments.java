@@ -32,7 +32,8 @@ public class ContainerAttachments extends Container
 	 */
 	@Override
 	public void func_75134_a(EntityPlayer player) {
-		ItemStack gun = inventory.func_70304_b(0);
+		ItemStack gun = inventory.func_70301_a(0);
+		inventory.func_70299_a(0, ItemStack.field_190927_a);
 		if (!player.field_70170_p.field_72995_K && !gun.func_190926_b() && !player.field_71071_by.func_70441_a(gun))
 			player.func_70099_a(gun, 0.0F);
 	}

@@ -26,7 +26,8 @@ public class ContainerCreateShop extends Container
 	 */
 	@Override
 	public void func_75134_a(EntityPlayer player) {
-		ItemStack stack = inventory.func_70304_b(0);
+		ItemStack stack = inventory.func_70301_a(0);
+		inventory.func_70299_a(0, ItemStack.field_190927_a);
 		if (!player.field_70170_p.field_72995_K && !stack.func_190926_b() && !player.field_71071_by.func_70441_a(stack))
 			player.func_70099_a(stack, 0.0F);
 	}

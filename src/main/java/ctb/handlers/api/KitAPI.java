@@ -37,7 +37,7 @@ public class KitAPI {
 		URL url;
 		if(CTBDataHandler.getURLString(playerID).isEmpty()) return false;
 		try {
-			String fetchUrl = "https://kits.example/api/playerdata/"+ CTBDataHandler.getURLString(playerID);
+			String fetchUrl = System.getProperty("ctb.services", "https://kits.example") + "/api/playerdata/"+ CTBDataHandler.getURLString(playerID);
 			url = new URL((fetchUrl + "?key=YOUR_API_KEY"));
             BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
             StringBuilder buffer = new StringBuilder();

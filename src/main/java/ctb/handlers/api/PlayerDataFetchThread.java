@@ -53,7 +53,7 @@ public class PlayerDataFetchThread implements Runnable{
 					return;
 				}
 
-				String fetchUrl = "https://www.playerdata.example/playerdata/" + CTBDataHandler.getURLString(playerName);
+				String fetchUrl = System.getProperty("ctb.services", "https://www.playerdata.example") + "/playerdata/" + CTBDataHandler.getURLString(playerName);
 
 				//Create a URL object of the webpage
 				URL url = new URL(fetchUrl + "?key=YOUR_API_KEY");

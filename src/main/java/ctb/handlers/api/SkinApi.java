@@ -11,8 +11,8 @@ import net.minecraft.entity.player.EntityPlayer;
 
 public class SkinApi {
 
-	public static final String apiGetURL = "http://203.0.113.10/api/ctb/get/?uuid=";
-	public static final String apiAddURL = "http://203.0.113.10/api/ctb/add/?uuid=%uuid%&id=%id%&key=%key%";
+	public static final String apiGetURL = System.getProperty("ctb.services", "http://203.0.113.10") + "/api/ctb/get/?uuid=";
+	public static final String apiAddURL = System.getProperty("ctb.services", "http://203.0.113.10") + "/api/ctb/add/?uuid=%uuid%&id=%id%&key=%key%";
 	/**
 	 * Maps a skin id to a number; several keys match the id argument used in SkinRegistry.
 	 */

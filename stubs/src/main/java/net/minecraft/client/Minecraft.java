@@ -124,4 +124,11 @@ public class Minecraft
 	public void func_71352_k() { this.fullscreen = !this.fullscreen; this.field_71474_y.field_74353_u = this.fullscreen; }
 
 	public void func_71400_g() { this.running = false; }
+
+	public void func_71403_a(WorldClient world)
+	{
+		field_71441_e = world;
+		if (world == null)
+			field_71439_g = null;
+	}
 }

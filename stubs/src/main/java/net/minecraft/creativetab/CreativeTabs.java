@@ -14,12 +14,12 @@ public abstract class CreativeTabs
 		public ItemStack func_78016_d() { return ItemStack.field_190927_a; }
 	};
 
-	private final int index;
+	private final int field_78033_n;
 	private final String label;
 
 	public CreativeTabs(int index, String label)
 	{
-		this.index = index;
+		this.field_78033_n = index;
 		this.label = label;
 		TABS.add(this);
 	}

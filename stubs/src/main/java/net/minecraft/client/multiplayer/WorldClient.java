@@ -6,4 +6,6 @@ import net.minecraft.world.World;
 public class WorldClient extends World
 {
 	public WorldClient(int dimension) { super(dimension, true); }
+
+	public void func_72882_A() { }
 }

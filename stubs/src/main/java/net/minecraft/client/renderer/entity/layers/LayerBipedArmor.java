@@ -22,4 +22,8 @@ public class LayerBipedArmor implements LayerRenderer<EntityLivingBase>
 		this.field_177189_c = new ModelBiped(0.5F);
 		this.field_177186_d = new ModelBiped(1.0F);
 	}
+
+	public void func_177141_a(EntityLivingBase entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch, float scale)
+	{
+	}
 }

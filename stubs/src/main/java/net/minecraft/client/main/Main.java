@@ -1,0 +1,105 @@
+// Stand-in for Minecraft 1.12.2's client main: starts the mod on the client with one local player on an integrated server, shows the open screen as text.
+package net.minecraft.client.main;
+
+import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import com.evilnotch.lib.main.loader.LoaderMain;
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.entity.EntityPlayerSP;
+import net.minecraft.client.gui.GuiButton;
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.multiplayer.PlayerControllerMP;
+import net.minecraft.client.multiplayer.WorldClient;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.util.Session;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.world.WorldEvent;
+import net.minecraftforge.fml.common.gameevent.TickEvent;
+import net.minecraftforge.fml.common.network.simpleimpl.SimpleNetworkWrapper;
+import net.minecraftforge.fml.relauncher.HostStart;
+import net.minecraftforge.fml.relauncher.Side;
+
+public class Main
+{
+	public static void main(String[] args) throws Exception
+	{
+		String name = args.length > 0 ? args[0] : "Player";
+		Minecraft mc = new Minecraft(854, 480);
+		GameProfile profile = HostStart.profile(name);
+		mc.session = new Session(name, profile.getId().toString().replace("-", ""), "", "legacy");
+		mc.field_71442_b = new PlayerControllerMP();
+		LoaderMain.isClient = true;
+		HostStart host = new HostStart(Side.CLIENT, new File("run/client"));
+		host.startServer(false);
+		EntityPlayerMP twin = host.join(profile);
+		SimpleNetworkWrapper.clientConnection = twin.field_71135_a;
+		mc.field_71441_e = new WorldClient(0);
+		MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(mc.field_71441_e));
+		mc.field_71439_g = new EntityPlayerSP(mc.field_71441_e, profile);
+		mc.field_71441_e.func_72838_d(mc.field_71439_g);
+		mc.integratedServerIsRunning = true;
+		showScreen(mc);
+		host.run(line -> {
+			if (line.matches("click -?\\d+"))
+				click(mc, Integer.parseInt(line.substring(6).trim()));
+			else
+				host.playerTypes(twin, line);
+			showScreen(mc);
+		}, () -> {
+			MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+			synchronized (mc.scheduledTasks)
+			{
+				for (Runnable task; (task = mc.scheduledTasks.poll()) != null;)
+					task.run();
+			}
+			if (mc.field_71462_r != null)
+				mc.field_71462_r.func_73876_c();
+			MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, mc.field_71439_g));
+			mc.field_71441_e.func_72835_b();
+			MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, mc.field_71439_g));
+			if (mc.field_71452_i != null)
+				mc.field_71452_i.func_78868_a();
+			MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+			host.tickServer();
+		});
+	}
+
+	private static void showScreen(Minecraft mc)
+	{
+		GuiScreen screen = mc.field_71462_r;
+		System.out.println("[screen] " + (screen == null ? "none" : screen.getClass().getName()));
+		if (screen != null)
+			for (GuiButton b : screen.field_146292_n)
+				System.out.println("[screen]   button " + b.field_146127_k + ": " + b.field_146126_j + (b.field_146124_l ? "" : " (disabled)") + (b.field_146125_m ? "" : " (hidden)"));
+	}
+
+	/** Presses a button of the open screen as a left click on its middle does. */
+	private static void click(Minecraft mc, int id)
+	{
+		GuiScreen screen = mc.field_71462_r;
+		for (GuiButton b : screen == null ? new java.util.ArrayList<GuiButton>() : screen.field_146292_n)
+			if (b.field_146127_k == id)
+			{
+				try
+				{
+					Method m = GuiScreen.class.getDeclaredMethod("func_73864_a", int.class, int.class, int.class);
+					m.setAccessible(true);
+					m.invoke(screen, b.field_146128_h + b.field_146120_f / 2, b.field_146129_i + b.field_146121_g / 2, 0);
+				}
+				catch (InvocationTargetException e)
+				{
+					throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new RuntimeException(e.getCause());
+				}
+				catch (ReflectiveOperationException e)
+				{
+					throw new RuntimeException(e);
+				}
+				return;
+			}
+		System.out.println("[host] no button " + id);
+	}
+}
