@@ -1,8 +1,11 @@
 // Stand-in for Minecraft 1.12.2's Gui: only the members this mod calls; drawing does nothing.
 package net.minecraft.client.gui;
 
+import net.minecraft.util.ResourceLocation;
+
 public class Gui
 {
+	public static final ResourceLocation field_110325_k = new ResourceLocation("textures/gui/options_background.png");
 	protected float field_73735_i;
 
 	public static void func_73734_a(int left, int top, int right, int bottom, int color) {}

@@ -14,6 +14,12 @@ import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.multiplayer.PlayerControllerMP;
 import net.minecraft.client.multiplayer.WorldClient;
+import net.minecraft.client.particle.ParticleManager;
+import net.minecraft.client.renderer.EntityRenderer;
+import net.minecraft.client.renderer.RenderGlobal;
+import net.minecraft.client.renderer.RenderItem;
+import net.minecraft.client.renderer.entity.RenderManager;
+import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.util.Session;
 import net.minecraftforge.common.MinecraftForge;
@@ -32,6 +38,12 @@ public class Main
 		GameProfile profile = HostStart.profile(name);
 		mc.session = new Session(name, profile.getId().toString().replace("-", ""), "", "legacy");
 		mc.field_71442_b = new PlayerControllerMP();
+		mc.field_71446_o = new TextureManager(mc.func_110442_L());
+		mc.field_175616_W = new RenderManager(mc.field_71446_o);
+		mc.field_175621_X = new RenderItem();
+		mc.field_71460_t = new EntityRenderer(mc, mc.func_110442_L());
+		mc.field_71438_f = new RenderGlobal(mc);
+		mc.field_71452_i = new ParticleManager();
 		LoaderMain.isClient = true;
 		HostStart host = new HostStart(Side.CLIENT, new File("run/client"));
 		host.startServer(false);
@@ -61,8 +73,7 @@ public class Main
 			MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, mc.field_71439_g));
 			mc.field_71441_e.func_72835_b();
 			MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, mc.field_71439_g));
-			if (mc.field_71452_i != null)
-				mc.field_71452_i.func_78868_a();
+			mc.field_71452_i.func_78868_a();
 			MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
 			host.tickServer();
 		});

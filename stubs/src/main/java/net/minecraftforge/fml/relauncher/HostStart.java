@@ -53,6 +53,7 @@ public class HostStart
 	/** Loads the mod on the given side as FML does: blackboard, instance, proxy, mod list, capability targets, pre-init, init. */
 	public HostStart(Side side, File runDir) throws Exception
 	{
+		stubs.services.WebServices.start();
 		Launch.blackboard.put("fml.deobfuscatedEnvironment", false);
 		FMLCommonHandler.side = side;
 		Class<?> modClass = Class.forName("ctb.CTB");
