@@ -63,6 +63,19 @@ public class ServerRun
 		return printed();
 	}
 
+	public interface Action
+	{
+		void run() throws Exception;
+	}
+
+	/** Runs the action (e.g. a block's or entity's own method called as the game calls it) and returns what was printed meanwhile. */
+	public List<String> during(Action action) throws Exception
+	{
+		out.reset();
+		action.run();
+		return printed();
+	}
+
 	private List<String> printed()
 	{
 		String text = new String(out.toByteArray(), StandardCharsets.UTF_8).trim();

@@ -9,6 +9,7 @@ import ctb.entity.EntityGrenade;
 import ctb.entity.EntitySoldier;
 import ctb.handlers.CTBDataHandler;
 import ctb.handlers.api.CTBVConnector;
+import ctb.handlers.gamemodes.Position;
 import ctb.handlers.gamemodes.SavedBlock;
 import ctb.items.ItemWireCutters;
 import ctb.loading.SoundLoader;
@@ -208,6 +209,7 @@ public class BlockBarbedWire extends BlockContainer
 					
 					SavedBlock bl = new SavedBlock();
 					bl.blockState = state;
+					bl.pos = new Position(pos);
 					boolean flag = !CTBDataHandler.removeContains(bl.pos);
 					// The block is recorded only if its position is not already queued for
 					// removal, a game is running, and the state's block is not

@@ -128,6 +128,8 @@ public class EntityMachineGun extends Entity implements IEntityAdditionalSpawnDa
 		this.field_70125_A = -this.pitchViewLimit/2;
 
 		this.field_70158_ak = false;
+
+		placed_mgs.add(this);
 	}
 
 	@Override

@@ -141,10 +141,10 @@ public class ItemAddWaveModeBase extends Item {
                     if (type == 0) {
                         if (!world.field_72995_K) {
                             // A zero lobby spawn means none was set, so there is no old marker
-                            // block to remove.
+                            // block to remove. The marker is the block under the lobby spawn.
                             if (!CTBDataHandler.lobbySpawn.isZero()) {
                                 Position lSpawn = CTBDataHandler.lobbySpawn;
-                                world.func_175698_g(new BlockPos((int) lSpawn.x, (int) lSpawn.y, (int) lSpawn.z));
+                                world.func_175698_g(new BlockPos((int) lSpawn.x, (int) lSpawn.y - 1, (int) lSpawn.z));
                             }
 
                             world.func_175656_a(new BlockPos((int) pos.x, 255, (int) pos.z),

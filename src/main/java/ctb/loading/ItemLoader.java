@@ -11,6 +11,7 @@ import ctb.items.AmmoType;
 import ctb.items.AttachmentType;
 import ctb.items.GunStats;
 import ctb.items.GunStats.FireModes;
+import ctb.items.ItemAddWaveModeBase;
 import ctb.items.ItemAmmo;
 import ctb.items.ItemAmmoType;
 import ctb.items.ItemAttachment;
@@ -22,6 +23,7 @@ import ctb.items.ItemCalculationTool;
 import ctb.items.ItemCompass;
 import ctb.items.ItemCountrySeperator;
 import ctb.items.ItemCure;
+import ctb.items.ItemCyanide;
 import ctb.items.ItemDrinkable;
 import ctb.items.ItemEquipment;
 import ctb.items.ItemGrenade;
@@ -32,6 +34,7 @@ import ctb.items.ItemMelee;
 import ctb.items.ItemParachute;
 import ctb.items.ItemPathPointTool;
 import ctb.items.ItemSPCTBArmor;
+import ctb.items.ItemSatchelCharge;
 import ctb.items.ItemSpecialGun;
 import ctb.items.ItemWireCutters;
 import ctb.items.food.ItemRation;
@@ -47,7 +50,8 @@ import net.minecraftforge.fml.common.registry.ForgeRegistries;
 
 /**
  * Fills the static item fields inherited from CTB, the counterpart of BlockLoader. Item fields
- * that no code reads are left null.
+ * that no code reads are left null, unless a player needs the item for one of its jobs (smoke
+ * grenades, satchel charge, cyanide, physics and wave base tools).
  */
 public class ItemLoader extends CTB {
 
@@ -866,6 +870,8 @@ public class ItemLoader extends CTB {
 		t2g = attachment("t2g", AttachmentType.barrel, 0F, arisaka99);
 		((ItemAttachment) m3Supp).suppressor = true;
 		((ItemAttachment) stenSupp).suppressor = true;
+		((ItemAttachment) schies).gl = true;
+		((ItemAttachment) t2g).gl = true;
 		((ItemAttachment) t3Scope).setNightVisionType(0);
 		((ItemAttachment) vampirScope).setNightVisionType(0);
 		
@@ -883,9 +889,12 @@ public class ItemLoader extends CTB {
 		// Grenades
 		fragGrenade = grenade("fragGrenade"); millBomb = grenade("millBomb"); rgdGrenade = grenade("rgdGrenade");
 		stielGrenade = grenade("stielGrenade"); type97Grenade = grenade("type97Grenade"); srcm35 = grenade("srcm35");
+		m18Smoke = smoke("m18Smoke"); no79Smoke = smoke("no79Smoke"); nebelGrenade = smoke("nebelGrenade"); srcm35smoke = smoke("srcm35smoke");
+		satchelCharge = register(new ItemSatchelCharge("satchelCharge", false, "satchelCharge"), "satchelCharge");
 		
 		// Healing, tools and equipment
 		cure = register(new ItemCure(), "cure");
+		cyanide = register(new ItemCyanide(), "cyanide");
 		rag = register(new ItemHeal(1F, 2F, true, 1), "rag");
 		bandage = register(new ItemHeal(1F, 4F, true, 2), "bandage");
 		morphine = register(new ItemHeal(1F, 8F, false, 0), "morphine");
@@ -893,6 +902,8 @@ public class ItemLoader extends CTB {
 		parachute = register(new ItemParachute(), "parachute");
 		wirecutters = register(new ItemWireCutters(), "wirecutters");
 		breakTool = register(new ItemBreakStuff(), "breakTool");
+		physicsTool = register(new ItemBreakStuff(), "physicsTool");
+		waveBaseS = register(new ItemAddWaveModeBase(), "waveBaseS");
 		pathPointTool = register(new ItemPathPointTool(), "pathPointTool");
 		calculationTool = register(new ItemCalculationTool(), "calculationTool");
 		binocsUS = register(new ItemBinoculars(), "binocsUS");
@@ -915,14 +926,13 @@ public class ItemLoader extends CTB {
 	}
 
 	/**
-	 * Mirrors BlockLoader.registerBlock: the id is the name set with func_77655_b, lowercased,
-	 * after which the unlocalized name reads "item.ctb.<id>". Each item passes here once; BlockLoader
-	 * calls it for the door items before loadItems runs.
+	 * Mirrors BlockLoader.registerBlock: the id is the name set with func_77655_b, lowercased. The
+	 * unlocalized name stays "item.<name>", which BlockMedicalBox reads back. BlockLoader calls it
+	 * for the door items before loadItems runs.
 	 */
 	public static void registerItem(Item item, String name) {
 		String id = item.func_77658_a().split("\\.")[1].toLowerCase();
 		item.setRegistryName(id);
-		item.func_77655_b("ctb." + id);
 		LangRegistry.registerLang(item, new LangEntry[] { new LangEntry("en_us", name) });
 		if (LoaderMain.isClient)
 			JsonGen.items.add(new BasicItemJSON(item));
@@ -993,7 +1003,8 @@ public class ItemLoader extends CTB {
 	}
 
 	/**
-	 * One plain set of stats per gun type, built fresh for each gun.
+	 * One plain set of stats per gun type, built fresh for each gun. Submachine guns and light
+	 * machine guns switch between automatic and single fire.
 	 */
 	private static GunStats stats(GunType type) {
 		switch (type) {
@@ -1001,8 +1012,9 @@ public class ItemLoader extends CTB {
 		case revolver:
 			return new GunStats(new float[] { 2F, 1F }, new FireModes[] { FireModes.single }, new int[] { 4 }, damage(), damage(), 2F, false, 0.5D);
 		case smg:
-			return new GunStats(new float[] { 1F, 1F }, new FireModes[] { FireModes.auto }, new int[] { 2 }, damage(), damage(), 3F, true, 1D);
+			return new GunStats(new float[] { 1F, 1F }, new FireModes[] { FireModes.auto, FireModes.single }, new int[] { 2, 4 }, damage(), damage(), 3F, true, 1D);
 		case lmg:
+			return new GunStats(new float[] { 1F, 1F }, new FireModes[] { FireModes.auto, FireModes.single }, new int[] { 2, 4 }, damage(), damage(), 3F, true, 1.5D);
 		case mg:
 			return new GunStats(new float[] { 1F, 1F }, new FireModes[] { FireModes.auto }, new int[] { 2 }, damage(), damage(), 3F, true, 1.5D);
 		case shotgun:
@@ -1061,6 +1073,15 @@ public class ItemLoader extends CTB {
 
 	private static Item grenade(String name) {
 		return register(new ItemGrenade(name, true, name, 80), name);
+	}
+
+	/**
+	 * A smoke grenade gives smoke where it lands and never explodes.
+	 */
+	private static Item smoke(String name) {
+		ItemGrenade item = (ItemGrenade) grenade(name);
+		item.smoke = true;
+		return item;
 	}
 
 	private static Item armor(String name, EntityEquipmentSlot slot) {

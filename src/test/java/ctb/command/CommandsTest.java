@@ -1,15 +1,28 @@
 package ctb.command;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 
+import ctb.CTBServerTicker;
 import ctb.ServerRun;
 import ctb.ctbplayer.CTBPlayer;
+import ctb.entity.EntitySoldier;
 import ctb.handlers.CTBDataHandler;
+import ctb.handlers.gamemodes.Position;
+import ctb.items.ItemAddWaveModeBase;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.init.Blocks;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.EnumHand;
+import net.minecraft.util.math.BlockPos;
 
 public class CommandsTest
 {
@@ -20,6 +33,32 @@ public class CommandsTest
 		assertEquals(4, CTBDataHandler.allyBotCount);
 		assertTrue(ServerRun.said(run.lines("/ctbGamerule nosuchrule 1"), "Server", "Invalid gamerule name"));
 		assertTrue(ServerRun.said(run.lines("/ctbGamerule gameType Assault"), "Server", "This gamerule is not available."));
+		// offered to non-devs by tab completion, but missing from the names that may be set
+		assertTrue(ServerRun.said(run.lines("/ctbGamerule teamDamage true"), "Server", "Invalid gamerule name"));
+	}
+
+	@Test
+	public void gameruleTakesBooleanAndTextValuesAndRejectsAValueOfTheWrongType() throws Exception {
+		ServerRun run = ServerRun.get();
+		assertTrue(ServerRun.said(run.lines("/ctbGamerule bleeding TRUE"), "Alice", "CTB Gamerule updated"));
+		assertTrue(CTBDataHandler.bleed);
+		assertTrue(ServerRun.said(run.lines("/ctbGamerule bleeding 0"), "Alice", "Invalid value"));
+		assertTrue(ServerRun.said(run.lines("/ctbGamerule allyBotCount false"), "Alice", "Invalid value"));
+		assertTrue(CTBDataHandler.bleed);
+		run.lines("/ctbGamerule axisCountry Japan");
+		assertEquals("Japan", CTBDataHandler.axisCountry);
+		assertEquals("Japan", CTBDataHandler.axisIcon);
+		run.lines("/ctbGamerule bleeding false", "/ctbGamerule axisCountry Germany");
+	}
+
+	@Test
+	public void gameruleWithOnlyANameShowsTheValue() throws Exception {
+		ServerRun run = ServerRun.get();
+		assertTrue(ServerRun.said(run.lines("/ctbGamerule allyBotCount 3", "Bob: /ctbGamerule allyBotCount"), "Bob", "allyBotCount: 3"));
+		// names whose field is called otherwise
+		assertTrue(ServerRun.said(run.lines("/ctbGamerule blockDestruction"), "Bob", "blockDestruction: " + CTBDataHandler.explosionBreak));
+		assertTrue(ServerRun.said(run.lines("/ctbGamerule nosuchrule"), "Bob", "Invalid gamerule name!"));
+		assertTrue(ServerRun.said(run.lines("/ctbGamerule"), "Bob", "Usage: /ctbGamerule <Name> <Value>"));
 	}
 
 	@Test
@@ -31,11 +70,89 @@ public class CommandsTest
 	}
 
 	@Test
+	public void setSideWithoutANameSetsTheSendersSideAndRejectsBadInput() throws Exception {
+		ServerRun run = ServerRun.get();
+		assertTrue(ServerRun.said(run.lines("Alice: /setSide 2"), "Alice", "Success"));
+		assertEquals(2, CTBPlayer.get(run.player("Alice")).side);
+		assertTrue(ServerRun.said(run.lines("Alice: /setSide"), "Alice", "Usage: /setSide <Side>"));
+		// a side that is no number fails as a command error and changes nothing
+		assertTrue(ServerRun.said(run.lines("Alice: /setSide axis"), "Alice", "commands.generic.exception"));
+		assertEquals(2, CTBPlayer.get(run.player("Alice")).side);
+	}
+
+	@Test
 	public void startAndStopGame() throws Exception {
 		ServerRun run = ServerRun.get();
+		run.lines("Alice: /setSide 1 Bob");
 		List<String> started = run.lines("Alice: /startGame");
 		assertTrue(ServerRun.said(started, "Bob", "Game Started!"));
+		assertEquals("QuickSkirmish", CTBDataHandler.gameType);
+		assertEquals(0, CTBPlayer.get(run.player("Bob")).side);
 		run.ticks(20);
 		assertTrue(ServerRun.said(run.lines("Alice: /stopGame"), "Alice", "Game Stopped!"));
+		assertFalse(CTBServerTicker.running);
+		assertEquals("none", CTBDataHandler.gameType);
+	}
+
+	/** Sets a spawn point with the map tool held by Alice: a sneaking use picks the next mode, a use on a block top sets it. */
+	private static Position spawnPoint(ServerRun run, int x, int z) {
+		EntityPlayerMP alice = run.player("Alice");
+		ItemStack tool = alice.func_184586_b(EnumHand.MAIN_HAND);
+		run.host.world.func_175656_a(new BlockPos(x, 70, z), Blocks.field_150348_b.func_176223_P());
+		alice.func_70634_a(x + 0.5, 71, z + 0.5);
+		alice.field_70125_A = 90;
+		alice.func_70095_a(true);
+		tool.func_77973_b().func_77659_a(run.host.world, alice, EnumHand.MAIN_HAND);
+		alice.func_70095_a(false);
+		tool.func_77973_b().func_77659_a(run.host.world, alice, EnumHand.MAIN_HAND);
+		return new Position(x, 71, z);
+	}
+
+	private static int botsAt(ServerRun run, int side, Position pos) {
+		int n = 0;
+		for (Entity e : run.host.world.field_72996_f)
+			if (e instanceof EntitySoldier && !e.field_70128_L && ((EntitySoldier) e).getSide() == side && e.func_70011_f(pos.x, pos.y, pos.z) < 1)
+				n++;
+		return n;
+	}
+
+	@Test
+	public void spawnBotsBringsBothSidesAtTheirSpawnPoints() throws Exception {
+		ServerRun run = ServerRun.get();
+		run.lines("Alice: /stopGame", "/ctbGamerule allyBotCount 0", "/ctbGamerule axisBotCount 0");
+		run.player("Alice").func_184611_a(EnumHand.MAIN_HAND, new ItemStack(new ItemAddWaveModeBase()));
+		Position ally = spawnPoint(run, 300, 320), axis = spawnPoint(run, 340, 320);
+		// a match without bots, then three a side on command; the counts go back to 0 so the tick adds none itself
+		run.lines("Alice: /startGame", "/ctbGamerule allyBotCount 3", "/ctbGamerule axisBotCount 3", "Alice: /spawnBots",
+				"/ctbGamerule allyBotCount 0", "/ctbGamerule axisBotCount 0");
+		run.ticks(1);
+		// one queued bot a side may be dropped by a discard left from an earlier drop in allowance
+		assertTrue(botsAt(run, 1, ally) >= 2);
+		assertTrue(botsAt(run, 2, axis) >= 2);
+		assertEquals(0, botsAt(run, 2, ally) + botsAt(run, 1, axis));
+	}
+
+	@Test
+	public void resetValuesRestoresTheMapAndResetsItsSettings() throws Exception {
+		ServerRun run = ServerRun.get();
+		BlockPos placed = new BlockPos(400, 70, 400);
+		run.host.world.func_175656_a(placed, Blocks.field_150348_b.func_176223_P());
+		// a block placed in the match and a destruction box, as the map's data lists hold them
+		CTBDataHandler.removeBlocks.add(new Position(placed));
+		CTBDataHandler.destructionBounds.add(new ArrayList<Position>(Arrays.asList(new Position(0, 0, 0), new Position(4, 4, 4))));
+		run.lines("/ctbGamerule allyBotCount 4");
+		assertTrue(ServerRun.said(run.lines("Alice: /resetValues destruction"), "Alice", "Reset All Map Values"));
+		assertTrue(run.host.world.func_175623_d(placed));
+		assertTrue(CTBDataHandler.destructionBounds.isEmpty());
+		assertEquals(4, CTBDataHandler.allyBotCount);
+		run.lines("/resetValues");
+		assertEquals(8, CTBDataHandler.allyBotCount);
+	}
+
+	@Test
+	public void playbackRunsSilently() throws Exception {
+		// the replay modes sent to the player's own client show nothing there
+		for (String line : ServerRun.get().lines("Alice: /playback a b c", "Alice: /playback"))
+			assertFalse(line, line.startsWith("[to Alice]"));
 	}
 }

@@ -24,6 +24,7 @@ import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
 public abstract class EntityLivingBase extends Entity
@@ -72,6 +73,7 @@ public abstract class EntityLivingBase extends Entity
 	}
 
 	public boolean func_70089_S() { return !this.field_70128_L && this.health > 0.0F; }
+	public boolean func_70067_L() { return !this.field_70128_L; }
 	public Random func_70681_au() { return this.field_70146_Z; }
 	public EnumCreatureAttribute func_70668_bt() { return EnumCreatureAttribute.UNDEFINED; }
 	public EntityLivingBase func_94060_bK() { return revengeTarget; }
@@ -101,6 +103,7 @@ public abstract class EntityLivingBase extends Entity
 
 	public void func_70071_h_()
 	{
+		if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingUpdateEvent(this))) return;
 		super.func_70071_h_();
 		this.field_70760_ar = this.field_70761_aq;
 		this.field_70758_at = this.field_70759_as;

@@ -170,11 +170,13 @@ public abstract class World implements IBlockAccess
 
 	public void func_72900_e(Entity entity)
 	{
+		entity.func_184226_ay();
+		entity.func_184210_p();
 		field_72996_f.remove(entity);
 		field_73010_i.remove(entity);
 	}
 
-	// One tick of the world: time runs on, living entities and ticking tile entities update, dead entities leave.
+	// One tick of the world: time runs on, living entities and ticking tile entities update, dead entities leave (and stop riding or being ridden).
 	public void func_72835_b()
 	{
 		worldTime++;
@@ -184,6 +186,8 @@ public abstract class World implements IBlockAccess
 			Entity e = it.next();
 			if (e.field_70128_L)
 			{
+				e.func_184226_ay();
+				e.func_184210_p();
 				it.remove();
 				field_73010_i.remove(e);
 			}

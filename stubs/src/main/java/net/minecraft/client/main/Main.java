@@ -4,6 +4,15 @@ package net.minecraft.client.main;
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.net.JarURLConnection;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Enumeration;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+
+import org.lwjgl.opengl.Display;
+import org.lwjgl.opengl.DisplayMode;
 
 import com.evilnotch.lib.main.loader.LoaderMain;
 import com.mojang.authlib.GameProfile;
@@ -34,6 +43,9 @@ public class Main
 	public static void main(String[] args) throws Exception
 	{
 		String name = args.length > 0 ? args[0] : "Player";
+		System.setProperty("org.lwjgl.librarypath", extractNatives().getAbsolutePath());
+		Display.setDisplayMode(new DisplayMode(854, 480));
+		Display.create();
 		Minecraft mc = new Minecraft(854, 480);
 		GameProfile profile = HostStart.profile(name);
 		mc.session = new Session(name, profile.getId().toString().replace("-", ""), "", "legacy");
@@ -52,6 +64,10 @@ public class Main
 		mc.field_71441_e = new WorldClient(0);
 		MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(mc.field_71441_e));
 		mc.field_71439_g = new EntityPlayerSP(mc.field_71441_e, profile);
+		// the server's join tells the client its player's entity id, so packets naming the twin find the client player
+		java.lang.reflect.Field id = net.minecraft.entity.Entity.class.getDeclaredField("entityId");
+		id.setAccessible(true);
+		id.setInt(mc.field_71439_g, twin.func_145782_y());
 		mc.field_71441_e.func_72838_d(mc.field_71439_g);
 		mc.integratedServerIsRunning = true;
 		showScreen(mc);
@@ -76,7 +92,31 @@ public class Main
 			mc.field_71452_i.func_78868_a();
 			MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
 			host.tickServer();
+			Display.update();
 		});
+		Display.destroy();
+	}
+
+	/** As the launcher does: unpacks the class path's LWJGL natives jar for this system (the one holding its lwjgl library) into a temporary folder. */
+	private static File extractNatives() throws Exception
+	{
+		JarURLConnection lib = (JarURLConnection) Main.class.getClassLoader().getResource(System.mapLibraryName("lwjgl")).openConnection();
+		lib.setUseCaches(false);
+		File dir = Files.createTempDirectory("natives").toFile();
+		dir.deleteOnExit();
+		try (JarFile jar = lib.getJarFile())
+		{
+			for (Enumeration<JarEntry> e = jar.entries(); e.hasMoreElements();)
+			{
+				JarEntry z = e.nextElement();
+				File f = new File(dir, z.getName());
+				if (z.isDirectory() || z.getName().startsWith("META-INF"))
+					continue;
+				Files.copy(jar.getInputStream(z), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+				f.deleteOnExit();
+			}
+		}
+		return dir;
 	}
 
 	private static void showScreen(Minecraft mc)

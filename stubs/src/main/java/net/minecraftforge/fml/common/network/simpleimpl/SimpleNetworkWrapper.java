@@ -7,6 +7,7 @@ import java.util.Map;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
+import net.minecraft.client.Minecraft;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.network.NetHandlerPlayServer;
 import net.minecraftforge.fml.common.network.NetworkRegistry;
@@ -16,11 +17,13 @@ import net.minecraftforge.fml.relauncher.Side;
 // read into a fresh instance of the class registered under that id with fromBytes, and handed to the handler
 // registered for the receiving side; a returned reply goes back. Client and server share one JVM: the client end
 // is the one connection in clientConnection (none on a dedicated server, where messages to clients are written and
-// then go nowhere).
+// then go nowhere). A message the server sends while it handles one from the client cannot overtake the client's
+// running code: it waits in the client's scheduled tasks for the client's next tick.
 public class SimpleNetworkWrapper
 {
 	/** The server's connection to the client of this JVM; the client start sets it when its player joins. */
 	public static NetHandlerPlayServer clientConnection;
+	private static int serving;
 
 	public final String name;
 	private final Map<Class<?>, Integer> ids = new HashMap<Class<?>, Integer>();
@@ -72,6 +75,27 @@ public class SimpleNetworkWrapper
 			return;
 		IMessage received = create(types.get(got));
 		received.fromBytes(buf);
+		Minecraft mc = Minecraft.func_71410_x();
+		if (to == Side.CLIENT && serving > 0 && mc != null)
+		{
+			synchronized (mc.scheduledTasks) { mc.scheduledTasks.add(() -> handle(handler, received, to, connection)); }
+			return;
+		}
+		if (to == Side.SERVER)
+			serving++;
+		try
+		{
+			handle(handler, received, to, connection);
+		}
+		finally
+		{
+			if (to == Side.SERVER)
+				serving--;
+		}
+	}
+
+	private void handle(IMessageHandler<IMessage, IMessage> handler, IMessage received, Side to, NetHandlerPlayServer connection)
+	{
 		IMessage reply = handler.onMessage(received, new MessageContext(to == Side.SERVER ? connection : null, to));
 		if (reply == null)
 			return;

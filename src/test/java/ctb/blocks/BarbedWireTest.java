@@ -1,0 +1,87 @@
+package ctb.blocks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import org.junit.Test;
+
+import ctb.CTB;
+import ctb.ServerRun;
+import ctb.ctbplayer.CTBPlayer;
+import ctb.entity.EntityCTBZombie;
+import ctb.tileentity.TileBarbedWire;
+import net.minecraft.entity.item.EntityItem;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.util.EnumHand;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.World;
+
+public class BarbedWireTest
+{
+	static boolean cut(World world, BlockPos pos, EntityPlayerMP player) {
+		return CTB.barbedWire.func_180639_a(world, pos, world.func_180495_p(pos), player, EnumHand.MAIN_HAND, EnumFacing.UP, 0, 0, 0);
+	}
+
+	@Test
+	public void wireCuttersBreakTheWireDuringAGameAndTheMapResetRestoresIt() throws Exception {
+		ServerRun run = ServerRun.get();
+		World world = run.host.world;
+		EntityPlayerMP alice = SupplyBlocksTest.soldier(run, "Alice", 1);
+		BlockPos pos = new BlockPos(40, 64, 40);
+		world.func_175656_a(pos, CTB.barbedWire.func_176223_P());
+		alice.func_184611_a(EnumHand.MAIN_HAND, new ItemStack(CTB.wirecutters));
+		int xp = CTBPlayer.get(alice).getXPForNation();
+		for (int i = 0; i < 6; i++)
+			assertTrue(cut(world, pos, alice));
+		assertEquals(20, ((TileBarbedWire) world.func_175625_s(pos)).health);
+		run.ticks(5); // the wire mends one point a tick
+		assertEquals(25, ((TileBarbedWire) world.func_175625_s(pos)).health);
+		cut(world, pos, alice);
+		assertTrue(world.func_175623_d(pos));
+		assertEquals(xp + 10, CTBPlayer.get(alice).getXPForNation());
+		run.lines("Alice: /resetValues destruction");
+		assertEquals(CTB.barbedWire, world.func_180495_p(pos).func_177230_c());
+		run.lines("Alice: /stopGame");
+	}
+
+	@Test
+	public void wireHurtsMovingCreaturesSlowsItemsAndSparesTheStillOnes() throws Exception {
+		World world = ServerRun.get().host.world;
+		BlockPos pos = new BlockPos(42, 64, 40);
+		world.func_175656_a(pos, CTB.barbedWire.func_176223_P());
+		EntityCTBZombie zombie = new EntityCTBZombie(world);
+		zombie.func_70080_a(42.5, 64, 40.5, 0, 0);
+		float health = zombie.func_110143_aJ();
+		CTB.barbedWire.func_180634_a(world, pos, world.func_180495_p(pos), zombie); // standing still
+		assertEquals(health, zombie.func_110143_aJ(), 0f);
+		zombie.func_70107_b(42.6, 64, 40.5);
+		CTB.barbedWire.func_180634_a(world, pos, world.func_180495_p(pos), zombie);
+		assertEquals(health - 2, zombie.func_110143_aJ(), 0f);
+		assertTrue(zombie.field_70134_J);
+
+		EntityItem item = new EntityItem(world, 42.5, 64, 40.5, new ItemStack(CTB.bandage));
+		item.func_70107_b(42.6, 64, 40.5);
+		CTB.barbedWire.func_180634_a(world, pos, world.func_180495_p(pos), item);
+		assertTrue(item.field_70134_J);
+		assertTrue(item.func_70089_S());
+
+		// without wire cutters the wire is not used
+		EntityPlayerMP bob = ServerRun.get().player("Bob");
+		bob.func_184611_a(EnumHand.MAIN_HAND, ItemStack.field_190927_a);
+		assertFalse(cut(world, pos, bob));
+		assertEquals(200, ((TileBarbedWire) world.func_175625_s(pos)).health);
+
+		// in training the wire is mended instead of broken
+		bob.func_184611_a(EnumHand.MAIN_HAND, new ItemStack(CTB.wirecutters));
+		CTBPlayer.get(bob).training = true;
+		List<String> said = ServerRun.get().during(() -> { for (int i = 0; i < 7; i++) cut(world, pos, bob); });
+		CTBPlayer.get(bob).training = false;
+		assertTrue(ServerRun.said(said, "Bob", "You can't break barbed wire in training mode."));
+		assertEquals(200, ((TileBarbedWire) world.func_175625_s(pos)).health);
+	}
+}

@@ -1,0 +1,97 @@
+package ctb.entity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+
+import ctb.CTBServerTicker;
+import ctb.ServerRun;
+import ctb.ctbplayer.CTBPlayer;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.init.Blocks;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.World;
+
+public class SoldierTest
+{
+	/** A stone floor at y 63, 8 blocks around the place. */
+	static void floor(World world, double x, double z) {
+		for (int dx = -8; dx <= 8; dx++)
+			for (int dz = -8; dz <= 8; dz++)
+				world.func_175656_a(new BlockPos((int) x + dx, 63, (int) z + dz), Blocks.field_150348_b.func_176223_P());
+	}
+
+	/** A stone floor at y 63 around the place, and the named player standing still on it there with nothing in hand or pack, alive, in survival and out of training. */
+	static EntityPlayerMP standAt(ServerRun run, String name, double x, double z, float yaw) {
+		floor(run.host.world, x, z);
+		EntityPlayerMP p = run.player(name);
+		p.field_71075_bZ.field_75098_d = false;
+		p.func_70080_a(x, 64, z, yaw, 0);
+		p.func_70016_h(0, 0, 0);
+		p.field_71071_by.func_174888_l();
+		p.field_71071_by.field_70461_c = 0;
+		p.field_70128_L = false;
+		p.field_70725_aQ = 0;
+		p.func_70606_j(20);
+		CTBPlayer data = CTBPlayer.get(p);
+		data.dead = false;
+		data.deathTime = 0;
+		data.training = false;
+		return p;
+	}
+
+	/**
+	 * A started match with the named players put on the given sides (a player's first ticks in a new match put it
+	 * on side 0, and a player without a side is sent to the lobby while a match runs).
+	 */
+	static void match(ServerRun run, Object... sides) {
+		run.lines("Alice: /startGame");
+		run.ticks(42);
+		for (int i = 0; i < sides.length; i += 2)
+			run.lines("Alice: /setSide " + sides[i + 1] + " " + sides[i]);
+	}
+
+	/** A soldier of the side, of the running match, spawned into the world at the place, facing +z. */
+	static EntitySoldier soldier(World world, int side, double x, double z) {
+		EntitySoldier soldier = new EntitySoldier(world);
+		soldier.setSide(side);
+		soldier.matchId = CTBServerTicker.gamemode.getMatchID();
+		soldier.func_70080_a(x, 64, z, 0, 0);
+		world.func_72838_d(soldier);
+		return soldier;
+	}
+
+	@Test
+	public void soldierSparesItsOwnSideAndCreativePlayersThenHuntsAndHitsAnEnemy() throws Exception {
+		ServerRun run = ServerRun.get();
+		World world = run.host.world;
+		match(run, "Alice", 1, "Bob", 2);
+		for (EntityPlayer p : new ArrayList<EntityPlayer>(world.field_73010_i)) // nobody else about to be fought
+			if (p != run.player("Alice"))
+				CTBPlayer.get(p).side = 2;
+		for (EntitySoldier other : new ArrayList<EntitySoldier>(EntitySoldier.soldiers))
+			other.func_70106_y();
+		EntityPlayerMP alice = standAt(run, "Alice", 200.5, 206.5, 180), bob = standAt(run, "Bob", 202.5, 203.5, 180);
+		alice.field_71075_bZ.field_75098_d = true;
+		EntitySoldier soldier = soldier(world, 2, 200.5, 200.5);
+		run.ticks(100);
+		assertNull(soldier.func_70638_az());
+
+		alice.field_71075_bZ.field_75098_d = false;
+		for (int t = 0; t < 400 && alice.func_110143_aJ() >= 20; t++)
+			run.ticks(1);
+		assertEquals(alice, soldier.func_70638_az());
+		assertTrue(alice.func_110143_aJ() < 20);
+		assertNotEquals(200.5, soldier.field_70161_v, 0.5); // it went for her
+		assertEquals(20, bob.func_110143_aJ(), 0);
+		soldier.func_70106_y();
+		alice.func_70606_j(20);
+		run.lines("Alice: /stopGame");
+	}
+}

@@ -1,0 +1,104 @@
+package ctb.handlers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import ctb.CTBServerTicker;
+import ctb.ServerRun;
+import ctb.entity.EntityParachute;
+import ctb.entity.EntitySoldier;
+import ctb.handlers.gamemodes.Position;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.passive.EntityHorse;
+
+/** The server keeps each side's bots at its bot count less half the players, spawning and dropping queued bots as it changes. */
+public class BotsTest
+{
+	private ServerRun run;
+
+	/** A QuickSkirmish with no bots, ally spawn high over empty ground, started by /startGame and ticked once. */
+	@Before
+	public void match() throws Exception {
+		run = ServerRun.get();
+		CTBDataHandler.setDefaultValues();
+		CTBDataHandler.allySpawns.clear();
+		CTBDataHandler.axisSpawns.clear();
+		CTBDataHandler.allySpawns.add(new Position(300, 100, 300));
+		CTBDataHandler.axisSpawns.add(new Position(340, 100, 300));
+		run.lines("/ctbGamerule allyBotCount 0", "/ctbGamerule axisBotCount 0", "Alice: /startGame");
+		run.ticks(1);
+		// bots still owed from an earlier drop would take the first ones queued here
+		CTBServerTicker.allyBotsToRemove = CTBServerTicker.axisBotsToRemove = 0;
+	}
+
+	/** Lets the spawn queue drain, then takes every bot, parachute and horse out of the world. */
+	@After
+	public void noMatch() {
+		run.ticks(20);
+		for (Entity e : new ArrayList<Entity>(run.host.world.field_72996_f))
+			if (e instanceof EntitySoldier || e instanceof EntityParachute || e instanceof EntityHorse)
+				run.host.world.func_72900_e(e);
+		CTBDataHandler.setDefaultValues();
+		CTBDataHandler.allySpawns.clear();
+		CTBDataHandler.axisSpawns.clear();
+		CTBServerTicker.gamemode = null;
+	}
+
+	private int bots(int side) {
+		int n = 0;
+		for (Entity e : run.host.world.field_72996_f)
+			if (e instanceof EntitySoldier && ((EntitySoldier) e).getSide() == side && !e.field_70128_L)
+				n++;
+		return n;
+	}
+
+	@Test
+	public void botsFollowTheBotCountLessHalfThePlayers() {
+		int allowed = 6 - run.host.world.field_73010_i.size() / 2;
+		run.lines("/ctbGamerule allyBotCount 6");
+		run.ticks(20);
+		assertEquals(allowed, bots(1));
+		assertEquals(0, bots(2));
+
+		// a rise queues bots at once; a drop before they leave the queue takes them out again
+		run.lines("/ctbGamerule allyBotCount 8");
+		run.ticks(1);
+		run.lines("/ctbGamerule allyBotCount 6");
+		run.ticks(20);
+		assertEquals(allowed, bots(1));
+	}
+
+	@Test
+	public void airborneSidesParachuteInAndPolishBotsRideOnKrojanty() {
+		CTBDataHandler.allyAirborne = 2;
+		run.lines("/ctbGamerule allyBotCount " + (1 + run.host.world.field_73010_i.size() / 2));
+		run.ticks(20);
+		EntitySoldier bot = null;
+		for (Entity e : run.host.world.field_72996_f)
+			if (e instanceof EntitySoldier)
+				bot = (EntitySoldier) e;
+		assertEquals(80, bot.field_70163_u, 1);
+		assertTrue(bot.parachute);
+		assertEquals(1, count(EntityParachute.class));
+
+		CTBDataHandler.allyAirborne = 0;
+		CTBDataHandler.mapName = "Krojanty";
+		run.lines("/ctbGamerule allyCountry Poland", "/ctbGamerule allyBotCount " + (2 + run.host.world.field_73010_i.size() / 2));
+		run.ticks(20);
+		assertEquals(1, count(EntityHorse.class));
+	}
+
+	private int count(Class<?> c) {
+		int n = 0;
+		for (Entity e : run.host.world.field_72996_f)
+			if (c.isInstance(e))
+				n++;
+		return n;
+	}
+}

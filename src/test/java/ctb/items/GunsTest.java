@@ -1,0 +1,237 @@
+package ctb.items;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+import ctb.CTB;
+import ctb.ServerRun;
+import ctb.ctbplayer.CTBPlayer;
+import ctb.entity.EntityBullet;
+import ctb.entity.EntityMachineGun;
+import ctb.gui.container.ContainerAttachments;
+import ctb.handlers.CTBDataHandler;
+import ctb.handlers.raytrace.HitEntity;
+import ctb.packet.server.PacketAttackEntities;
+import ctb.packet.server.PacketGunFire;
+import ctb.packet.server.PacketGunServer;
+import ctb.packet.server.PacketMGServer;
+import ctb.packet.server.PacketMisc;
+import ctb.packet.server.PacketOpenGui;
+import ctb.packet.server.PacketReload;
+import ctb.packet.server.PacketSighted;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.SharedMonsterAttributes;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.init.Blocks;
+import net.minecraft.inventory.EntityEquipmentSlot;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.EnumHand;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.World;
+
+public class GunsTest
+{
+	private static List<Entity> spawned(World world, Class<?> kind, int before)
+	{
+		List<Entity> found = new ArrayList<Entity>();
+		for (Entity e : world.field_72996_f.subList(before, world.field_72996_f.size()))
+			if (kind.isInstance(e))
+				found.add(e);
+		return found;
+	}
+
+	@Test
+	public void firingUsesARoundAndRocketsFlyAsBullets() throws Exception {
+		World world = ServerRun.get().host.world;
+		EntityPlayerMP alice = Play.player("Alice", 0.5, 80, 0.5);
+		ItemGun thompson = (ItemGun) CTB.thompsonM1928;
+		ItemStack stack = Play.hold(alice, thompson, 1);
+		thompson.setAmmoType(stack, 1);
+		thompson.setAmmoCount(stack, 30);
+		Play.send(alice, new PacketGunFire(alice, true, false, false));
+		assertEquals(29, thompson.getAmmoCount(stack));
+		assertTrue(CTBPlayer.get(alice).firing);
+		Play.send(alice, new PacketGunFire(alice, false, false, false));
+		assertFalse(CTBPlayer.get(alice).firing);
+
+		ItemGun bazooka = (ItemGun) CTB.bazookaA1;
+		stack = Play.hold(alice, bazooka, 1);
+		bazooka.setAmmoType(stack, 0);
+		bazooka.setAmmoCount(stack, 1);
+		int before = world.field_72996_f.size();
+		Play.send(alice, new PacketGunFire(alice, true, false, false));
+		List<Entity> rockets = spawned(world, EntityBullet.class, before);
+		assertEquals(1, rockets.size());
+		assertEquals("m6a1Rocket", ((EntityBullet) rockets.get(0)).resource);
+		assertTrue(((EntityBullet) rockets.get(0)).impact);
+		assertEquals(0, bazooka.getAmmoCount(stack));
+		rockets.get(0).func_70106_y();
+	}
+
+	@Test
+	public void reportedGunHitsAreCheckedAndHalvedForAnUnsupportedHeavyMachineGun() throws Exception {
+		EntityPlayerMP alice = Play.player("Alice", 0.5, 80, 0.5);
+		EntityPlayerMP bob = Play.player("Bob", 0.5, 80, 10.5);
+		Play.hold(alice, CTB.mg42, 1);
+		Play.send(alice, new PacketAttackEntities(new ArrayList<HitEntity>(Arrays.asList(new HitEntity(bob.func_145782_y(), 8F, false, "gun"))), alice));
+		assertEquals(16F, bob.func_110143_aJ(), 0.001F);
+		// out of the longest ray a gun casts: refused
+		bob.func_70634_a(0.5, 80, 300.5);
+		Play.send(alice, new PacketAttackEntities(new ArrayList<HitEntity>(Arrays.asList(new HitEntity(bob.func_145782_y(), 8F, false, "gun"))), alice));
+		assertEquals(16F, bob.func_110143_aJ(), 0.001F);
+	}
+
+	@Test
+	public void reloadTakesAMagazineAndGivesBackTheOldOneWithItsRounds() throws Exception {
+		EntityPlayerMP alice = Play.player("Alice", 0.5, 80, 0.5);
+		ItemGun thompson = (ItemGun) CTB.thompsonM1928;
+		ItemStack stack = Play.hold(alice, thompson, 1);
+		alice.field_71071_by.func_70441_a(new ItemStack(CTB.t30Mag));
+		for (int type : new int[] { 2, 0, 1 })
+			Play.send(alice, new PacketReload(type));
+		assertEquals(30, thompson.getAmmoCount(stack));
+		assertSame(CTB.t30Mag, thompson.getAmmo(stack));
+		assertFalse(alice.field_71071_by.func_70431_c(new ItemStack(CTB.t30Mag)));
+
+		thompson.setAmmoCount(stack, 10);
+		alice.field_71071_by.func_70441_a(new ItemStack(CTB.t30Mag));
+		for (int type : new int[] { 2, 0, 1 })
+			Play.send(alice, new PacketReload(type));
+		assertEquals(30, thompson.getAmmoCount(stack));
+		int oldMagRounds = -1;
+		for (int i = 0; i < alice.field_71071_by.func_70302_i_(); i++)
+		{
+			ItemStack s = alice.field_71071_by.func_70301_a(i);
+			if (s.func_77973_b() == CTB.t30Mag)
+				oldMagRounds = ((ItemAmmo) CTB.t30Mag).getAmmo(s);
+		}
+		assertEquals(10, oldMagRounds);
+	}
+
+	@Test
+	public void fireModeStepsThroughTheGunsModesAndTheRifleGrenadeFiresOnce() throws Exception {
+		World world = ServerRun.get().host.world;
+		EntityPlayerMP alice = Play.player("Alice", 0.5, 80, 0.5);
+		ItemGun thompson = (ItemGun) CTB.thompsonM1928;
+		ItemStack stack = Play.hold(alice, thompson, 1);
+		thompson.setAmmoCount(stack, 30);
+		Play.send(alice, new PacketGunServer(alice, 0));
+		assertEquals(1, thompson.getMode(stack));
+		Play.send(alice, new PacketGunFire(alice, true, false, false));
+		assertFalse(CTBPlayer.get(alice).firing);
+		Play.send(alice, new PacketGunServer(alice, 0));
+		assertEquals(0, thompson.getMode(stack));
+
+		ItemGun kar98 = (ItemGun) CTB.kar98;
+		stack = Play.hold(alice, kar98, 1);
+		stack.func_77978_p().func_74778_a("barrelAttach", "ctb:schies");
+		assertTrue(kar98.getBarrel(stack).gl);
+		Play.send(alice, new PacketGunServer(alice, 3, 1, 0));
+		int before = world.field_72996_f.size();
+		Play.send(alice, new PacketGunFire(alice, true, false, false));
+		List<Entity> grenades = spawned(world, EntityBullet.class, before);
+		assertEquals(1, grenades.size());
+		assertEquals(0, stack.func_77978_p().func_74762_e("usingGL"));
+		grenades.get(0).func_70106_y();
+	}
+
+	@Test
+	public void scopeChoiceAndSightedStateFollowTheClient() throws Exception {
+		EntityPlayerMP alice = Play.player("Alice", 0.5, 80, 0.5);
+		ItemGun springfield = (ItemGun) CTB.springfield;
+		ItemStack stack = Play.hold(alice, springfield, 1);
+		stack.func_77978_p().func_74778_a("rsightAttach", "ctb:unertlScope");
+		assertTrue(springfield.hasScope(stack));
+		Play.send(alice, new PacketGunServer(alice, 2, 0, 0));
+		assertEquals(0, stack.func_77978_p().func_74762_e("usingGScope"));
+		Play.send(alice, new PacketSighted(alice, 1));
+		assertEquals(1, CTBPlayer.get(alice).sighted);
+		Play.send(alice, new PacketSighted(alice, 0));
+		assertEquals(0, CTBPlayer.get(alice).sighted);
+	}
+
+	@Test
+	public void attachmentMenuFitsOnlyAttachmentsMadeForTheGunAndStoresThemInIt() throws Exception {
+		EntityPlayerMP alice = Play.player("Alice", 0.5, 80, 0.5);
+		ItemGun thompson = (ItemGun) CTB.thompsonM1928;
+		ItemStack gun = Play.hold(alice, thompson, 1);
+		Play.send(alice, new PacketOpenGui(alice, 7));
+		ContainerAttachments menu = (ContainerAttachments) alice.field_71070_bA;
+		alice.func_184201_a(EntityEquipmentSlot.MAINHAND, ItemStack.field_190927_a);
+		menu.inventory.func_70299_a(0, gun);
+		ItemStack grip = new ItemStack(CTB.tgrip);
+		assertTrue(menu.func_75139_a(4).func_75214_a(grip));
+		assertFalse(menu.func_75139_a(2).func_75214_a(grip));
+		assertFalse(menu.func_75139_a(1).func_75214_a(new ItemStack(CTB.stenSupp)));
+		menu.inventory.func_70299_a(4, grip);
+		assertSame(CTB.tgrip, thompson.getGrip(gun));
+		menu.func_75134_a(alice);
+		alice.func_71053_j();
+		assertTrue(alice.field_71071_by.func_70431_c(new ItemStack(CTB.thompsonM1928)));
+	}
+
+	@Test
+	public void bipodGunIsPlacedOnASolidBlockAndMountedFacingIt() throws Exception {
+		World world = ServerRun.get().host.world;
+		EntityPlayerMP alice = Play.player("Alice", 200.5, 65, 200.5);
+		world.func_175656_a(new BlockPos(200, 64, 201), Blocks.field_150348_b.func_176223_P());
+		alice.field_70125_A = 60F;
+		int before = world.field_72996_f.size();
+		Play.hold(alice, CTB.mg42, 1);
+		Play.outsideAGame(() -> Play.send(alice, new PacketMGServer(alice, 0)));
+		List<Entity> mgs = spawned(world, EntityMachineGun.class, before);
+		assertEquals(1, mgs.size());
+		EntityMachineGun mg = (EntityMachineGun) mgs.get(0);
+		assertEquals(65, mg.blockY);
+		assertTrue(alice.func_184614_ca().func_190926_b());
+		// a second gun on the same block, or one placed without creative in a running game: refused
+		Play.hold(alice, CTB.mg42, 1);
+		Play.outsideAGame(() -> Play.send(alice, new PacketMGServer(alice, 0)));
+		world.func_175656_a(new BlockPos(203, 64, 201), Blocks.field_150348_b.func_176223_P());
+		alice.func_70634_a(203.5, 65, 200.5);
+		String was = CTBDataHandler.gameType;
+		CTBDataHandler.gameType = "QuickSkirmish";
+		try {
+			Play.send(alice, new PacketMGServer(alice, 0));
+		} finally {
+			CTBDataHandler.gameType = was;
+		}
+		assertEquals(1, spawned(world, EntityMachineGun.class, before).size());
+
+		alice.func_70634_a(200.5, 65, 200.5);
+		alice.func_184201_a(EntityEquipmentSlot.MAINHAND, ItemStack.field_190927_a);
+		mg.func_184230_a(alice, EnumHand.MAIN_HAND);
+		assertSame(alice, mg.gunner);
+		mg.func_184230_a(alice, EnumHand.MAIN_HAND);
+		assertEquals(null, mg.gunner);
+		Play.outsideAGame(() -> mg.func_70106_y());
+		world.func_175656_a(new BlockPos(200, 64, 201), Blocks.field_150350_a.func_176223_P());
+		world.func_175656_a(new BlockPos(203, 64, 201), Blocks.field_150350_a.func_176223_P());
+	}
+
+	@Test
+	public void meleeHitsLandOnlyWithinReachAndTheBayonetChargeSpeedsUp() throws Exception {
+		EntityPlayerMP alice = Play.player("Alice", 0.5, 80, 0.5);
+		EntityPlayerMP bob = Play.player("Bob", 0.5, 80, 2.5);
+		Play.hold(alice, CTB.katana, 1);
+		Play.send(alice, new PacketAttackEntities(new ArrayList<HitEntity>(Arrays.asList(new HitEntity(bob.func_145782_y(), 6F, false, "melee"))), alice));
+		assertEquals(14F, bob.func_110143_aJ(), 0.001F);
+		bob.func_70634_a(0.5, 80, 30.5);
+		Play.send(alice, new PacketAttackEntities(new ArrayList<HitEntity>(Arrays.asList(new HitEntity(bob.func_145782_y(), 6F, false, "melee"))), alice));
+		assertEquals(14F, bob.func_110143_aJ(), 0.001F);
+
+		double walk = alice.func_110148_a(SharedMonsterAttributes.field_111263_d).func_111126_e();
+		Play.send(alice, new PacketMisc(8, alice, 1F));
+		assertTrue(alice.func_110148_a(SharedMonsterAttributes.field_111263_d).func_111126_e() > walk);
+		Play.send(alice, new PacketMisc(8, alice, 0F));
+		assertEquals(walk, alice.func_110148_a(SharedMonsterAttributes.field_111263_d).func_111126_e(), 1e-9);
+	}
+}

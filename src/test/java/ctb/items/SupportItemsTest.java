@@ -1,0 +1,101 @@
+package ctb.items;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import org.junit.Test;
+
+import ctb.CTB;
+import ctb.CTBServerTicker;
+import ctb.ServerRun;
+import ctb.ctbplayer.CTBPlayer;
+import ctb.entity.EntityParachute;
+import ctb.packet.server.PacketArtillery;
+import ctb.packet.server.PacketMisc;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.item.ItemStack;
+import net.minecraft.potion.PotionEffect;
+import net.minecraft.util.EnumActionResult;
+import net.minecraft.util.EnumHand;
+
+public class SupportItemsTest
+{
+	@Test
+	public void binocularsCallSupportOnlyWhenCarriedAndOffCooldown() throws Exception {
+		ServerRun run = ServerRun.get();
+		EntityPlayerMP alice = Play.player("Alice", 0.5, 80, 0.5);
+		CTBPlayer data = CTBPlayer.get(alice);
+		data.supportCooldown = 0;
+		int before = CTBServerTicker.artys.size();
+		assertTrue(run.during(() -> Play.send(alice, new PacketArtillery(alice, 1, 10, 64, 50))).isEmpty());
+		assertEquals(before, CTBServerTicker.artys.size());
+
+		alice.field_71071_by.func_70441_a(new ItemStack(CTB.binocsUS));
+		List<String> said = run.during(() -> Play.send(alice, new PacketArtillery(alice, 6, 10, 64, 50)));
+		assertTrue(ServerRun.said(said, "Alice", "must be called at a closer location!"));
+		said = run.during(() -> Play.send(alice, new PacketArtillery(alice, 1, 10, 64, 50)));
+		assertTrue(ServerRun.said(said, "Alice", "Called in at selected location!"));
+		assertEquals(before + 1, CTBServerTicker.artys.size());
+		assertEquals(2400, data.supportCooldown);
+		said = run.during(() -> Play.send(alice, new PacketArtillery(alice, 1, 10, 64, 50)));
+		assertTrue(ServerRun.said(said, "Alice", "Next barrage available in 120s"));
+		assertEquals(before + 1, CTBServerTicker.artys.size());
+		CTBServerTicker.artys.remove(before);
+		data.supportCooldown = 0;
+	}
+
+	@Test
+	public void bandageHealsTheTargetOrTheUserAndStopsBleeding() throws Exception {
+		EntityPlayerMP alice = Play.player("Alice", 0.5, 80, 0.5);
+		EntityPlayerMP bob = Play.player("Bob", 0.5, 80, 2.5);
+		ItemStack bandage = Play.hold(alice, CTB.bandage, 2);
+		bob.func_70606_j(10F);
+		Play.send(alice, new PacketMisc(3, alice, bob.func_145782_y(), bob.func_145782_y()));
+		assertEquals(14F, bob.func_110143_aJ(), 0.001F);
+
+		alice.func_70606_j(10F);
+		alice.func_70690_d(new PotionEffect(CTB.blood, 600, 0));
+		CTB.bandage.func_77654_b(bandage, alice.field_70170_p, alice);
+		assertEquals(14F, alice.func_110143_aJ(), 0.001F);
+		assertFalse(alice.func_70644_a(CTB.blood));
+		assertEquals(1, bandage.field_77994_a);
+	}
+
+	@Test
+	public void cureRemovesTheInfectionAndCyanideKills() throws Exception {
+		EntityPlayerMP alice = Play.player("Alice", 0.5, 80, 0.5);
+		ItemStack cure = Play.hold(alice, CTB.cure, 1);
+		alice.func_70690_d(new PotionEffect(CTB.zombie, 600, 0));
+		int food = alice.func_71024_bL().func_75116_a();
+		CTB.cure.func_77654_b(cure, alice.field_70170_p, alice);
+		assertFalse(alice.func_70644_a(CTB.zombie));
+		assertEquals(Math.min(20, food + 4), alice.func_71024_bL().func_75116_a());
+		assertEquals(0, cure.field_77994_a);
+
+		ItemStack cyanide = Play.hold(alice, CTB.cyanide, 1);
+		Play.outsideAGame(() -> CTB.cyanide.func_77654_b(cyanide, alice.field_70170_p, alice));
+		assertTrue(alice.func_110143_aJ() <= 0F);
+		Play.player("Alice", 0.5, 80, 0.5);
+	}
+
+	@Test
+	public void parachuteOpensOnlyInTheAir() throws Exception {
+		EntityPlayerMP alice = Play.player("Alice", 0.5, 120, 0.5);
+		ItemStack chute = Play.hold(alice, CTB.parachute, 1);
+		alice.field_70122_E = true;
+		assertEquals(EnumActionResult.FAIL, CTB.parachute.func_77659_a(alice.field_70170_p, alice, EnumHand.MAIN_HAND).func_188397_a());
+		alice.field_70122_E = false;
+		assertEquals(EnumActionResult.SUCCESS, CTB.parachute.func_77659_a(alice.field_70170_p, alice, EnumHand.MAIN_HAND).func_188397_a());
+		assertEquals(0, chute.field_77994_a);
+		List<Entity> riders = alice.func_184188_bt();
+		assertEquals(1, riders.size());
+		Entity opened = riders.get(0);
+		assertTrue(opened instanceof EntityParachute);
+		opened.func_184210_p();
+		opened.func_70106_y();
+	}
+}
