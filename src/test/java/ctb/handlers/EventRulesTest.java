@@ -179,6 +179,7 @@ public class EventRulesTest
 		try {
 			run.lines("Alice: /setSide 2 Carl");
 			carl.func_70634_a(105, 64, 100);
+			CTBPlayer.get(client.player()).ragdollTime = 0; // no corpse of an earlier death still pending
 			int feed = CTBClientTicker.killfeed.size(), corpses = CTBClientTicker.ragdolls.size();
 			hit(carl, CTB.causeGunDamage(alice), 100);
 			assertEquals(feed + 1, CTBClientTicker.killfeed.size());
@@ -194,6 +195,9 @@ public class EventRulesTest
 			assertEquals(1, bot.ragdollTime);
 		} finally {
 			reset(carl);
+			CTBPlayer mine = CTBPlayer.get(client.player()); // the client's copy got the death too
+			mine.dead = false;
+			mine.deathTime = mine.fadeOut = 0;
 		}
 	}
 
