@@ -74,7 +74,8 @@ public class CTBClientTickerTest
 		assertTrue(CTBPlayer.get(c.twin).dead); // a death in a match is cancelled and leaves the player dead
 		c.clientTick();
 		assertTrue(c.mc.field_71462_r instanceof GuiCTBGameOver);
-		CTBPlayer.get(c.twin).dead = false;
+		// alive again on both ends: the server's death reached the client's copy too
+		CTBPlayer.get(c.twin).dead = CTBPlayer.get(c.player()).dead = false;
 	}
 
 	@Test

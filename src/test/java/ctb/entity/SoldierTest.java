@@ -47,11 +47,11 @@ public class SoldierTest
 	}
 
 	/**
-	 * A started match with the named players put on the given sides (a player's first ticks in a new match put it
-	 * on side 0, and a player without a side is sent to the lobby while a match runs).
+	 * A started match without bots, with the named players put on the given sides (a player's first ticks in a new
+	 * match put it on side 0, and a player without a side is sent to the lobby while a match runs).
 	 */
 	static void match(ServerRun run, Object... sides) {
-		run.lines("Alice: /startGame");
+		run.lines("/ctbGamerule allyBotCount 0", "/ctbGamerule axisBotCount 0", "Alice: /startGame");
 		run.ticks(42);
 		for (int i = 0; i < sides.length; i += 2)
 			run.lines("Alice: /setSide " + sides[i + 1] + " " + sides[i]);

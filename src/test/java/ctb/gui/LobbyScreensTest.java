@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import ctb.CTBServerTicker;
 import ctb.ClientRun;
 import ctb.ctbplayer.CTBPlayer;
 import ctb.gui.gamemode.GuiChooseSide;
@@ -25,6 +26,9 @@ public class LobbyScreensTest
 		CTBPlayer.get(c.server.player("Alice")).side = 1;
 		CTBPlayer.get(c.server.player("Bob")).side = 0;
 		CTBPlayer.get(c.twin).side = CTBPlayer.get(c.player()).side = 0;
+		// the team counts the server's tick keeps and sends to the screen as it opens: Alice alone on a side
+		CTBServerTicker.allyPlayerCount = 1;
+		CTBServerTicker.axisPlayerCount = 0;
 		c.open(17, 0, 0, 0);
 		int w = c.mc.field_71462_r.field_146294_l, h = c.mc.field_71462_r.field_146295_m;
 		c.clickAt(w / 4, h / 2); // allies, who already have Alice

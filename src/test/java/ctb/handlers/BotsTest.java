@@ -22,7 +22,7 @@ public class BotsTest
 {
 	private ServerRun run;
 
-	/** A QuickSkirmish with no bots, ally spawn high over empty ground, started by /startGame and ticked once. */
+	/** A QuickSkirmish with no bots (none left by earlier tests either), ally spawn high over empty ground, started by /startGame and ticked once. */
 	@Before
 	public void match() throws Exception {
 		run = ServerRun.get();
@@ -33,6 +33,8 @@ public class BotsTest
 		CTBDataHandler.axisSpawns.add(new Position(340, 100, 300));
 		run.lines("/ctbGamerule allyBotCount 0", "/ctbGamerule axisBotCount 0", "Alice: /startGame");
 		run.ticks(1);
+		// bots an earlier match left in the world or in the spawn queue (which enters on this first tick) are taken out
+		clear();
 		// bots still owed from an earlier drop would take the first ones queued here
 		CTBServerTicker.allyBotsToRemove = CTBServerTicker.axisBotsToRemove = 0;
 	}
@@ -41,13 +43,17 @@ public class BotsTest
 	@After
 	public void noMatch() {
 		run.ticks(20);
-		for (Entity e : new ArrayList<Entity>(run.host.world.field_72996_f))
-			if (e instanceof EntitySoldier || e instanceof EntityParachute || e instanceof EntityHorse)
-				run.host.world.func_72900_e(e);
+		clear();
 		CTBDataHandler.setDefaultValues();
 		CTBDataHandler.allySpawns.clear();
 		CTBDataHandler.axisSpawns.clear();
 		CTBServerTicker.gamemode = null;
+	}
+
+	private void clear() {
+		for (Entity e : new ArrayList<Entity>(run.host.world.field_72996_f))
+			if (e instanceof EntitySoldier || e instanceof EntityParachute || e instanceof EntityHorse)
+				run.host.world.func_72900_e(e);
 	}
 
 	private int bots(int side) {

@@ -42,6 +42,8 @@ public class EventRulesTest
 		bob = run.player("Bob");
 		for (int i = 0; i < 100 && !(joined(alice) && joined(bob)); i++)
 			run.ticks(1);
+		reset(alice); // alive, unhurt and unprotected, whatever earlier tests or these ticks did to them
+		reset(bob);
 		run.lines("Alice: /setSide 1 Alice", "Alice: /setSide 2 Bob");
 		alice.func_70634_a(100, 64, 100);
 		bob.func_70634_a(110, 64, 100);
@@ -177,6 +179,7 @@ public class EventRulesTest
 		ClientRun client = ClientRun.get();
 		EntityPlayerMP carl = client.twin;
 		try {
+			reset(carl); // alive and unprotected, as an earlier test's spawn may have left him
 			run.lines("Alice: /setSide 2 Carl");
 			carl.func_70634_a(105, 64, 100);
 			CTBPlayer.get(client.player()).ragdollTime = 0; // no corpse of an earlier death still pending

@@ -103,6 +103,7 @@ public class SquadsTest
 		assertTrue(CTBDataHandler.allySquads[0].isSquadEmpty());
 		CTBClientTicker.playerPositions.squadPlayerPositions.clear();
 		alice.func_70634_a(70, 64, 80);
+		alice.func_70016_h(0, 0, 0); // standing still there, whatever motion an earlier test left her
 		run.ticks(60);
 		assertEquals(70, shown("Alice").posX, 0);
 	}

@@ -54,13 +54,14 @@ class Play
 		return stack;
 	}
 
-	/** The named player alive, in survival, out of training, standing at the place looking along +z, hands and inventory empty. */
+	/** The named player alive and open to damage (no hurt time left), in survival, out of training, standing at the place looking along +z, hands and inventory empty. */
 	static EntityPlayerMP player(String name, double x, double y, double z) throws Exception
 	{
 		EntityPlayerMP p = ServerRun.get().player(name);
 		p.field_70128_L = false;
 		p.field_70725_aQ = 0;
 		p.func_70606_j(20F);
+		p.field_70172_ad = 0;
 		p.field_71075_bZ.field_75098_d = false;
 		p.func_70095_a(false);
 		p.func_70080_a(x, y, z, 0F, 0F);
