@@ -14,7 +14,6 @@ import org.lwjgl.input.Mouse;
 public class CTBKeyBind
 {
 	private final String keyDescription;
-	private final String keyCategory;
 	private int keyCode;
 	private boolean down;
 	private int pressTime;
@@ -23,7 +22,6 @@ public class CTBKeyBind
 	{
 		this.keyDescription = description;
 		this.keyCode = keyCode;
-		this.keyCategory = category;
 	}
 
 	/**

@@ -12,12 +12,10 @@ import net.minecraft.item.ItemStack;
  */
 public class ContainerAddItem extends Container
 {
-	public InventoryPlayer playerInv;
 	public InventoryAddItem inventory = new InventoryAddItem();
 
 	public ContainerAddItem(InventoryPlayer inv)
 	{
-		playerInv = inv;
 		this.func_75146_a(new Slot(inventory, 0, 8, 30));
 		bindPlayerInventory(inv);
 	}

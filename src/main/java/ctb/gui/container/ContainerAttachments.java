@@ -13,12 +13,10 @@ import net.minecraft.item.ItemStack;
  */
 public class ContainerAttachments extends Container
 {
-	public InventoryPlayer playerInv;
 	public InventoryAttachments inventory = new InventoryAttachments();
 
 	public ContainerAttachments(InventoryPlayer inv)
 	{
-		playerInv = inv;
 		AttachmentSlot gunSlot = new AttachmentSlot(inventory, 0, 26, 35, null);
 		this.func_75146_a(gunSlot);
 		for(int i = 1; i < 5; i++)

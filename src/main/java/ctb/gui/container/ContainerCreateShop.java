@@ -12,12 +12,10 @@ import net.minecraft.item.ItemStack;
  */
 public class ContainerCreateShop extends Container
 {
-	public InventoryPlayer playerInv;
 	public InventoryCreateShop inventory = new InventoryCreateShop();
 
 	public ContainerCreateShop(InventoryPlayer inv)
 	{
-		playerInv = inv;
 		this.func_75146_a(new Slot(inventory, 0, 8, 30));
 		bindPlayerInventory(inv);
 	}

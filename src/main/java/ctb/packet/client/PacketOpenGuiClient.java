@@ -23,7 +23,6 @@ public class PacketOpenGuiClient implements IMessage {
 	private int x;
 	private int y;
 	private int z;
-	private int pID;
 
 	public PacketOpenGuiClient() {
 	}
@@ -35,7 +34,6 @@ public class PacketOpenGuiClient implements IMessage {
 	public PacketOpenGuiClient(EntityPlayer p, int id, int posX, int posY, int posZ) {
 		this(id);
 		this.player = p;
-		this.pID = p.func_145782_y();
 		this.x = posX;
 		this.y = posY;
 		this.z = posZ;
@@ -44,7 +42,6 @@ public class PacketOpenGuiClient implements IMessage {
 	@Override
 	public void fromBytes(ByteBuf buf) {
 		guiID = buf.readInt();
-		pID = buf.readInt();
 		x = buf.readInt();
 		y = buf.readInt();
 		z = buf.readInt();
@@ -53,7 +50,6 @@ public class PacketOpenGuiClient implements IMessage {
 	@Override
 	public void toBytes(ByteBuf buf) {
 		buf.writeInt(guiID);
-		buf.writeInt(pID);
 		buf.writeInt(x);
 		buf.writeInt(y);
 		buf.writeInt(z);

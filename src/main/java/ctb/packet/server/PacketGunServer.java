@@ -23,7 +23,6 @@ public class PacketGunServer implements IMessage {
 	private int value1;
 	private int value2;
 	private int dataType; // 1 = value1 and value2 are sent as well
-	private int pID;
 
 	public PacketGunServer(){
 
@@ -31,7 +30,6 @@ public class PacketGunServer implements IMessage {
 	public PacketGunServer(EntityPlayer entityPlayer, int gunId){
 		this.player = entityPlayer;
 		this.id = gunId;
-		this.pID = player.func_145782_y();
 	}
 
 	public PacketGunServer(EntityPlayer entityPlayer, int gunId, int value1, int value2) {
@@ -44,7 +42,6 @@ public class PacketGunServer implements IMessage {
 	@Override
 	public void fromBytes(ByteBuf buf) {
 		id = buf.readInt();
-		pID = buf.readInt();
 		dataType = buf.readInt();
 		if (dataType == 1) {
 			value1 = buf.readInt();
@@ -55,7 +52,6 @@ public class PacketGunServer implements IMessage {
 	@Override
 	public void toBytes(ByteBuf buf) {
 		buf.writeInt(id);
-		buf.writeInt(pID);
 		buf.writeInt(dataType);
 		if (dataType == 1) {
 			buf.writeInt(value1);

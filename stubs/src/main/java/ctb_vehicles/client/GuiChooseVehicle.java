@@ -5,10 +5,7 @@ import net.minecraft.client.gui.GuiScreen;
 
 public class GuiChooseVehicle extends GuiScreen
 {
-	public final boolean testRide;
-
 	public GuiChooseVehicle(boolean testRide)
 	{
-		this.testRide = testRide;
 	}
 }

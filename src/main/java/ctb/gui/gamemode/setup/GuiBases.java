@@ -5,8 +5,6 @@ import ctb.handlers.CTBDataHandler;
 import ctb.handlers.gamemodes.CTBBase;
 import ctb.handlers.gamemodes.Position;
 
-import java.util.ArrayList;
-
 import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.util.ResourceLocation;
@@ -41,10 +39,6 @@ public class GuiBases extends GuiScreen
     private GuiButton newButton;
     private int page = 0;
 
-    private ArrayList<GuiButton> nameButtons = new ArrayList();
-    private ArrayList<GuiButton> sideButtons = new ArrayList();
-    private ArrayList<GuiButton> delButtons = new ArrayList();
-
     @Override
     public void func_73866_w_()
     {
@@ -66,9 +60,6 @@ public class GuiBases extends GuiScreen
      */
     public void setButtons()
     {
-        nameButtons.clear();
-        sideButtons.clear();
-        delButtons.clear();
         this.field_146292_n.clear();
         field_146292_n.add(left);
         field_146292_n.add(right);
@@ -80,15 +71,9 @@ public class GuiBases extends GuiScreen
         {
             CTBBase base = CTBDataHandler.bases.get(i);
             int row = i - page * 4;
-            GuiButton nameButton = new GuiButton(1000 + i, this.guiX - 18, this.guiY + 12 + 40 * row, this.xSize - 20, 20, base.name);
-            nameButtons.add(nameButton);
-            field_146292_n.add(nameButton);
-            GuiButton delete = new GuiButton(2000 + i, guiX + 178, guiY + 28 + 40 * row, xSize - 160, 20, "x");
-            delButtons.add(delete);
-            field_146292_n.add(delete);
-            GuiButton side = new GuiButton(3000 + i, guiX - 18, guiY + 32 + 40 * row, xSize - 120, 16, GuiOPClassList.sideName[base.originalSide]);
-            sideButtons.add(side);
-            field_146292_n.add(side);
+            field_146292_n.add(new GuiButton(1000 + i, this.guiX - 18, this.guiY + 12 + 40 * row, this.xSize - 20, 20, base.name));
+            field_146292_n.add(new GuiButton(2000 + i, guiX + 178, guiY + 28 + 40 * row, xSize - 160, 20, "x"));
+            field_146292_n.add(new GuiButton(3000 + i, guiX - 18, guiY + 32 + 40 * row, xSize - 120, 16, GuiOPClassList.sideName[base.originalSide]));
         }
     }
 

@@ -38,24 +38,16 @@ public class Block
 	public static final AxisAlignedBB field_185505_j = new AxisAlignedBB(0.0D, 0.0D, 0.0D, 1.0D, 1.0D, 1.0D);
 
 	protected Material field_149764_J;
-	protected final MapColor mapColor;
 	protected final BlockStateContainer field_176227_L;
 	private IBlockState defaultState;
 	protected boolean field_149783_u;
-	private float hardness;
 	private float resistance;
-	private float lightLevel;
-	private boolean tickRandomly;
 	private String unlocalizedName;
 	private ResourceLocation registryName;
-	private CreativeTabs tab;
-	private String harvestTool;
-	private int harvestLevel = -1;
 
 	public Block(Material material, MapColor color)
 	{
 		this.field_149764_J = material;
-		this.mapColor = color;
 		this.field_176227_L = this.func_180661_e();
 		this.func_180632_j(this.field_176227_L.func_177621_b());
 		BLOCKS.add(this);
@@ -90,12 +82,12 @@ public class Block
 
 	public static Block func_149634_a(Item item) { return item instanceof ItemBlock ? ((ItemBlock)item).func_179223_d() : Blocks.field_150350_a; }
 
-	public Block func_149711_c(float hardness) { this.hardness = hardness; return this; }
+	public Block func_149711_c(float hardness) { return this; }
 	public Block func_149752_b(float resistance) { this.resistance = resistance; return this; }
-	public Block func_149715_a(float light) { this.lightLevel = light; return this; }
-	public Block func_149675_a(boolean random) { this.tickRandomly = random; return this; }
+	public Block func_149715_a(float light) { return this; }
+	public Block func_149675_a(boolean random) { return this; }
 	public Block func_149649_H() { return this; }
-	public Block func_149647_a(CreativeTabs tab) { this.tab = tab; return this; }
+	public Block func_149647_a(CreativeTabs tab) { return this; }
 	public Block func_149663_c(String name) { this.unlocalizedName = name; return this; }
 	public String func_149739_a() { return "tile." + unlocalizedName; }
 	public float getExplosionResistance(World world, BlockPos pos, Entity exploder, Explosion explosion) { return resistance; }
@@ -106,8 +98,6 @@ public class Block
 
 	public void setHarvestLevel(String tool, int level)
 	{
-		this.harvestTool = tool;
-		this.harvestLevel = level;
 	}
 
 	public Material func_149688_o(IBlockState state) { return field_149764_J; }

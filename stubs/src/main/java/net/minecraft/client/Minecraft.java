@@ -58,7 +58,6 @@ public class Minecraft
 	public boolean demo;
 	public boolean integratedServerIsRunning;
 	public boolean fullscreen;
-	public boolean running = true;
 	public final Queue<Runnable> scheduledTasks = new ArrayDeque<Runnable>();
 	private final Thread thread = Thread.currentThread();
 	private final IResourceManager resourceManager = location -> {
@@ -123,7 +122,7 @@ public class Minecraft
 
 	public void func_71352_k() { this.fullscreen = !this.fullscreen; this.field_71474_y.field_74353_u = this.fullscreen; }
 
-	public void func_71400_g() { this.running = false; }
+	public void func_71400_g() { }
 
 	public void func_71403_a(WorldClient world)
 	{

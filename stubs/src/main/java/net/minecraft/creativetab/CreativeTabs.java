@@ -15,12 +15,10 @@ public abstract class CreativeTabs
 	};
 
 	private final int field_78033_n;
-	private final String label;
 
 	public CreativeTabs(int index, String label)
 	{
 		this.field_78033_n = index;
-		this.label = label;
 		TABS.add(this);
 	}
 

@@ -59,7 +59,6 @@ public abstract class Entity implements ICommandSender, ICapabilityProvider
 	private String customName = "";
 	private boolean sneaking, sprinting, invisible;
 	private int fire;
-	private BlockPos lastPortalPos;
 	private final Map<ResourceLocation, ICapabilityProvider> capabilities;
 
 	public Entity(World worldIn)
@@ -282,7 +281,7 @@ public abstract class Entity implements ICommandSender, ICapabilityProvider
 
 	public boolean func_174816_a(Explosion explosionIn, World worldIn, BlockPos pos, IBlockState blockStateIn, float power) { return true; }
 
-	protected void func_181015_d(BlockPos pos) { this.lastPortalPos = pos; }
+	protected void func_181015_d(BlockPos pos) { }
 
 	public void func_70015_d(int seconds) { if (this.fire < seconds * 20) this.fire = seconds * 20; }
 	public void func_70066_B() { this.fire = 0; }
@@ -326,7 +325,6 @@ public abstract class Entity implements ICommandSender, ICapabilityProvider
 	public void func_96094_a(String name) { this.customName = name; }
 	public ITextComponent func_145748_c_() { return new TextComponentString(this.func_70005_c_()); }
 	public void func_145747_a(ITextComponent component) {}
-	public World func_130014_f_() { return field_70170_p; }
 	public MinecraftServer func_184102_h() { return field_70170_p.func_73046_m(); }
 	public int func_70070_b() { return 0; }
 	public void func_184185_a(SoundEvent soundIn, float volume, float pitch) {}

@@ -5,12 +5,9 @@ import net.minecraft.entity.player.EntityPlayer;
 
 public class ContainerChest extends Container
 {
-	private final IInventory chestInventory;
-
 	// the chest's slots first, then the player's inventory
 	public ContainerChest(IInventory playerInventory, IInventory chestInventory, EntityPlayer player)
 	{
-		this.chestInventory = chestInventory;
 		for (int i = 0; i < chestInventory.func_70302_i_(); i++)
 			func_75146_a(new Slot(chestInventory, i, 8 + i % 9 * 18, 18 + i / 9 * 18));
 		for (int i = 0; i < playerInventory.func_70302_i_(); i++)

@@ -11,7 +11,5 @@ public interface IInventory
 
 	void func_70299_a(int index, ItemStack stack);
 
-	int func_70297_j_();
-
 	void func_70296_d();
 }

@@ -6,12 +6,10 @@ import net.minecraft.util.NonNullList;
 
 public class InventoryBasic implements IInventory
 {
-	private final String title;
 	private final NonNullList<ItemStack> items;
 
 	public InventoryBasic(String title, boolean customName, int slotCount)
 	{
-		this.title = title;
 		this.items = NonNullList.func_191197_a(slotCount, ItemStack.field_190927_a);
 	}
 
@@ -27,9 +25,6 @@ public class InventoryBasic implements IInventory
 		items.set(index, stack);
 		func_70296_d();
 	}
-
-	@Override
-	public int func_70297_j_() { return 64; }
 
 	// nothing listens for changes here
 	@Override

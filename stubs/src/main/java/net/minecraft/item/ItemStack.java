@@ -16,7 +16,6 @@ public final class ItemStack
 	public int field_77994_a;
 	private int damage;
 	private NBTTagCompound tag;
-	private int animationsToGo;
 
 	public ItemStack(Item item)
 	{
@@ -86,7 +85,7 @@ public final class ItemStack
 
 	public boolean func_77951_h() { return item != null && item.func_77645_m() && damage > 0; }
 
-	public void func_190915_d(int animations) { animationsToGo = animations; }
+	public void func_190915_d(int animations) { }
 
 	public NBTTagCompound func_77978_p() { return tag; }
 

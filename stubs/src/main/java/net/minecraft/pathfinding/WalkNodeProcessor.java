@@ -8,14 +8,12 @@ import net.minecraft.world.IBlockAccess;
 public class WalkNodeProcessor
 {
 	protected IBlockAccess field_176169_a;
-	protected EntityLiving field_186326_b;
 	protected boolean field_176180_f;
 	protected boolean field_176181_g;
 
 	public void func_186315_a(IBlockAccess sourceIn, EntityLiving mob)
 	{
 		this.field_176169_a = sourceIn;
-		this.field_186326_b = mob;
 	}
 
 	public void func_186317_a(boolean canEnterDoors) { this.field_176180_f = canEnterDoors; }

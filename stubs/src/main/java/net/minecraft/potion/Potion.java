@@ -3,14 +3,10 @@ package net.minecraft.potion;
 
 public class Potion
 {
-	private final boolean isBadEffect;
-	private final int liquidColor;
 	private int statusIconIndex = -1;
 
 	public Potion(boolean isBadEffect, int liquidColor)
 	{
-		this.isBadEffect = isBadEffect;
-		this.liquidColor = liquidColor;
 	}
 
 	public Potion func_76399_b(int x, int y)

@@ -17,8 +17,6 @@ public class DamageSource
 	public static final DamageSource field_82729_p = new DamageSource("fallingBlock");
 
 	public final String field_76373_n;
-	private boolean bypassesArmor;
-	private boolean projectile;
 	private boolean explosion;
 
 	public DamageSource(String damageType)
@@ -36,13 +34,11 @@ public class DamageSource
 
 	public DamageSource func_76348_h()
 	{
-		bypassesArmor = true;
 		return this;
 	}
 
 	public DamageSource func_76349_b()
 	{
-		projectile = true;
 		return this;
 	}
 

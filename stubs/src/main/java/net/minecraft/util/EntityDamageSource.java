@@ -9,7 +9,6 @@ import net.minecraft.util.text.TextComponentTranslation;
 public class EntityDamageSource extends DamageSource
 {
 	protected Entity field_76386_o;
-	private boolean thorns;
 
 	public EntityDamageSource(String damageType, Entity source)
 	{
@@ -19,7 +18,6 @@ public class EntityDamageSource extends DamageSource
 
 	public EntityDamageSource func_76351_m()
 	{
-		thorns = true;
 		return this;
 	}
 

@@ -32,13 +32,6 @@ public enum EnumFacing implements IStringSerializable
 	// clockwise seen from above; only horizontal facings turn
 	public EnumFacing func_176746_e() { return horizontalIndex < 0 ? this : HORIZONTALS[(horizontalIndex + 1) % 4]; }
 
-	// offsets along each axis, for the position helpers that step in a facing
-	public int func_82601_c() { return x; }
-
-	public int func_96559_d() { return y; }
-
-	public int func_82599_e() { return z; }
-
 	@Override
 	public String func_176610_l() { return name().toLowerCase(); }
 

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.12.2's NonNullList: only the members this mod calls, with plain behaviour.
 package net.minecraft.util;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -15,8 +14,6 @@ public class NonNullList<E> extends java.util.AbstractList<E>
 		this.list = list;
 		this.fill = fill;
 	}
-
-	public static <E> NonNullList<E> func_191196_a() { return new NonNullList<E>(new ArrayList<E>(), null); }
 
 	@SuppressWarnings("unchecked")
 	public static <E> NonNullList<E> func_191197_a(int size, E fill)

@@ -3,12 +3,7 @@ package net.minecraft.world;
 
 public class DifficultyInstance
 {
-	private final EnumDifficulty difficulty;
-
 	public DifficultyInstance(EnumDifficulty difficulty)
 	{
-		this.difficulty = difficulty;
 	}
-
-	public EnumDifficulty func_176180_a() { return difficulty; }
 }

@@ -4,9 +4,7 @@ package net.minecraft.world;
 public enum EnumDifficulty
 {
 	PEACEFUL,
-	EASY,
-	NORMAL,
-	HARD;
+	EASY;
 
 	public int func_151525_a() { return ordinal(); }
 }

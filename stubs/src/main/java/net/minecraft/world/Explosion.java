@@ -20,8 +20,6 @@ public class Explosion
 	private final double y;
 	private final double z;
 	private final float size;
-	private final boolean flaming;
-	private final boolean smoking;
 	private final List<BlockPos> affectedBlockPositions = new ArrayList<BlockPos>();
 	private final Map<EntityPlayer, Vec3d> playerKnockbackMap = new HashMap<EntityPlayer, Vec3d>();
 
@@ -33,8 +31,6 @@ public class Explosion
 		this.y = y;
 		this.z = z;
 		this.size = size;
-		this.flaming = flaming;
-		this.smoking = smoking;
 	}
 
 	// The plain explosion works out nothing itself: it breaks the positions placed in its list.

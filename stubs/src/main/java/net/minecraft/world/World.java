@@ -357,7 +357,6 @@ public abstract class World implements IBlockAccess
 	public long func_72820_D() { return worldTime; }
 	public void func_72877_b(long time) { this.worldTime = time; }
 	public boolean func_72896_J() { return rainStrength > 0.0F; }
-	public void func_72894_k(float strength) { this.rainStrength = strength; }
 	public GameRules func_82736_K() { return gameRules; }
 	public EnumDifficulty func_175659_aa() { return difficulty; }
 	public DifficultyInstance func_175649_E(BlockPos pos) { return new DifficultyInstance(difficulty); }

@@ -23,12 +23,11 @@ public class ForgeChunkManager
 
 	public static class Ticket
 	{
-		public final Object mod;
 		public final World world;
 		public final Type type;
 		public final Set<ChunkPos> chunks = new LinkedHashSet<ChunkPos>();
 
-		Ticket(Object mod, World world, Type type) { this.mod = mod; this.world = world; this.type = type; }
+		Ticket(Object mod, World world, Type type) {  this.world = world; this.type = type; }
 	}
 
 	public interface LoadingCallback

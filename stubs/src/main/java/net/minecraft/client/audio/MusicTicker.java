@@ -6,9 +6,7 @@ import net.minecraft.util.ITickable;
 
 public class MusicTicker implements ITickable
 {
-	protected final Minecraft mc;
-
-	public MusicTicker(Minecraft mc) { this.mc = mc; }
+	public MusicTicker(Minecraft mc) { }
 
 	public void func_73660_a() {}
 }

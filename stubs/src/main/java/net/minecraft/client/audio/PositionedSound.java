@@ -9,14 +9,12 @@ import net.minecraft.util.SoundEvent;
 public abstract class PositionedSound implements ISound
 {
 	protected ResourceLocation field_147664_a;
-	protected SoundCategory category;
 	protected float field_147662_b = 1.0F;
 	protected float field_147663_c = 1.0F;
 	protected float field_147660_d;
 	protected float field_147661_e;
 	protected float field_147658_f;
 	protected boolean field_147659_g;
-	protected int field_147665_h;
 	protected ISound.AttenuationType field_147666_i = ISound.AttenuationType.LINEAR;
 
 	protected PositionedSound(SoundEvent event, SoundCategory category) { this(event.func_187503_a(), category); }
@@ -24,6 +22,5 @@ public abstract class PositionedSound implements ISound
 	protected PositionedSound(ResourceLocation location, SoundCategory category)
 	{
 		this.field_147664_a = location;
-		this.category = category;
 	}
 }

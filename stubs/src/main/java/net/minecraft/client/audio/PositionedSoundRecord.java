@@ -19,7 +19,6 @@ public class PositionedSoundRecord extends PositionedSound
 		this.field_147662_b = volume;
 		this.field_147663_c = pitch;
 		this.field_147659_g = repeat;
-		this.field_147665_h = repeatDelay;
 		this.field_147666_i = attenuation;
 		this.field_147660_d = x;
 		this.field_147661_e = y;

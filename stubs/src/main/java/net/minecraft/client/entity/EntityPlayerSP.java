@@ -10,11 +10,10 @@ import net.minecraft.world.World;
 public class EntityPlayerSP extends AbstractClientPlayer
 {
 	public float field_71082_cx;
-	public boolean respawnRequested;
 
 	public EntityPlayerSP(World world, GameProfile profile) { super(world, profile); }
 
 	public void func_71053_j() { super.func_71053_j(); Minecraft.func_71410_x().func_147108_a(null); }
 
-	public void func_71004_bE() { this.respawnRequested = true; }
+	public void func_71004_bE() { }
 }

@@ -7,7 +7,5 @@ import net.minecraft.util.text.ITextComponent;
 
 public class GuiGameOver extends GuiScreen
 {
-	public final ITextComponent causeOfDeath;
-
-	public GuiGameOver(@Nullable ITextComponent causeOfDeath) { this.causeOfDeath = causeOfDeath; }
+	public GuiGameOver(@Nullable ITextComponent causeOfDeath) { }
 }

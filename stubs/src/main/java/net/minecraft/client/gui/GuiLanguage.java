@@ -6,14 +6,7 @@ import net.minecraft.client.settings.GameSettings;
 
 public class GuiLanguage extends GuiScreen
 {
-	public final GuiScreen parent;
-	public final GameSettings settings;
-	public final LanguageManager languageManager;
-
 	public GuiLanguage(GuiScreen parent, GameSettings settings, LanguageManager languageManager)
 	{
-		this.parent = parent;
-		this.settings = settings;
-		this.languageManager = languageManager;
 	}
 }

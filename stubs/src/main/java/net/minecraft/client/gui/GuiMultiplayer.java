@@ -3,7 +3,5 @@ package net.minecraft.client.gui;
 
 public class GuiMultiplayer extends GuiScreen
 {
-	public final GuiScreen parent;
-
-	public GuiMultiplayer(GuiScreen parent) { this.parent = parent; }
+	public GuiMultiplayer(GuiScreen parent) { }
 }

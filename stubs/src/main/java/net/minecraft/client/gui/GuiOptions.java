@@ -5,12 +5,7 @@ import net.minecraft.client.settings.GameSettings;
 
 public class GuiOptions extends GuiScreen
 {
-	public final GuiScreen parent;
-	public final GameSettings settings;
-
 	public GuiOptions(GuiScreen parent, GameSettings settings)
 	{
-		this.parent = parent;
-		this.settings = settings;
 	}
 }

@@ -3,7 +3,5 @@ package net.minecraft.client.gui;
 
 public class GuiWorldSelection extends GuiScreen
 {
-	public final GuiScreen parent;
-
-	public GuiWorldSelection(GuiScreen parent) { this.parent = parent; }
+	public GuiWorldSelection(GuiScreen parent) { }
 }

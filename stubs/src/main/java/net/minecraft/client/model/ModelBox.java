@@ -9,9 +9,6 @@ public class ModelBox
 	public final float posX2;
 	public final float posY2;
 	public final float posZ2;
-	public final int texOffX;
-	public final int texOffY;
-	public final boolean mirror;
 
 	public ModelBox(int texOffX, int texOffY, float x, float y, float z, int width, int height, int depth, float delta, boolean mirror)
 	{
@@ -21,8 +18,5 @@ public class ModelBox
 		this.posX2 = x + width + delta;
 		this.posY2 = y + height + delta;
 		this.posZ2 = z + depth + delta;
-		this.texOffX = texOffX;
-		this.texOffY = texOffY;
-		this.mirror = mirror;
 	}
 }

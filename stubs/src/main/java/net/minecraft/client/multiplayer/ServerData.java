@@ -4,15 +4,11 @@ package net.minecraft.client.multiplayer;
 public class ServerData
 {
 	public String name;
-	public String ip;
-	public boolean lan;
 	public long field_78844_e;
 	public String field_78843_d;
 
 	public ServerData(String name, String ip, boolean lan)
 	{
 		this.name = name;
-		this.ip = ip;
-		this.lan = lan;
 	}
 }

@@ -8,13 +8,11 @@ import java.util.List;
 public class KeyBinding
 {
 	private static final List<KeyBinding> ALL = new ArrayList<KeyBinding>();
-	public final String description;
 	private int keyCode;
 	public boolean pressed;
 
 	public KeyBinding(String description, int keyCode)
 	{
-		this.description = description;
 		this.keyCode = keyCode;
 		ALL.add(this);
 	}

@@ -11,7 +11,6 @@ public class EntityFallingBlock extends Entity
 	private IBlockState fallTile;
 	public int field_145812_b;
 	public boolean field_145813_c = true;
-	private boolean hurtEntities;
 	public NBTTagCompound field_145810_d;
 
 	public EntityFallingBlock(World worldIn)
@@ -31,5 +30,5 @@ public class EntityFallingBlock extends Entity
 	}
 
 	public IBlockState func_175131_l() { return fallTile; }
-	public void func_145806_a(boolean hurtEntitiesIn) { this.hurtEntities = hurtEntitiesIn; }
+	public void func_145806_a(boolean hurtEntitiesIn) { }
 }

@@ -6,7 +6,6 @@ public class PlayerCapabilities
 	public boolean field_75100_b;
 	public boolean field_75101_c;
 	public boolean field_75098_d;
-	private float walkSpeed = 0.1F;
 
-	public void func_82877_b(float speed) { this.walkSpeed = speed; }
+	public void func_82877_b(float speed) { }
 }

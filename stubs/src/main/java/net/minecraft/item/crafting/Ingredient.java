@@ -6,14 +6,9 @@ import net.minecraft.item.ItemStack;
 
 public class Ingredient
 {
-	private final ItemStack[] matchingStacks;
-
 	private Ingredient(ItemStack... matchingStacks)
 	{
-		this.matchingStacks = matchingStacks;
 	}
 
 	public static Ingredient func_193367_a(Item item) { return new Ingredient(new ItemStack(item)); }
-
-	public ItemStack[] func_193365_a() { return matchingStacks; }
 }

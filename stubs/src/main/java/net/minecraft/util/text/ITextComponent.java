@@ -6,6 +6,4 @@ public interface ITextComponent
 	ITextComponent func_150255_a(Style style);
 
 	String func_150260_c();
-
-	String func_150254_d();
 }

@@ -26,8 +26,6 @@ public class Capability<T>
 		this.implementation = implementation;
 	}
 
-	public String getName() { return name; }
-
 	public IStorage<T> getStorage() { return storage; }
 
 	public T getDefaultInstance()

@@ -14,12 +14,8 @@ public class EntityEvent extends Event
 
 	public static class CanUpdate extends EntityEvent
 	{
-		private boolean canUpdate;
-
 		public CanUpdate(Entity entity) { super(entity); }
 
-		public boolean getCanUpdate() { return canUpdate; }
-
-		public void setCanUpdate(boolean canUpdate) { this.canUpdate = canUpdate; }
+		public void setCanUpdate(boolean canUpdate) { }
 	}
 }

@@ -9,8 +9,6 @@ public class FMLClientHandler
 {
 	private static final FMLClientHandler INSTANCE = new FMLClientHandler();
 	/** The last server asked for and the screen it was asked from; nothing connects to another host here. */
-	public ServerData requestedServer;
-	public GuiScreen requestedFrom;
 
 	public static FMLClientHandler instance() { return INSTANCE; }
 
@@ -18,7 +16,5 @@ public class FMLClientHandler
 
 	public void connectToServer(GuiScreen guiMultiplayer, ServerData serverEntry)
 	{
-		requestedFrom = guiMultiplayer;
-		requestedServer = serverEntry;
 	}
 }

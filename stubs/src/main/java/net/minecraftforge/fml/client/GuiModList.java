@@ -5,7 +5,5 @@ import net.minecraft.client.gui.GuiScreen;
 
 public class GuiModList extends GuiScreen
 {
-	public final GuiScreen mainMenu;
-
-	public GuiModList(GuiScreen mainMenu) { this.mainMenu = mainMenu; }
+	public GuiModList(GuiScreen mainMenu) { }
 }

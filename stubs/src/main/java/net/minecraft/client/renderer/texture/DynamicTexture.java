@@ -9,9 +9,4 @@ public class DynamicTexture implements ITextureObject
 	{
 		this.textureData = new int[width * height];
 	}
-
-	public int[] func_110565_c()
-	{
-		return this.textureData;
-	}
 }

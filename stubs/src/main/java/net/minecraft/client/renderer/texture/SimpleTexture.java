@@ -5,10 +5,7 @@ import net.minecraft.util.ResourceLocation;
 
 public class SimpleTexture implements ITextureObject
 {
-	protected final ResourceLocation textureLocation;
-
 	public SimpleTexture(ResourceLocation textureLocation)
 	{
-		this.textureLocation = textureLocation;
 	}
 }

@@ -9,7 +9,6 @@ public class AttributeModifier
 	private final String name;
 	private final double amount;
 	private final int operation;
-	private boolean isSaved = true;
 
 	public AttributeModifier(UUID id, String name, double amount, int operation)
 	{
@@ -25,7 +24,6 @@ public class AttributeModifier
 
 	public AttributeModifier func_111168_a(boolean saved)
 	{
-		this.isSaved = saved;
 		return this;
 	}
 }

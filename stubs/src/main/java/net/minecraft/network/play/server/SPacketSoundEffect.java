@@ -7,15 +7,11 @@ import net.minecraft.util.SoundEvent;
 
 public class SPacketSoundEffect implements Packet
 {
-	private final SoundEvent sound;
-	private final SoundCategory category;
 	private final double x, y, z;
 	private final float volume, pitch;
 
 	public SPacketSoundEffect(SoundEvent sound, SoundCategory category, double x, double y, double z, float volume, float pitch)
 	{
-		this.sound = sound;
-		this.category = category;
 		this.x = x;
 		this.y = y;
 		this.z = z;

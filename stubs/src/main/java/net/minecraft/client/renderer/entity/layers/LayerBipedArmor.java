@@ -7,13 +7,11 @@ import net.minecraft.entity.EntityLivingBase;
 
 public class LayerBipedArmor implements LayerRenderer<EntityLivingBase>
 {
-	protected final RenderLivingBase<?> renderer;
 	protected ModelBiped field_177189_c;
 	protected ModelBiped field_177186_d;
 
 	public LayerBipedArmor(RenderLivingBase<?> renderer)
 	{
-		this.renderer = renderer;
 		this.func_177177_a();
 	}
 

@@ -3,12 +3,10 @@ package com.evilnotch.lib.minecraft.basicmc.auto.lang;
 
 public class LangEntry
 {
-	public final String lang;
 	public final String name;
 
 	public LangEntry(String lang, String name)
 	{
-		this.lang = lang;
 		this.name = name;
 	}
 }
