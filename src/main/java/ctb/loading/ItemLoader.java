@@ -136,7 +136,7 @@ public class ItemLoader extends CTB {
 		mas38Mag = ammo("mas38Mag", AmmoType.mag, 32, l76520mm);
 		berthierClip = ammo("berthierClip", AmmoType.mag, 3, lebel8mm);
 		berthierClip5 = ammo("berthierClip5", AmmoType.mag, 5, lebel8mm);
-		berthierClip8 = ammo("berthierClip8", AmmoType.mag, 3, lebel8mm);
+		berthierClip8 = ammo("berthierClip8", AmmoType.mag, 8, lebel8mm);
 		frn7554clip = ammo("frn7554clip", AmmoType.sclip, 5, frn7554);
 		fm2429Mag = ammo("fm2429Mag", AmmoType.mag, 25, frn7554);
 		chauchat27Mag = ammo("chauchat27Mag", AmmoType.mag, 20, frn7554);
