@@ -157,4 +157,18 @@ public class ClientRun
 		for (int key : keys)
 			down.put(key, (byte) 1);
 	}
+
+	/** Just the given mouse buttons held down in LWJGL's mouse state (its three buttons). */
+	public static void buttonsDown(int... buttons) throws Exception
+	{
+		ByteBuffer down = ByteBuffer.allocate(3);
+		for (int button : buttons)
+			down.put(button, (byte) 1);
+		Field state = Class.forName("org.lwjgl.input.Mouse").getDeclaredField("buttons");
+		state.setAccessible(true);
+		state.set(null, down);
+		Field count = Class.forName("org.lwjgl.input.Mouse").getDeclaredField("buttonCount");
+		count.setAccessible(true);
+		count.setInt(null, down.capacity());
+	}
 }

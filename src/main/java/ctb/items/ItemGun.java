@@ -1008,8 +1008,10 @@ public class ItemGun extends BasicItem {
 				RenderAnimateable.fpRW.anim.speed = 1;
 			}
 		}
-		if((mode == FireModes.auto || mode == FireModes.burst) && data.canFire(stack) && mc.field_71462_r == null && getAmmoCount(stack) > 0 && !data.reloading()){
-			
+		if((mode == FireModes.auto || mode == FireModes.burst || !mouseWasDown) && mouseDown && data.canFire(stack) && mc.field_71462_r == null && getAmmoCount(stack) > 0 && !data.reloading()){
+			if(data.getDelay() <= 0){
+				this.fireClient(stack, player);
+			}
 		}
 		else if(data.firing){		
 			data.firing = false;

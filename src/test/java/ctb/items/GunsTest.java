@@ -12,6 +12,7 @@ import java.util.List;
 import org.junit.Test;
 
 import ctb.CTB;
+import ctb.ClientRun;
 import ctb.ServerRun;
 import ctb.ctbplayer.CTBPlayer;
 import ctb.entity.EntityBullet;
@@ -36,6 +37,8 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fml.common.gameevent.TickEvent;
 
 public class GunsTest
 {
@@ -74,6 +77,49 @@ public class GunsTest
 		assertTrue(((EntityBullet) rockets.get(0)).impact);
 		assertEquals(0, bazooka.getAmmoCount(stack));
 		rockets.get(0).func_70106_y();
+	}
+
+	/** The fire button (mouse button 0) held or not for the given client ticks, ticked as the client start ticks the player. */
+	private static void fireButton(ClientRun c, boolean down, int ticks) throws Exception {
+		ClientRun.buttonsDown(down ? new int[] { 0 } : new int[0]);
+		for (int i = 0; i < ticks; i++) {
+			MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, c.player()));
+			c.mc.field_71441_e.func_72835_b();
+			MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, c.player()));
+		}
+	}
+
+	@Test
+	public void theFireButtonFiresOncePerPressInSingleAndOnWhileHeldInAuto() throws Exception {
+		ClientRun c = ClientRun.get();
+		ItemGun thompson = (ItemGun) CTB.thompsonM1928;
+		ItemStack[] stacks = { new ItemStack(thompson), new ItemStack(thompson) };
+		for (ItemStack stack : stacks) {
+			thompson.createNBTData(stack);
+			thompson.setAmmoType(stack, 1);
+			thompson.setAmmoCount(stack, 30);
+			stack.func_77978_p().func_74768_a("mode", 1); // single
+		}
+		c.player().func_184611_a(EnumHand.MAIN_HAND, stacks[0]);
+		c.twin.func_184611_a(EnumHand.MAIN_HAND, stacks[1]);
+		fireButton(c, false, 20);
+		fireButton(c, true, 1);
+		assertEquals(29, thompson.getAmmoCount(stacks[0]));
+		assertEquals(29, thompson.getAmmoCount(stacks[1]));
+		fireButton(c, true, 20);
+		assertEquals(29, thompson.getAmmoCount(stacks[0]));
+
+		for (ItemStack stack : stacks)
+			stack.func_77978_p().func_74768_a("mode", 0); // auto
+		fireButton(c, false, 1);
+		fireButton(c, true, 10);
+		assertTrue(thompson.getAmmoCount(stacks[0]) < 28);
+		assertEquals(thompson.getAmmoCount(stacks[0]), thompson.getAmmoCount(stacks[1]));
+		assertTrue(CTBPlayer.get(c.twin).firing);
+		fireButton(c, false, 1);
+		assertFalse(CTBPlayer.get(c.twin).firing);
+		c.player().func_184611_a(EnumHand.MAIN_HAND, ItemStack.field_190927_a);
+		c.twin.func_184611_a(EnumHand.MAIN_HAND, ItemStack.field_190927_a);
 	}
 
 	@Test

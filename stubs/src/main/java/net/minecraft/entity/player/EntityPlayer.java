@@ -65,6 +65,17 @@ public abstract class EntityPlayer extends EntityLivingBase
 
 	public boolean func_191521_c(ItemStack stack) { return this.field_71071_by.func_70441_a(stack); }
 
+	// each tick the items of the main inventory's stacks update, told their slot and whether it is the held one
+	public void func_70636_d()
+	{
+		super.func_70636_d();
+		for (int i = 0; i < field_71071_by.field_70462_a.size(); ++i)
+		{
+			ItemStack s = field_71071_by.field_70462_a.get(i);
+			if (!s.func_190926_b()) s.func_77973_b().func_77663_a(s, this.field_70170_p, this, i, i == field_71071_by.field_70461_c);
+		}
+	}
+
 	public void setSpawnChunk(BlockPos pos, boolean forced, int dimension)
 	{
 		this.spawnChunks.put(dimension, pos);
