@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -13,6 +14,7 @@ import ctb.CTBServerTicker;
 import ctb.ServerRun;
 import ctb.ctbplayer.CTBPlayer;
 import ctb.entity.EntityParachute;
+import ctb.handlers.CTBDataHandler;
 import ctb.packet.server.PacketArtillery;
 import ctb.packet.server.PacketMisc;
 import net.minecraft.entity.Entity;
@@ -21,6 +23,7 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.potion.PotionEffect;
 import net.minecraft.util.EnumActionResult;
 import net.minecraft.util.EnumHand;
+import net.minecraft.util.FoodStats;
 
 public class SupportItemsTest
 {
@@ -97,5 +100,27 @@ public class SupportItemsTest
 		assertTrue(opened instanceof EntityParachute);
 		opened.func_184210_p();
 		opened.func_70106_y();
+	}
+
+	@Test
+	public void eatingARationFeedsAHungryPlayer() throws Exception {
+		EntityPlayerMP alice = Play.player("Alice", 0.5, 80, 0.5);
+		ItemStack ration = Play.hold(alice, CTB.dRation, 2);
+		ServerRun.get().ticks(1); // a game under way, its players set up
+		Field food = FoodStats.class.getDeclaredField("foodLevel");
+		food.setAccessible(true);
+		food.setInt(alice.func_71024_bL(), 10);
+		boolean hunger = CTBDataHandler.allowHunger;
+		CTBDataHandler.allowHunger = true; // or the game tops hunger up each tick
+		try {
+			CTB.dRation.func_77659_a(alice.field_70170_p, alice, EnumHand.MAIN_HAND);
+			ServerRun.get().ticks(31);
+			assertEquals(10, alice.func_71024_bL().func_75116_a());
+			ServerRun.get().ticks(1);
+			assertEquals(16, alice.func_71024_bL().func_75116_a());
+			assertEquals(1, ration.field_77994_a);
+		} finally {
+			CTBDataHandler.allowHunger = hunger;
+		}
 	}
 }

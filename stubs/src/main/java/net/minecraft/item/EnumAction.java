@@ -3,5 +3,5 @@ package net.minecraft.item;
 
 public enum EnumAction
 {
-	NONE, EAT, BOW;
+	NONE, EAT, DRINK, BOW;
 }
