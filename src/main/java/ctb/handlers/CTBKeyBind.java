@@ -1,5 +1,6 @@
 package ctb.handlers;
 
+import net.minecraft.client.Minecraft;
 import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
@@ -36,12 +37,12 @@ public class CTBKeyBind
 	}
 
 	/**
-	 * Polls the key or mouse button; going down counts one press.
+	 * Polls the key or mouse button; going down counts one press, unless a screen (chat, a container) has the keys.
 	 */
 	public void update()
 	{
 		boolean now = keyCode < 0 ? Mouse.isButtonDown(keyCode + 100) : Keyboard.isKeyDown(keyCode);
-		if (now && !down)
+		if (now && !down && Minecraft.func_71410_x().field_71462_r == null)
 			pressTime++;
 		down = now;
 	}
