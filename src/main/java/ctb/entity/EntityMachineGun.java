@@ -77,7 +77,7 @@ public class EntityMachineGun extends Entity implements IEntityAdditionalSpawnDa
 	public int pitchViewLimit = 25; // The limit for the pitch
 
 	/**
-	 * Every instance built with the one-argument constructor is added here. func_70106_y takes it
+	 * Every instance, built by either constructor, is added here. func_70106_y takes it
 	 * out again.
 	 */
 	public static List<EntityMachineGun> placed_mgs = new ArrayList<EntityMachineGun>();
