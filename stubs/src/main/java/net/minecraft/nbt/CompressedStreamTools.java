@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.12.2's CompressedStreamTools: only the members this mod calls, with plain behaviour.
-// Its own binary form: a compound is a run of (type byte, UTF name, value) ended by a 0 byte;
-// the streamed methods gzip that, the file methods write it as is.
+// The game's binary form for the tag types the mod uses: the root is type byte 10, its empty UTF name, then a
+// compound, which is a run of (type byte, UTF name, value) ended by a 0 byte; the streamed methods gzip that, the
+// file methods write it as is.
 package net.minecraft.nbt;
 
 import java.io.BufferedInputStream;
@@ -57,12 +58,14 @@ public class CompressedStreamTools
 	private static void writeRoot(NBTTagCompound compound, DataOutput out) throws IOException
 	{
 		out.writeByte(10);
+		out.writeUTF("");
 		writeCompound(compound, out);
 	}
 
 	private static NBTTagCompound readRoot(DataInput in) throws IOException
 	{
 		if (in.readByte() != 10) throw new IOException("Root tag must be a compound");
+		in.readUTF();
 		return readCompound(in);
 	}
 
