@@ -55,7 +55,6 @@ public class Minecraft
 	public LanguageManager languageManager = new LanguageManager();
 	public Framebuffer framebuffer = new Framebuffer();
 	private MusicTicker field_147126_aw = new MusicTicker(this);
-	public boolean demo;
 	public boolean integratedServerIsRunning;
 	public boolean fullscreen;
 	public final Queue<Runnable> scheduledTasks = new ArrayDeque<Runnable>();
@@ -114,7 +113,7 @@ public class Minecraft
 
 	public Entity func_175606_aa() { return this.renderViewEntity; }
 
-	public boolean func_71355_q() { return this.demo; }
+	public boolean func_71355_q() { return false; }
 
 	public boolean func_71387_A() { return this.integratedServerIsRunning; }
 

@@ -1,11 +1,8 @@
 // Stand-in for Forge 1.12.2's ForgeChunkManager: only the members this mod calls; tickets keep the chunks forced.
 package net.minecraftforge.common;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import net.minecraft.util.math.ChunkPos;
@@ -13,9 +10,6 @@ import net.minecraft.world.World;
 
 public class ForgeChunkManager
 {
-	public static final Map<Object, LoadingCallback> callbacks = new HashMap<Object, LoadingCallback>();
-	public static final List<Ticket> tickets = new ArrayList<Ticket>();
-
 	public enum Type
 	{
 		NORMAL;
@@ -40,16 +34,11 @@ public class ForgeChunkManager
 		List<Ticket> ticketsLoaded(List<Ticket> tickets, World world, int maxTicketCount);
 	}
 
-	public static void setForcedChunkLoadingCallback(Object mod, LoadingCallback callback) { callbacks.put(mod, callback); }
+	public static void setForcedChunkLoadingCallback(Object mod, LoadingCallback callback) {}
 
-	public static Ticket requestTicket(Object mod, World world, Type type)
-	{
-		Ticket t = new Ticket(mod, world, type);
-		tickets.add(t);
-		return t;
-	}
+	public static Ticket requestTicket(Object mod, World world, Type type) { return new Ticket(mod, world, type); }
 
-	public static void releaseTicket(Ticket ticket) { tickets.remove(ticket); }
+	public static void releaseTicket(Ticket ticket) {}
 
 	// A missing ticket forces nothing.
 	public static void forceChunk(Ticket ticket, ChunkPos chunk)

@@ -1,19 +1,13 @@
 // Stand-in for the library mod's IItemRendererHandler: only the members this mod calls, with plain behaviour.
 package com.evilnotch.iitemrender.handlers;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 
 public class IItemRendererHandler
 {
-	public static final Map<Item, IItemRenderer> renderers = new LinkedHashMap<Item, IItemRenderer>();
-
 	public static void register(Item item, IItemRenderer renderer)
 	{
-		renderers.put(item, renderer);
 	}
 
 	// Draws the stack the default way: drawing does nothing here.

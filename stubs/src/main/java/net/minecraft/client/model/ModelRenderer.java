@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's ModelRenderer: only the members this mod calls; it keeps its rotation point, angles, offsets, texture offset, boxes and child parts, and draws nothing.
+// Stand-in for Minecraft 1.12.2's ModelRenderer: only the members this mod calls; it keeps its rotation point, angles, offsets and child parts, and draws nothing.
 package net.minecraft.client.model;
 
 import java.util.ArrayList;
@@ -6,8 +6,6 @@ import java.util.List;
 
 public class ModelRenderer
 {
-	private int field_78803_o;
-	private int field_78813_p;
 	public float field_78800_c;
 	public float field_78797_d;
 	public float field_78798_e;
@@ -16,7 +14,6 @@ public class ModelRenderer
 	public float field_78808_h;
 	public boolean field_78809_i;
 	public boolean field_78807_k;
-	public List<ModelBox> field_78804_l = new ArrayList<ModelBox>();
 	public List<ModelRenderer> field_78805_m;
 	public String field_78802_n;
 	public float field_82906_o;
@@ -31,8 +28,6 @@ public class ModelRenderer
 	public ModelRenderer(ModelBase model, int texOffX, int texOffY)
 	{
 		this(model);
-		this.field_78803_o = texOffX;
-		this.field_78813_p = texOffY;
 	}
 
 	public void func_78792_a(ModelRenderer child)
@@ -50,10 +45,7 @@ public class ModelRenderer
 		return this;
 	}
 
-	public void func_78790_a(float x, float y, float z, int width, int height, int depth, float scaleFactor)
-	{
-		this.field_78804_l.add(new ModelBox(this.field_78803_o, this.field_78813_p, x, y, z, width, height, depth, scaleFactor, this.field_78809_i));
-	}
+	public void func_78790_a(float x, float y, float z, int width, int height, int depth, float scaleFactor) {}
 
 	public void func_78793_a(float x, float y, float z)
 	{

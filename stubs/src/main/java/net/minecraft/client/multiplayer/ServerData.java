@@ -3,12 +3,10 @@ package net.minecraft.client.multiplayer;
 
 public class ServerData
 {
-	public String name;
 	public long field_78844_e;
 	public String field_78843_d;
 
 	public ServerData(String name, String ip, boolean lan)
 	{
-		this.name = name;
 	}
 }

@@ -3,16 +3,12 @@
 package net.minecraft.client.network;
 
 import java.net.UnknownHostException;
-import java.util.ArrayList;
-import java.util.List;
 
 import net.minecraft.client.multiplayer.ServerData;
 
 public class ServerPinger
 {
-	public final List<ServerData> pinged = new ArrayList<ServerData>();
-
-	public void func_147224_a(ServerData server) throws UnknownHostException { this.pinged.add(server); }
+	public void func_147224_a(ServerData server) throws UnknownHostException {}
 
 	public void func_147226_b() {}
 }

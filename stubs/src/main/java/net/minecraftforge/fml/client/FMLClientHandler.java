@@ -8,7 +8,6 @@ import net.minecraft.client.multiplayer.ServerData;
 public class FMLClientHandler
 {
 	private static final FMLClientHandler INSTANCE = new FMLClientHandler();
-	/** The last server asked for and the screen it was asked from; nothing connects to another host here. */
 
 	public static FMLClientHandler instance() { return INSTANCE; }
 

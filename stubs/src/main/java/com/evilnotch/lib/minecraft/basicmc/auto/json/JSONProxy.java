@@ -3,17 +3,11 @@ package com.evilnotch.lib.minecraft.basicmc.auto.json;
 
 import com.evilnotch.lib.minecraft.basicmc.client.model.ModelPart;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 import net.minecraft.block.Block;
 
 public class JSONProxy
 {
-	public static final Map<Block, ModelPart> blocks = new LinkedHashMap<Block, ModelPart>();
-
 	public static void registerBlockJson(Block block, ModelPart part)
 	{
-		blocks.put(block, part);
 	}
 }
