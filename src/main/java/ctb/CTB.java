@@ -30,6 +30,8 @@ import ctb.misc.CTBDamageSource;
 import ctb.misc.CTBTab;
 import ctb.misc.DamageSourceCTB;
 import ctb.misc.EntityDamageSourceIndirectCTB;
+import ctb.misc.PotionBlood;
+import ctb.misc.PotionZombie;
 import ctb.packet.client.PacketAddSmoke;
 import ctb.packet.client.PacketAftershock;
 import ctb.packet.client.PacketCTBPlayerClient;
@@ -130,6 +132,7 @@ import net.minecraftforge.fml.common.eventhandler.EventPriority;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.network.NetworkRegistry;
 import net.minecraftforge.fml.common.network.simpleimpl.SimpleNetworkWrapper;
+import net.minecraftforge.fml.common.registry.ForgeRegistries;
 import net.minecraftforge.fml.relauncher.Side;
 
 /**
@@ -835,6 +838,8 @@ public class CTB
 		registerCreativeTabs();
 
 		Potion.class.getDeclaredFields();
+		ForgeRegistries.POTIONS.register(blood = new PotionBlood(true, 0x8A0303).func_76399_b(0, 0).setRegistryName(RESOURCE_LOCATION, "blood"));
+		ForgeRegistries.POTIONS.register(zombie = new PotionZombie(true, 0x4E7A27).func_76399_b(1, 0).setRegistryName(RESOURCE_LOCATION, "zombie"));
 
 		// WindowOverride and proxy.preInit are client-only and never run on a dedicated server.
 		if (event.getSide() == Side.CLIENT) {

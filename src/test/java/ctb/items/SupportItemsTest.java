@@ -13,6 +13,7 @@ import ctb.CTBServerTicker;
 import ctb.ServerRun;
 import ctb.ctbplayer.CTBPlayer;
 import ctb.entity.EntityParachute;
+import ctb.entity.EntitySoldier;
 import ctb.packet.server.PacketArtillery;
 import ctb.packet.server.PacketMisc;
 import net.minecraft.entity.Entity;
@@ -49,7 +50,7 @@ public class SupportItemsTest
 	}
 
 	@Test
-	public void bandageHealsTheTargetOrTheUserAndStopsBleeding() throws Exception {
+	public void bandageHealsTheTargetOrTheUserAndStopsBleedingFromASoldiersHit() throws Exception {
 		EntityPlayerMP alice = Play.player("Alice", 0.5, 80, 0.5);
 		EntityPlayerMP bob = Play.player("Bob", 0.5, 80, 2.5);
 		ItemStack bandage = Play.hold(alice, CTB.bandage, 2);
@@ -57,8 +58,10 @@ public class SupportItemsTest
 		Play.send(alice, new PacketMisc(3, alice, bob.func_145782_y(), bob.func_145782_y()));
 		assertEquals(14F, bob.func_110143_aJ(), 0.001F);
 
+		new EntitySoldier(alice.field_70170_p).hurt(alice, (ItemGun) CTB.fp45);
+		assertTrue(alice.func_70644_a(CTB.blood));
+		assertFalse(alice.func_70644_a(CTB.zombie));
 		alice.func_70606_j(10F);
-		alice.func_70690_d(new PotionEffect(CTB.blood, 600, 0));
 		CTB.bandage.func_77654_b(bandage, alice.field_70170_p, alice);
 		assertEquals(14F, alice.func_110143_aJ(), 0.001F);
 		assertFalse(alice.func_70644_a(CTB.blood));
