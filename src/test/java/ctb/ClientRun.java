@@ -38,6 +38,8 @@ public class ClientRun
 	private ClientRun() throws Exception
 	{
 		server = ServerRun.get();
+		// what the client's item loading adds (the server run's mod start leaves it out): the reloads built in code
+		ctb.loading.ItemLoader.loadReloadAnimations();
 		GameProfile profile = HostStart.profile("Carl");
 		mc = new Minecraft(854, 480);
 		mc.session = new Session("Carl", profile.getId().toString().replace("-", ""), "", "legacy");

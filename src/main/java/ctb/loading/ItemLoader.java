@@ -38,6 +38,12 @@ import ctb.items.ItemSatchelCharge;
 import ctb.items.ItemSpecialGun;
 import ctb.items.ItemWireCutters;
 import ctb.items.food.ItemRation;
+import ctb.renders.animations.BenetMercieReloadAnimation;
+import ctb.renders.animations.BredaReloadAnimation;
+import ctb.renders.animations.FP45ReloadAnimation;
+import ctb.renders.animations.FiatModSReloadAnimation;
+import ctb.renders.animations.MaximReloadAnimation;
+import ctb.renders.animations.Type92ReloadAnimation;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -847,6 +853,8 @@ public class ItemLoader extends CTB {
 		// Colonies
 		nation("Colonies");
 		gras = gun("gras", GunType.rifle, gras11mm);
+		if (LoaderMain.isClient)
+			loadReloadAnimations();
 		
 		// Attachments, each listing the guns it fits
 		tgrip = attachment("tgrip", AttachmentType.grip, 0F, thompsonM1928, thompsonM1A1, thompsoninline, thompsonann);
@@ -937,6 +945,19 @@ public class ItemLoader extends CTB {
 		if (LoaderMain.isClient)
 			JsonGen.items.add(new BasicItemJSON(item));
 		ForgeRegistries.ITEMS.register(item);
+	}
+
+	/**
+	 * The reloads built in code; every other gun reads its reload from an animation file. Client
+	 * only, as the animations reach the client's classes.
+	 */
+	public static void loadReloadAnimations() {
+		((ItemGun) fp45).reloadAnimation = new FP45ReloadAnimation();
+		((ItemGun) type92).reloadAnimation = new Type92ReloadAnimation();
+		((ItemGun) fiatmods).reloadAnimation = new FiatModSReloadAnimation();
+		((ItemGun) benetMercie).reloadAnimation = new BenetMercieReloadAnimation();
+		((ItemGun) breda5c).reloadAnimation = new BredaReloadAnimation();
+		((ItemGun) pm1910).reloadAnimation = new MaximReloadAnimation();
 	}
 
 	/**

@@ -10,15 +10,19 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.lwjgl.input.Keyboard;
 
 import ctb.CTB;
+import ctb.ClientRun;
 import ctb.ServerRun;
 import ctb.ctbplayer.CTBPlayer;
 import ctb.entity.EntityBullet;
 import ctb.entity.EntityMachineGun;
 import ctb.gui.container.ContainerAttachments;
 import ctb.handlers.CTBDataHandler;
+import ctb.handlers.KeyBindings;
 import ctb.handlers.raytrace.HitEntity;
+import ctb.models.ModelBeardieBase;
 import ctb.packet.server.PacketAttackEntities;
 import ctb.packet.server.PacketGunFire;
 import ctb.packet.server.PacketGunServer;
@@ -27,6 +31,9 @@ import ctb.packet.server.PacketMisc;
 import ctb.packet.server.PacketOpenGui;
 import ctb.packet.server.PacketReload;
 import ctb.packet.server.PacketSighted;
+import ctb.renders.RenderAnimateable;
+import ctb.renders.animations.FP45ReloadAnimation;
+import ctb.renders.item.RenderGun;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -36,6 +43,8 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fml.common.gameevent.TickEvent;
 
 public class GunsTest
 {
@@ -233,5 +242,35 @@ public class GunsTest
 		assertTrue(alice.func_110148_a(SharedMonsterAttributes.field_111263_d).func_111126_e() > walk);
 		Play.send(alice, new PacketMisc(8, alice, 0F));
 		assertEquals(walk, alice.func_110148_a(SharedMonsterAttributes.field_111263_d).func_111126_e(), 1e-9);
+	}
+
+	@Test
+	public void theReloadKeyLoadsAnEmptyFP45ThroughItsBuiltAnimation() throws Exception {
+		ClientRun c = ClientRun.get();
+		ItemGun fp45 = (ItemGun) CTB.fp45;
+		ItemStack mine = new ItemStack(fp45), held = new ItemStack(fp45);
+		for (ItemStack stack : new ItemStack[] { mine, held })
+			fp45.createNBTData(stack);
+		c.player().field_71071_by.func_174888_l();
+		c.twin.field_71071_by.func_174888_l();
+		c.player().func_184201_a(EntityEquipmentSlot.MAINHAND, mine);
+		c.twin.func_184201_a(EntityEquipmentSlot.MAINHAND, held);
+		c.player().field_71071_by.func_70441_a(new ItemStack(CTB.acp45));
+		c.twin.field_71071_by.func_70441_a(new ItemStack(CTB.acp45));
+		RenderAnimateable.fpRW = new RenderGun(new ModelBeardieBase()); // the gun drawn in first person
+		KeyBindings.KeyInputHandler keys = new KeyBindings.KeyInputHandler();
+		Play.outsideAGame(() -> {
+			ClientRun.keysDown(Keyboard.KEY_R);
+			keys.onKeyInput(new TickEvent.ClientTickEvent(TickEvent.Phase.END)); // the key is polled down
+			ClientRun.keysDown();
+			keys.onKeyInput(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+			assertTrue(RenderAnimateable.fpRW.anim instanceof FP45ReloadAnimation);
+			for (int t = 0; t < 200 && RenderAnimateable.fpRW.anim.active; t++)
+				MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, c.player()));
+		});
+		assertFalse(RenderAnimateable.fpRW.anim.active);
+		assertEquals(1, fp45.getAmmoCount(held));
+		assertFalse(c.twin.field_71071_by.func_70431_c(new ItemStack(CTB.acp45)));
+		RenderAnimateable.fpRW = null;
 	}
 }
