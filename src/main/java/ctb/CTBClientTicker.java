@@ -52,6 +52,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.GuiChat;
 import net.minecraft.client.gui.GuiControls;
+import net.minecraft.client.gui.GuiMainMenu;
 import net.minecraft.client.gui.GuiOptions;
 import net.minecraft.client.gui.GuiVideoSettings;
 import net.minecraft.client.gui.ScaledResolution;
@@ -71,6 +72,7 @@ import net.minecraft.util.math.MathHelper;
 import net.minecraft.util.math.RayTraceResult;
 import net.minecraft.util.math.RayTraceResult.Type;
 import net.minecraft.util.math.Vec3d;
+import net.minecraftforge.client.event.GuiOpenEvent;
 import net.minecraftforge.fml.client.FMLClientHandler;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent.ClientTickEvent;
@@ -195,6 +197,16 @@ public class CTBClientTicker
     public static int mirrorTex;
     private static Field renderEndNanoTime;
     public static boolean isObfuscated;
+
+    /**
+     * The game's title screen opens as the mod's own.
+     */
+    @SubscribeEvent
+    public void onGuiOpen(GuiOpenEvent event)
+    {
+        if (event.getGui() != null && event.getGui().getClass() == GuiMainMenu.class)
+            event.setGui(new GuiCTBMainMenu());
+    }
 
     /**
      * At START with no screen open, the value of field_74319_N is saved in prevHide. It is forced

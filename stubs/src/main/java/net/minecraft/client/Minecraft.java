@@ -30,6 +30,8 @@ import net.minecraft.client.shader.Framebuffer;
 import net.minecraft.entity.Entity;
 import net.minecraft.util.Session;
 import net.minecraft.util.math.RayTraceResult;
+import net.minecraftforge.client.event.GuiOpenEvent;
+import net.minecraftforge.common.MinecraftForge;
 
 public class Minecraft
 {
@@ -58,6 +60,7 @@ public class Minecraft
 	public boolean demo;
 	public boolean integratedServerIsRunning;
 	public boolean fullscreen;
+	public boolean running = true;
 	public final Queue<Runnable> scheduledTasks = new ArrayDeque<Runnable>();
 	private final Thread thread = Thread.currentThread();
 	private final IResourceManager resourceManager = location -> {
@@ -78,8 +81,12 @@ public class Minecraft
 
 	public static long func_71386_F() { return System.currentTimeMillis(); }
 
+	/** Opens a screen (or closes the open one): the gui-open event may put another screen in its place. */
 	public void func_147108_a(GuiScreen screen)
 	{
+		GuiOpenEvent event = new GuiOpenEvent(screen);
+		MinecraftForge.EVENT_BUS.post(event);
+		screen = event.getGui();
 		if (this.field_71462_r != null)
 			this.field_71462_r.func_146281_b();
 		this.field_71462_r = screen;
@@ -122,7 +129,8 @@ public class Minecraft
 
 	public void func_71352_k() { this.fullscreen = !this.fullscreen; this.field_71474_y.field_74353_u = this.fullscreen; }
 
-	public void func_71400_g() { }
+	/** Quits the game: the client start ends its run. */
+	public void func_71400_g() { this.running = false; }
 
 	public void func_71403_a(WorldClient world)
 	{

@@ -3,12 +3,12 @@ package net.minecraft.client.multiplayer;
 
 public class ServerData
 {
-	public String name;
+	public String field_78845_b;
 	public long field_78844_e;
 	public String field_78843_d;
 
 	public ServerData(String name, String ip, boolean lan)
 	{
-		this.name = name;
+		this.field_78845_b = ip;
 	}
 }

@@ -8,13 +8,13 @@ import net.minecraft.client.multiplayer.ServerData;
 public class FMLClientHandler
 {
 	private static final FMLClientHandler INSTANCE = new FMLClientHandler();
-	/** The last server asked for and the screen it was asked from; nothing connects to another host here. */
-
 	public static FMLClientHandler instance() { return INSTANCE; }
 
 	public Minecraft getClient() { return Minecraft.func_71410_x(); }
 
+	/** The game's servers cannot be had here: it says which address it would join, and the open screen stays. */
 	public void connectToServer(GuiScreen guiMultiplayer, ServerData serverEntry)
 	{
+		System.out.println("[host] would join the server at " + serverEntry.field_78845_b + " (not reachable here)");
 	}
 }

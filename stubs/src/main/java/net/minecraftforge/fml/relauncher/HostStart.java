@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.UUID;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -49,6 +50,8 @@ public class HostStart
 	private final Object mod;
 	public MinecraftServer server;
 	public WorldServer world;
+	/** Asked before each line and tick: the run ends once it answers false (the client's quit). */
+	public BooleanSupplier running = () -> true;
 
 	/** Loads the mod on the given side as FML does: blackboard, instance, proxy, mod list, capability targets, pre-init, init. */
 	public HostStart(Side side, File runDir) throws Exception
@@ -179,11 +182,12 @@ public class HostStart
 		long next = System.nanoTime();
 		while (true)
 		{
-			for (String line; (line = lines.poll()) != null;)
+			for (String line; running.getAsBoolean() && (line = lines.poll()) != null;)
 			{
 				if (line == END)
 				{
-					MinecraftForge.EVENT_BUS.post(new WorldEvent.Unload(world));
+					if (world != null)
+						MinecraftForge.EVENT_BUS.post(new WorldEvent.Unload(world));
 					System.out.println("[host] end of input: stopped");
 					return;
 				}
@@ -191,6 +195,11 @@ public class HostStart
 					continue;
 				System.out.println("> " + line.trim());
 				onLine.accept(line.trim());
+			}
+			if (!running.getAsBoolean())
+			{
+				System.out.println("[host] quit: stopped");
+				return;
 			}
 			tick.run();
 			next += 50000000L;
