@@ -7,6 +7,7 @@ import java.nio.ByteBuffer;
 
 import com.mojang.authlib.GameProfile;
 
+import ctb.handlers.KeyBindings;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.gui.GuiButton;
@@ -18,6 +19,7 @@ import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.util.Session;
+import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 import net.minecraftforge.fml.common.network.simpleimpl.SimpleNetworkWrapper;
 import net.minecraftforge.fml.relauncher.HostStart;
@@ -25,7 +27,8 @@ import net.minecraftforge.fml.relauncher.HostStart;
 /**
  * A client in the test JVM as the client start sets it up (without ClientProxy's GL start): a stand-in Minecraft
  * whose local player Carl stands in a WorldClient, joined to ServerRun's server; the mod's channel carries Carl's
- * packets to his server twin and the server's packets for Carl to the client handlers.
+ * packets to his server twin and the server's packets for Carl to the client handlers. The client handlers are those
+ * ClientProxy registers, driven through the event bus.
  */
 public class ClientRun
 {
@@ -33,7 +36,6 @@ public class ClientRun
 	public final ServerRun server;
 	public final Minecraft mc;
 	public final EntityPlayerMP twin;
-	private CTBClientTicker ticker;
 
 	private ClientRun() throws Exception
 	{
@@ -59,6 +61,10 @@ public class ClientRun
 		mc.integratedServerIsRunning = true;
 		// a player who answered the first start's question: ClientProxy.preInit finds its marker
 		ClientProxy.germanpopupLoaded = true;
+		// what the client's pre-init registers (the server run's mod start took the common proxy): ClientProxy's
+		// handlers, and the key handler of its preInit, whose other parts need the window
+		new ClientProxy().registerEvents();
+		FMLCommonHandler.instance().bus().register(new KeyBindings.KeyInputHandler());
 	}
 
 	/** The client, with what the server sent read and no screen open (left as a previous test left it, unclosed). */
@@ -87,19 +93,16 @@ public class ClientRun
 	}
 
 	/**
-	 * One whole client tick as the client start runs it: the mod's client tick handler (created on first use, as
-	 * the client proxy registers it) at the start, what the server sent, the open screen's update, the handler at
-	 * the end.
+	 * One whole client tick as the client start runs it: the client tick's start posted on the bus, what the server
+	 * sent, the open screen's update, the tick's end posted.
 	 */
 	public void clientTick()
 	{
-		if (ticker == null)
-			ticker = new CTBClientTicker();
-		ticker.onClientTick(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+		FMLCommonHandler.instance().bus().post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
 		tick();
 		if (mc.field_71462_r != null)
 			mc.field_71462_r.func_73876_c();
-		ticker.onClientTick(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+		FMLCommonHandler.instance().bus().post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
 		tick();
 	}
 

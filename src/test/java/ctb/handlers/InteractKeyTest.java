@@ -3,9 +3,8 @@ package ctb.handlers;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
+import org.lwjgl.input.Keyboard;
 
 import ctb.CTB;
 import ctb.ClientRun;
@@ -14,9 +13,8 @@ import ctb.gui.MoreScreensTest;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.math.RayTraceResult;
-import net.minecraftforge.fml.common.gameevent.TickEvent;
 
-/** The Interact key (F) on the entity the player looks at, pressed below its keyboard poll. */
+/** The Interact key (F) on the entity the player looks at. */
 public class InteractKeyTest
 {
 	@Test
@@ -32,12 +30,7 @@ public class InteractKeyTest
 		c.twin.func_184611_a(EnumHand.MAIN_HAND, new ItemStack(CTB.kar98));
 		c.player().field_70143_R = 0F;
 		c.mc.field_71476_x = new RayTraceResult(client);
-		Field count = CTBKeyBind.class.getDeclaredField("pressTime");
-		count.setAccessible(true);
-		for (Field f : KeyBindings.class.getFields())
-			count.setInt(f.get(null), f.get(null) == KeyBindings.interact ? 1 : 0);
-		new KeyBindings.KeyInputHandler().onKeyInput(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
-		c.tick();
+		KeyBindingsTest.press(c, Keyboard.KEY_F);
 		assertSame(CTB.kar98, server.func_184614_ca().func_77973_b());
 		assertTrue(c.twin.func_184614_ca().func_190926_b());
 		assertSame(CTB.kar98, client.func_184614_ca().func_77973_b());

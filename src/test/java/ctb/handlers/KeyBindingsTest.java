@@ -5,9 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
+import org.lwjgl.input.Keyboard;
 
 import ctb.CTB;
 import ctb.CTBClientTicker;
@@ -24,25 +23,19 @@ import ctb.gui.gamemode.minimap.GuiFrontline;
 import ctb.gui.gamemode.minimap.GuiMap;
 import ctb.renders.utility.VideoTools;
 import net.minecraft.item.ItemStack;
-import net.minecraftforge.fml.common.gameevent.TickEvent;
 
 /**
- * The mod's keys, pressed below their keyboard poll: the bind counts one press as its poll would, then the
- * client tick's key handler runs.
+ * The mod's keys, pressed on the keyboard with no screen open: a client tick's end polls the key down, the next
+ * tick's key handler acts on the press.
  */
 public class KeyBindingsTest
 {
-	private static KeyBindings.KeyInputHandler keys;
-
-	private static void press(ClientRun c, CTBKeyBind key) throws Exception {
-		Field count = CTBKeyBind.class.getDeclaredField("pressTime");
-		count.setAccessible(true);
-		for (Field f : KeyBindings.class.getFields())
-			count.setInt(f.get(null), f.get(null) == key ? 1 : 0);
-		if (keys == null)
-			keys = new KeyBindings.KeyInputHandler();
-		keys.onKeyInput(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
-		c.tick();
+	public static void press(ClientRun c, int key) throws Exception {
+		c.mc.field_71462_r = null;
+		ClientRun.keysDown(key);
+		c.clientTick();
+		ClientRun.keysDown();
+		c.clientTick();
 	}
 
 	@Test
@@ -53,10 +46,10 @@ public class KeyBindingsTest
 		c.twin.field_70172_ad = 0; // not just hurt
 		CTBPlayer.get(c.twin).dead = false;
 		c.player().field_71075_bZ.field_75098_d = true;
-		press(c, KeyBindings.kill);
+		press(c, Keyboard.KEY_K);
 		assertNull(c.mc.field_71462_r);
 		c.player().field_71075_bZ.field_75098_d = false;
-		press(c, KeyBindings.kill);
+		press(c, Keyboard.KEY_K);
 		assertTrue(c.mc.field_71462_r instanceof GuiRedeploy);
 		c.click(1); // Yes
 		assertEquals(0F, c.twin.func_110143_aJ(), 0F);
@@ -67,7 +60,7 @@ public class KeyBindingsTest
 	@Test
 	public void attachmentKeyOpensTheAttachmentContainerOnBothSides() throws Exception {
 		ClientRun c = ClientRun.get();
-		press(c, KeyBindings.attachMenu);
+		press(c, Keyboard.KEY_N);
 		assertTrue(c.twin.field_71070_bA instanceof ContainerAttachments);
 		assertTrue(c.mc.field_71462_r instanceof GuiAttach);
 		c.twin.func_71053_j();
@@ -81,20 +74,20 @@ public class KeyBindingsTest
 		me.training = false;
 		me.selClass = -1;
 		CTBDataHandler.gameType = "ZombieSurv";
-		press(c, KeyBindings.chooseSide);
+		press(c, Keyboard.KEY_M);
 		assertNull(c.mc.field_71462_r);
 		CTBDataHandler.gameType = "TDM";
-		press(c, KeyBindings.chooseSide);
+		press(c, Keyboard.KEY_M);
 		assertTrue(c.mc.field_71462_r instanceof GuiChooseSide);
 		c.mc.field_71462_r = null;
-		assertTrue(ServerRun.said(c.server.during(() -> press(c, KeyBindings.chooseClass)), "Carl", "Must choose a side before picking a class"));
+		assertTrue(ServerRun.said(c.server.during(() -> press(c, Keyboard.KEY_COMMA)), "Carl", "Must choose a side before picking a class"));
 		me.side = 1;
-		assertTrue(ServerRun.said(c.server.during(() -> press(c, KeyBindings.editLoadout)), "Carl", "Must choose a class before changing loadout"));
-		press(c, KeyBindings.chooseClass);
+		assertTrue(ServerRun.said(c.server.during(() -> press(c, Keyboard.KEY_PERIOD)), "Carl", "Must choose a class before changing loadout"));
+		press(c, Keyboard.KEY_COMMA);
 		assertTrue(c.mc.field_71462_r instanceof GuiClassSelection);
 		c.mc.field_71462_r = null;
 		me.selClass = 0;
-		press(c, KeyBindings.editLoadout);
+		press(c, Keyboard.KEY_PERIOD);
 		assertTrue(c.mc.field_71462_r instanceof GuiLoadout);
 	}
 
@@ -102,15 +95,15 @@ public class KeyBindingsTest
 	public void mapKeyOpensTheMapOrTheFrontlineMapAndTacticalViewToggles() throws Exception {
 		ClientRun c = ClientRun.get();
 		CTBDataHandler.gameType = "TDM";
-		press(c, KeyBindings.viewMap);
+		press(c, Keyboard.KEY_O);
 		assertTrue(c.mc.field_71462_r instanceof GuiMap);
 		c.mc.field_71462_r = null;
 		CTBDataHandler.gameType = "Frontline";
-		press(c, KeyBindings.viewMap);
+		press(c, Keyboard.KEY_O);
 		assertTrue(c.mc.field_71462_r instanceof GuiFrontline);
 		c.mc.field_71462_r = null;
 		boolean was = CTBClientTicker.tactView;
-		press(c, KeyBindings.showBases);
+		press(c, Keyboard.KEY_Y);
 		assertEquals(!was, CTBClientTicker.tactView);
 	}
 
@@ -118,11 +111,11 @@ public class KeyBindingsTest
 	public void crouchAndProneKeysToggleTheStanceOnTheServer() throws Exception {
 		ClientRun c = ClientRun.get();
 		CTBPlayer.get(c.player()).setStance(0);
-		press(c, KeyBindings.crouch);
+		press(c, Keyboard.KEY_C);
 		assertEquals(1, CTBPlayer.get(c.twin).stance);
-		press(c, KeyBindings.prone);
+		press(c, Keyboard.KEY_Z);
 		assertEquals(2, CTBPlayer.get(c.twin).stance);
-		press(c, KeyBindings.prone);
+		press(c, Keyboard.KEY_Z);
 		assertEquals(0, CTBPlayer.get(c.twin).stance);
 	}
 
@@ -134,10 +127,10 @@ public class KeyBindingsTest
 		CTBPlayer.get(c.twin).parachuteDeployed = false;
 		c.player().field_71071_by.func_70441_a(new ItemStack(CTB.parachute));
 		c.player().field_70143_R = 0F;
-		press(c, KeyBindings.interact);
+		press(c, Keyboard.KEY_F);
 		assertFalse(CTBPlayer.get(c.twin).parachuteDeployed);
 		c.player().field_70143_R = 5F;
-		press(c, KeyBindings.interact);
+		press(c, Keyboard.KEY_F);
 		assertTrue(CTBPlayer.get(c.twin).parachuteDeployed);
 		CTBPlayer.get(c.player()).parachuteDeployed = CTBPlayer.get(c.twin).parachuteDeployed = false;
 		c.player().field_70143_R = 0F;
@@ -147,9 +140,9 @@ public class KeyBindingsTest
 	@Test
 	public void skinAndRecordKeysDoNothingForOtherNames() throws Exception {
 		ClientRun c = ClientRun.get();
-		press(c, KeyBindings.select_skin);
+		press(c, Keyboard.KEY_SEMICOLON);
 		assertNull(c.mc.field_71462_r);
-		press(c, KeyBindings.record);
+		press(c, Keyboard.KEY_F6);
 		assertFalse(VideoTools.recording);
 	}
 }

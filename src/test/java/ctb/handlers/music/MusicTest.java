@@ -21,7 +21,6 @@ import net.minecraft.client.audio.ITickableSound;
 import net.minecraft.client.audio.PositionedSound;
 import net.minecraft.client.audio.SoundHandler;
 import net.minecraft.client.audio.SoundManager;
-import net.minecraftforge.fml.common.gameevent.TickEvent;
 
 /** The mod's music on Carl's client: the map's playlist during a game, silence in zombie modes, the anthem. */
 public class MusicTest
@@ -46,10 +45,10 @@ public class MusicTest
 		return heard;
 	}
 
-	/** Client ticks as the event bus hands them to the music handler, with the sound system updating its tickable sounds. */
+	/** Client ticks (the bus hands them to the music handler), with the sound system updating its tickable sounds. */
 	static void music(ClientRun c, int ticks) throws Exception {
 		for (int i = 0; i < ticks; i++) {
-			MusicHandler.mh.musicTick(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+			c.clientTick();
 			for (ISound s : sounds(c))
 				if (s instanceof ITickableSound)
 					((ITickableSound) s).func_73660_a();
