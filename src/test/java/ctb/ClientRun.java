@@ -123,11 +123,12 @@ public class ClientRun
 		clickAt(b.field_146128_h + b.field_146120_f / 2, b.field_146129_i + b.field_146121_g / 2);
 	}
 
-	/** A left click on the open screen at the given point. */
+	/** A left click on the open screen at the given point, the left button held in LWJGL's state meanwhile. */
 	public void clickAt(int x, int y) throws Exception
 	{
 		Method m = GuiScreen.class.getDeclaredMethod("func_73864_a", int.class, int.class, int.class);
 		m.setAccessible(true);
+		leftButton(true);
 		try
 		{
 			m.invoke(mc.field_71462_r, x, y, 0);
@@ -136,6 +137,22 @@ public class ClientRun
 		{
 			throw e.getCause() instanceof Exception ? (Exception) e.getCause() : new RuntimeException(e.getCause());
 		}
+		finally
+		{
+			leftButton(false);
+		}
+	}
+
+	private static void leftButton(boolean down) throws Exception
+	{
+		Field count = Class.forName("org.lwjgl.input.Mouse").getDeclaredField("buttonCount");
+		count.setAccessible(true);
+		count.setInt(null, Math.max(count.getInt(null), 1));
+		Field buttons = Class.forName("org.lwjgl.input.Mouse").getDeclaredField("buttons");
+		buttons.setAccessible(true);
+		if (buttons.get(null) == null)
+			buttons.set(null, ByteBuffer.allocate(8));
+		((ByteBuffer) buttons.get(null)).put(0, (byte) (down ? 1 : 0));
 	}
 
 	private static Object input(String device, String field) throws Exception

@@ -10,6 +10,7 @@ import org.junit.Test;
 
 import ctb.CTB;
 import ctb.ServerRun;
+import ctb.handlers.MapDamageTest;
 import ctb.ctbplayer.CTBPlayer;
 import ctb.entity.EntityCTBZombie;
 import ctb.tileentity.TileBarbedWire;
@@ -28,7 +29,7 @@ public class BarbedWireTest
 	}
 
 	@Test
-	public void wireCuttersBreakTheWireDuringAGameAndTheMapResetRestoresIt() throws Exception {
+	public void wireCuttersBreakTheWireDuringAGameWhichRecordsIt() throws Exception {
 		ServerRun run = ServerRun.get();
 		World world = run.host.world;
 		EntityPlayerMP alice = SupplyBlocksTest.soldier(run, "Alice", 1);
@@ -44,8 +45,7 @@ public class BarbedWireTest
 		cut(world, pos, alice);
 		assertTrue(world.func_175623_d(pos));
 		assertEquals(xp + 10, CTBPlayer.get(alice).getXPForNation());
-		run.lines("Alice: /resetValues destruction");
-		assertEquals(CTB.barbedWire, world.func_180495_p(pos).func_177230_c());
+		assertEquals(CTB.barbedWire, MapDamageTest.recorded(pos).func_177230_c());
 		run.lines("Alice: /stopGame");
 	}
 

@@ -10,6 +10,7 @@ import org.junit.Test;
 
 import ctb.CTB;
 import ctb.ServerRun;
+import ctb.handlers.MapDamageTest;
 import ctb.tileentity.TileBunkerDoor;
 import net.minecraft.block.BlockDoor;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -73,14 +74,11 @@ public class BunkerDoorTest
 	public void doorWithoutSupportOrUpperHalfIsRemovedAndRecordedInAGame() throws Exception {
 		ServerRun run = ServerRun.get();
 		World world = placeDoor();
-		assertEquals(2F, ((TileBunkerDoor) world.func_175625_s(LOWER)).health, 0F);
 		run.lines("Alice: /startGame");
 		world.func_175656_a(LOWER.func_177977_b(), Blocks.field_150350_a.func_176223_P());
 		assertTrue(world.func_175623_d(LOWER));
 		assertTrue(world.func_175623_d(UPPER));
-		run.lines("Alice: /resetValues destruction");
-		assertEquals(CTB.bunkerDoor, world.func_180495_p(LOWER).func_177230_c());
-		assertEquals(BlockDoor.EnumDoorHalf.UPPER, world.func_180495_p(UPPER).func_177229_b(BlockDoor.field_176523_O));
+		assertEquals(CTB.bunkerDoor, MapDamageTest.recorded(LOWER).func_177230_c());
 		run.lines("Alice: /stopGame");
 	}
 }

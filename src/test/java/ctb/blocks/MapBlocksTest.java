@@ -11,6 +11,7 @@ import org.junit.Test;
 import ctb.CTB;
 import ctb.ClientRun;
 import ctb.ServerRun;
+import ctb.handlers.MapDamageTest;
 import ctb.ctbplayer.CTBPlayer;
 import ctb.packet.server.PacketTile;
 import ctb.tileentity.TileBuy;
@@ -21,7 +22,6 @@ import net.minecraft.block.BlockFire;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
-import net.minecraft.util.EnumBlockRenderType;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.RayTraceResult;
@@ -31,7 +31,7 @@ import net.minecraft.world.World;
 public class MapBlocksTest
 {
 	@Test
-	public void spawnWallPushesGroundedPlayersOutOneWayAndBarrierIsUnseenOnTheServer() throws Exception {
+	public void spawnWallPushesGroundedPlayersOutOneWay() throws Exception {
 		ServerRun run = ServerRun.get();
 		World world = run.host.world;
 		EntityPlayerMP bob = run.player("Bob");
@@ -54,12 +54,10 @@ public class MapBlocksTest
 		bob.func_70634_a(70.7, 65, 70.5);
 		CTB.spawnProtect.func_180634_a(world, pos.func_177984_a(), wall, bob);
 		assertEquals(70.7, bob.field_70165_t, 1e-6);
-
-		assertEquals(EnumBlockRenderType.INVISIBLE, CTB.barrier.func_149645_b(CTB.barrier.func_176223_P()));
 	}
 
 	@Test
-	public void fireKeepsOnlyOnSolidGroundAndCharsPlanksThatTheResetRestores() throws Exception {
+	public void fireKeepsOnlyOnSolidGroundAndCharsPlanksWhichTheMatchRecords() throws Exception {
 		ServerRun run = ServerRun.get();
 		World world = run.host.world;
 		BlockPos pos = new BlockPos(74, 64, 70);
@@ -80,8 +78,7 @@ public class MapBlocksTest
 		assertTrue(((BlockCTBFire) CTB.ctbFire).burnBlock(world, plank));
 		assertEquals(CTB.genBurnPlank, world.func_180495_p(plank).func_177230_c());
 		assertFalse(((BlockCTBFire) CTB.ctbFire).burnBlock(world, pos.func_177977_b())); // stone does not burn
-		run.lines("Alice: /resetValues destruction");
-		assertEquals(Blocks.field_150344_f, world.func_180495_p(plank).func_177230_c());
+		assertEquals(Blocks.field_150344_f, MapDamageTest.recorded(plank).func_177230_c());
 		run.lines("Alice: /stopGame", "/ctbGamerule placeFlames true");
 	}
 

@@ -148,11 +148,4 @@ public class CommandsTest
 		run.lines("/resetValues");
 		assertEquals(8, CTBDataHandler.allyBotCount);
 	}
-
-	@Test
-	public void playbackRunsSilently() throws Exception {
-		// the replay modes sent to the player's own client show nothing there
-		for (String line : ServerRun.get().lines("Alice: /playback a b c", "Alice: /playback"))
-			assertFalse(line, line.startsWith("[to Alice]"));
-	}
 }

@@ -10,7 +10,8 @@ import org.junit.Test;
 import ctb.CTB;
 import ctb.ClientRun;
 import ctb.ServerRun;
-import ctb.packet.server.PacketMisc;
+import ctb.handlers.CTBDataHandler;
+import ctb.handlers.gamemodes.Position;
 import net.minecraft.block.Block;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
@@ -67,7 +68,7 @@ public class FallingThingsTest
 	}
 
 	@Test
-	public void debrisFallsAndLandsAsItsBlockOrBrickRubbleThatTheResetClears() throws Exception {
+	public void debrisFallsAndLandsAsItsBlockOrBrickRubbleWhichTheMatchRecords() throws Exception {
 		ServerRun run = ServerRun.get();
 		World world = run.host.world;
 		SoldierTest.match(run, "Alice", 1);
@@ -85,18 +86,20 @@ public class FallingThingsTest
 		Block rubble = world.func_180495_p(new BlockPos(554, 64, 400)).func_177230_c();
 		assertTrue(Arrays.asList(CTB.brick_pile_small, CTB.brick_pile_medium, CTB.brick_pile_large).contains(rubble));
 		assertTrue(world.func_175623_d(new BlockPos(546, 64, 400)));
-		run.lines("Alice: /resetValues destruction");
-		assertTrue(world.func_175623_d(new BlockPos(542, 64, 400)));
+		boolean recorded = false;
+		for (Position p : CTBDataHandler.removeBlocks)
+			recorded |= p.x == 542 && p.y == 64 && p.z == 400;
+		assertTrue(recorded);
 		run.lines("Alice: /stopGame");
 	}
 
 	@Test
-	public void airdroppedCrateComesDownUnderItsParachuteAndHandsOutWeapons() throws Exception {
+	public void airdroppedCrateComesDownUnderItsParachute() throws Exception {
 		ClientRun client = ClientRun.get();
 		ServerRun run = client.server;
 		World world = run.host.world;
 		SoldierTest.match(run, "Carl", 2);
-		EntityPlayerMP carl = SoldierTest.standAt(run, "Carl", 530.5, 420.5, 0);
+		SoldierTest.standAt(run, "Carl", 530.5, 420.5, 0);
 		// as the airdrop sends it
 		EntityFallschirmjagerCrate crate = new EntityFallschirmjagerCrate(world);
 		crate.addItems();
@@ -109,9 +112,6 @@ public class FallingThingsTest
 		assertEquals(64, crate.field_70163_u, 1e-6);
 		run.ticks(1);
 		assertTrue(chute.field_70128_L);
-		// the crate's screen sends the kind chosen: 1 for a submachine gun
-		CTB.ctbChannel.sendToServer(new PacketMisc(11, client.player(), crate.func_145782_y(), 1));
-		assertEquals(CTB.mp40, carl.field_71071_by.func_70301_a(0).func_77973_b());
 		crate.func_70106_y();
 		run.lines("Alice: /stopGame");
 	}

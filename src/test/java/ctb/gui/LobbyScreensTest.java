@@ -3,6 +3,8 @@ package ctb.gui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 
 import ctb.CTBServerTicker;
@@ -11,7 +13,10 @@ import ctb.ctbplayer.CTBPlayer;
 import ctb.gui.gamemode.GuiChooseSide;
 import ctb.gui.gamemode.GuiClassSelection;
 import ctb.gui.gamemode.GuiLoadout;
+import ctb.gui.gamemode.minimap.GuiMap;
 import ctb.gui.gamemode.minimap.GuiMapSpawn;
+import ctb.gui.gamemode.minimap.MapInfo;
+import ctb.gui.gamemode.minimap.MapObjectSpawnpoint;
 import ctb.handlers.CTBDataHandler;
 import ctb.handlers.gamemodes.Position;
 import ctb.items.ItemGun;
@@ -60,16 +65,23 @@ public class LobbyScreensTest
 		c.tick();
 		assertEquals(0, CTBPlayer.get(c.twin).squad);
 		assertEquals(0, CTBPlayer.get(c.twin).squadSlot);
+		CTBDataHandler.gameType = "Frontline"; // whose map shows the side's spawns
 		CTBDataHandler.axisSpawns.clear();
 		CTBDataHandler.axisSpawns.add(new Position(120, 70, -40));
-		GuiMapSpawn.spawnType = 3; // the axis spawn marker picked on the map
-		GuiMapSpawn.selectedSpawn = 0;
-		c.mc.field_71462_r.func_73866_w_();
-		c.click(0); // Spawn Here
+		// the map as a drawn frame leaves it (drawing needs the window): the axis spawn's marker at 100, 100
+		Field info = GuiMap.class.getDeclaredField("info");
+		info.setAccessible(true);
+		MapInfo map = new MapInfo();
+		map.standardSpawnpoints.add(new MapObjectSpawnpoint(88, 88, 24, 24, -1));
+		info.set(c.mc.field_71462_r, map);
+		c.clickAt(100, 100);
+		c.mc.field_71462_r.func_73866_w_(); // Spawn Here is enabled once a spawn is picked
+		c.click(0);
 		c.tick();
 		assertEquals(120, c.twin.field_70165_t, 0);
 		assertEquals(-40, c.twin.field_70161_v, 0);
 		assertTrue(c.twin.field_71071_by.func_70301_a(0).func_77973_b() instanceof ItemGun);
 		assertEquals(null, c.mc.field_71462_r);
+		CTBDataHandler.gameType = "TDM";
 	}
 }

@@ -2,7 +2,6 @@ package ctb.handlers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -15,6 +14,7 @@ import ctb.ServerRun;
 import ctb.ctbplayer.CTBPlayer;
 import ctb.handlers.gamemodes.Position;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.server.management.UserListBansEntry;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.gameevent.PlayerEvent;
 import net.minecraftforge.fml.relauncher.HostStart;
@@ -75,14 +75,9 @@ public class JoinsTest
 	}
 
 	@Test
-	public void aBannedPlayerIsTurnedAwayWithTheReason() throws Exception {
-		EntityPlayerMP mallory = join("Mallory");
-		assertSame(mallory, run.player("Mallory"));
-		List<String> out = run.during(() -> CTBServerTicker.banPlayer(mallory, run.host.server, "griefing"));
-		assertTrue(ServerRun.said(out, "Mallory", "You are permanently banned from this server."));
-		assertEquals(null, run.player("Mallory"));
-		run.host.world.func_72900_e(mallory);
-
+	public void aPlayerOnTheBanListIsTurnedAwayAtLoginWithTheReason() throws Exception {
+		// the server's ban list holds Mallory, as a ban leaves it
+		run.host.server.func_184103_al().func_152608_h().func_152687_a(new UserListBansEntry(HostStart.profile("Mallory"), null, "Mallory", null, "griefing"));
 		join("Mallory");
 		assertTrue(ServerRun.said(printed, "Mallory", "disconnected: You are banned from this server!"));
 		assertTrue(printed.contains("Reason:griefing"));

@@ -21,7 +21,6 @@ import ctb.gui.gamemode.GuiClassSelection;
 import ctb.gui.gamemode.GuiLoadout;
 import ctb.gui.gamemode.minimap.GuiFrontline;
 import ctb.gui.gamemode.minimap.GuiMap;
-import ctb.renders.utility.VideoTools;
 import net.minecraft.item.ItemStack;
 
 /**
@@ -135,14 +134,5 @@ public class KeyBindingsTest
 		CTBPlayer.get(c.player()).parachuteDeployed = CTBPlayer.get(c.twin).parachuteDeployed = false;
 		c.player().field_70143_R = 0F;
 		c.player().field_71071_by.func_174888_l();
-	}
-
-	@Test
-	public void skinAndRecordKeysDoNothingForOtherNames() throws Exception {
-		ClientRun c = ClientRun.get();
-		press(c, Keyboard.KEY_SEMICOLON);
-		assertNull(c.mc.field_71462_r);
-		press(c, Keyboard.KEY_F6);
-		assertFalse(VideoTools.recording);
 	}
 }

@@ -18,6 +18,7 @@ import ctb.entity.EntityArtillery;
 import ctb.entity.EntityCTBFallingBlock;
 import ctb.entity.EntityMachineGun;
 import ctb.handlers.gamemodes.Position;
+import ctb.handlers.gamemodes.SavedBlock;
 import ctb.items.ItemGun;
 import net.minecraft.block.BlockDoor;
 import net.minecraft.block.state.IBlockState;
@@ -81,6 +82,15 @@ public class MapDamageTest
 		for (int i = 0; i < 40 && !shell.field_70128_L; i++)
 			run.ticks(1);
 		assertTrue(shell.field_70128_L);
+	}
+
+	/** What the match recorded to restore at pos (the block broken there), or null. */
+	public static IBlockState recorded(BlockPos pos) {
+		IBlockState state = null;
+		for (SavedBlock b : CTBDataHandler.brokenBlocks)
+			if (new BlockPos(b.pos.x, b.pos.y, b.pos.z).equals(pos))
+				state = b.blockState;
+		return state;
 	}
 
 	private boolean stone(int x, int y, int z) {

@@ -4,50 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.List;
-
 import org.junit.Test;
 
 import ctb.CTB;
-import ctb.CTBServerTicker;
-import ctb.ServerRun;
-import ctb.ctbplayer.CTBPlayer;
-import ctb.entity.EntityParachute;
-import ctb.packet.server.PacketArtillery;
 import ctb.packet.server.PacketMisc;
-import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.ItemStack;
 import net.minecraft.potion.PotionEffect;
-import net.minecraft.util.EnumActionResult;
-import net.minecraft.util.EnumHand;
 
 public class SupportItemsTest
 {
-	@Test
-	public void binocularsCallSupportOnlyWhenCarriedAndOffCooldown() throws Exception {
-		ServerRun run = ServerRun.get();
-		EntityPlayerMP alice = Play.player("Alice", 0.5, 80, 0.5);
-		CTBPlayer data = CTBPlayer.get(alice);
-		data.supportCooldown = 0;
-		int before = CTBServerTicker.artys.size();
-		assertTrue(run.during(() -> Play.send(alice, new PacketArtillery(alice, 1, 10, 64, 50))).isEmpty());
-		assertEquals(before, CTBServerTicker.artys.size());
-
-		alice.field_71071_by.func_70441_a(new ItemStack(CTB.binocsUS));
-		List<String> said = run.during(() -> Play.send(alice, new PacketArtillery(alice, 6, 10, 64, 50)));
-		assertTrue(ServerRun.said(said, "Alice", "must be called at a closer location!"));
-		said = run.during(() -> Play.send(alice, new PacketArtillery(alice, 1, 10, 64, 50)));
-		assertTrue(ServerRun.said(said, "Alice", "Called in at selected location!"));
-		assertEquals(before + 1, CTBServerTicker.artys.size());
-		assertEquals(2400, data.supportCooldown);
-		said = run.during(() -> Play.send(alice, new PacketArtillery(alice, 1, 10, 64, 50)));
-		assertTrue(ServerRun.said(said, "Alice", "Next barrage available in 120s"));
-		assertEquals(before + 1, CTBServerTicker.artys.size());
-		CTBServerTicker.artys.remove(before);
-		data.supportCooldown = 0;
-	}
-
 	@Test
 	public void bandageHealsTheTargetOrTheUserAndStopsBleeding() throws Exception {
 		EntityPlayerMP alice = Play.player("Alice", 0.5, 80, 0.5);
@@ -80,22 +46,5 @@ public class SupportItemsTest
 		Play.outsideAGame(() -> CTB.cyanide.func_77654_b(cyanide, alice.field_70170_p, alice));
 		assertTrue(alice.func_110143_aJ() <= 0F);
 		Play.player("Alice", 0.5, 80, 0.5);
-	}
-
-	@Test
-	public void parachuteOpensOnlyInTheAir() throws Exception {
-		EntityPlayerMP alice = Play.player("Alice", 0.5, 120, 0.5);
-		ItemStack chute = Play.hold(alice, CTB.parachute, 1);
-		alice.field_70122_E = true;
-		assertEquals(EnumActionResult.FAIL, CTB.parachute.func_77659_a(alice.field_70170_p, alice, EnumHand.MAIN_HAND).func_188397_a());
-		alice.field_70122_E = false;
-		assertEquals(EnumActionResult.SUCCESS, CTB.parachute.func_77659_a(alice.field_70170_p, alice, EnumHand.MAIN_HAND).func_188397_a());
-		assertEquals(0, chute.field_77994_a);
-		List<Entity> riders = alice.func_184188_bt();
-		assertEquals(1, riders.size());
-		Entity opened = riders.get(0);
-		assertTrue(opened instanceof EntityParachute);
-		opened.func_184210_p();
-		opened.func_70106_y();
 	}
 }

@@ -27,7 +27,6 @@ import ctb.handlers.squads.Squad;
 import ctb.packet.server.PacketSyncClassServer;
 import ctb.packet.server.PacketVoteServer;
 import ctb.packet.squad.PacketRequestSpawn;
-import ctb.packet.squad.PacketRequestSquad;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
@@ -105,23 +104,20 @@ public class PacketsTest
 	}
 
 	@Test
-	public void squadSlotsAndSpawnsRequested() throws Exception {
+	public void spawnsRequested() throws Exception {
 		ServerRun run = ServerRun.get();
 		ClientRun client = ClientRun.get();
 		EntityPlayerMP carl = client.twin, alice = run.player("Alice"), bob = run.player("Bob");
 		CTBPlayer me = CTBPlayer.get(carl);
 		me.side = CTBPlayer.get(alice).side = 1;
 		CTBPlayer.get(bob).side = 2;
-		me.squad = me.squadSlot = -1;
 		Squad squad = CTBDataHandler.allySquads[3];
 		for (int slot = 0; slot < 5; slot++)
 			squad.removeMember(slot);
-		squad.setMember(alice, 0);
-		CTB.ctbChannel.sendToServer(new PacketRequestSquad(3, 0));
-		assertEquals("a taken slot is refused", -1, me.squad);
-		CTB.ctbChannel.sendToServer(new PacketRequestSquad(3, 2));
-		assertSame(carl, squad.getMember(me.squadSlot));
-		assertEquals(3, me.squad);
+		squad.setMember(alice, 0); // Carl in Alice's fireteam, as joining it (SquadsTest) leaves him
+		squad.setMember(carl, 2);
+		me.squad = 3;
+		me.squadSlot = 2;
 		alice.func_70634_a(200, 70, 200);
 		bob.func_70634_a(-200, 70, -200);
 		CTB.ctbChannel.sendToServer(new PacketRequestSpawn(2, 0, 0, 0));

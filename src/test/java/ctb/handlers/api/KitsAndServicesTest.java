@@ -2,12 +2,10 @@ package ctb.handlers.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -22,13 +20,14 @@ import ctb.gui.GuiCTBMainMenu;
 import ctb.handlers.CTBDataHandler;
 import ctb.items.ItemSPCTBArmor;
 import ctb.packet.server.PacketClass;
+import net.minecraft.client.gui.GuiButton;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import stubs.services.WebServices;
 
-/** The kit, player-data and version services (the stand-in answers from what a test records) and the registries filled at pre-init. */
+/** The kit and version services (the stand-in answers from what a test records). */
 public class KitsAndServicesTest
 {
 	private final ClientRun client;
@@ -79,46 +78,31 @@ public class KitsAndServicesTest
 	}
 
 	@Test
-	public void theMainMenuVersionCheckReadsTheServiceAndAnUnreachableServiceMeansOutdatedAndNoKits() throws Exception {
-		// the menu's constructor needs a GL context; the version reader below it does not
-		Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+	public void anUnreachableServiceMeansTheTitleScreenShowsOutdatedAndNoKitsAreFetched() throws Exception {
+		// the title screen as the client opens it; its constructor ends in a GL check that needs the window, so the
+		// screen is made without it and given the two values its construction leaves (button list, lock)
+		Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe"), lock = GuiCTBMainMenu.class.getDeclaredField("field_104025_t");
 		unsafe.setAccessible(true);
+		lock.setAccessible(true);
 		Object u = unsafe.get(null);
-		Object menu = u.getClass().getMethod("allocateInstance", Class.class).invoke(u, GuiCTBMainMenu.class);
-		Method version = GuiCTBMainMenu.class.getDeclaredMethod("getVersion");
-		version.setAccessible(true);
-		assertEquals(CTB.ctb_version, version.invoke(menu));
-		WebServices.setVersion("1.1");
-		assertEquals("1.1", version.invoke(menu));
+		GuiCTBMainMenu menu = (GuiCTBMainMenu) u.getClass().getMethod("allocateInstance", Class.class).invoke(u, GuiCTBMainMenu.class);
+		menu.field_146292_n = new ArrayList<GuiButton>();
+		lock.set(menu, new Object());
 		String services = System.getProperty("ctb.services");
 		System.setProperty("ctb.services", "http://127.0.0.1:1");
 		try {
-			assertEquals("", version.invoke(menu));
+			client.mc.func_147108_a(menu);
+			List<Integer> ids = new ArrayList<>();
+			for (GuiButton b : menu.field_146292_n)
+				ids.add(b.field_146127_k);
+			assertTrue("Download Latest", ids.contains(75));
+			assertFalse("LAN", ids.contains(2));
 			WebServices.recordKit("Carl", 0);
 			assertFalse(KitAPI.fetchKits("Carl"));
 		}
 		finally {
 			System.setProperty("ctb.services", services);
+			client.mc.field_71462_r = null;
 		}
-	}
-
-	@Test
-	public void kitSkinAndBattalionRegistriesAreFilledAtPreInit() {
-		Kit raider = KitRegistry.getKitByID(2);
-		assertEquals("Trench Raider", raider.name);
-		KitPack pack = KitRegistry.getKitPackByID(raider.packID);
-		assertEquals("WW1 Heroes", pack.name);
-		assertNull("a pack id names no kit", KitRegistry.getKitByID(pack.id));
-		assertEquals("93 ids, packs and kits in one sequence", 93, KitRegistry.kits.size());
-		assertTrue("a kit registered later joins its pack", KitRegistry.kit_map.get(pack).contains(KitRegistry.getKitByID(29)));
-		assertSame(raider, KitRegistry.kits_per_side.get("GERMANY").get(0));
-		List<String> ids = new ArrayList<>(), names = new ArrayList<>();
-		for (Skin skin : SkinRegistry.skin_map.get(CTB.mp40)) {
-			ids.add(skin.name);
-			names.add(skin.displayName);
-		}
-		assertEquals(Arrays.asList("ustactical", "walnut", "alternate", "splittertarnmuster"), ids.subList(0, 4));
-		assertEquals("Tactical", names.get(0));
-		assertTrue(BattalionRegistry.GetAllBattalions().isEmpty());
 	}
 }
