@@ -20,6 +20,7 @@ import ctb.items.ItemGrenade;
 import ctb.items.ItemGun;
 import ctb.items.ItemMelee;
 import ctb.items.food.ItemRation;
+import ctb.loading.Settings;
 import ctb.loading.SoundLoader;
 import ctb.particle.ParticleSmoke;
 import ctb.renders.CTBRenderPlayer;
@@ -106,6 +107,7 @@ public class ClientProxy extends CommonProxy {
 	@Override
 	public void preInit(FMLPreInitializationEvent e) {
 		FMLCommonHandler.instance().bus().register(new KeyBindings.KeyInputHandler());
+		Settings.readValues();
 		CTBClientTicker.preInit();
 		popupLoaded = new File(CTB.mcDir, "Call to Battle/vehiclespopuploaded.txt").exists();
 		germanpopupLoaded = new File(CTB.mcDir, "Call to Battle/germanpopuploaded.txt").exists();

@@ -8,6 +8,7 @@ import java.nio.ByteBuffer;
 import com.mojang.authlib.GameProfile;
 
 import ctb.handlers.KeyBindings;
+import ctb.loading.Settings;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.gui.GuiButton;
@@ -61,10 +62,11 @@ public class ClientRun
 		mc.integratedServerIsRunning = true;
 		// a player who answered the first start's question: ClientProxy.preInit finds its marker
 		ClientProxy.germanpopupLoaded = true;
-		// what the client's pre-init registers (the server run's mod start took the common proxy): ClientProxy's
-		// handlers, and the key handler of its preInit, whose other parts need the window
+		// what the client's pre-init does (the server run's mod start took the common proxy): ClientProxy's handlers,
+		// and of its preInit the key handler and the saved settings, whose other parts need the window
 		new ClientProxy().registerEvents();
 		FMLCommonHandler.instance().bus().register(new KeyBindings.KeyInputHandler());
+		Settings.readValues();
 	}
 
 	/** The client, with what the server sent read and no screen open (left as a previous test left it, unclosed). */

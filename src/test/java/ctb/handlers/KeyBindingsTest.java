@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.lwjgl.input.Keyboard;
 
@@ -14,6 +17,7 @@ import ctb.ClientRun;
 import ctb.ServerRun;
 import ctb.ctbplayer.CTBPlayer;
 import ctb.gui.GuiAttach;
+import ctb.gui.GuiCTBKeyBinds;
 import ctb.gui.GuiRedeploy;
 import ctb.gui.container.ContainerAttachments;
 import ctb.gui.gamemode.GuiChooseSide;
@@ -21,6 +25,7 @@ import ctb.gui.gamemode.GuiClassSelection;
 import ctb.gui.gamemode.GuiLoadout;
 import ctb.gui.gamemode.minimap.GuiFrontline;
 import ctb.gui.gamemode.minimap.GuiMap;
+import net.minecraft.client.gui.GuiButton;
 import net.minecraft.item.ItemStack;
 
 /**
@@ -134,5 +139,34 @@ public class KeyBindingsTest
 		CTBPlayer.get(c.player()).parachuteDeployed = CTBPlayer.get(c.twin).parachuteDeployed = false;
 		c.player().field_70143_R = 0F;
 		c.player().field_71071_by.func_174888_l();
+	}
+
+	@Test
+	public void theConfigsDisableKeysDisableMovesAndEnableRecordingDecideTheKeys() throws Exception {
+		ClientRun c = ClientRun.get();
+		List<CTBKeyBind> keys = new ArrayList<CTBKeyBind>(KeyBindings.KeyInputHandler.keyBinds);
+		boolean[] config = { CTB.disableKeys, CTB.disableMoves, CTB.enableRecording };
+		try {
+			// the key handler as the client's pre-init makes it after reading a config with the three options set
+			CTB.disableKeys = CTB.disableMoves = CTB.enableRecording = true;
+			KeyBindings.KeyInputHandler.keyBinds.clear();
+			new KeyBindings.KeyInputHandler();
+			c.mc.func_147108_a(new GuiCTBKeyBinds());
+			String labels = "";
+			for (GuiButton b : c.mc.field_71462_r.field_146292_n)
+				labels += b.field_146126_j + ", ";
+			assertTrue(labels, labels.startsWith("Reload: R, ") && labels.contains("Interact: F, Record: F6, "));
+			assertFalse(labels, labels.contains("Crouch") || labels.contains("View Map") || labels.contains("Choose Side"));
+			CTBPlayer.get(c.player()).setStance(0);
+			press(c, Keyboard.KEY_C);
+			assertEquals(0, CTBPlayer.get(c.twin).stance);
+		}
+		finally {
+			CTB.disableKeys = config[0];
+			CTB.disableMoves = config[1];
+			CTB.enableRecording = config[2];
+			KeyBindings.KeyInputHandler.keyBinds.clear();
+			KeyBindings.KeyInputHandler.keyBinds.addAll(keys);
+		}
 	}
 }
