@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,6 +15,7 @@ import ctb.CTBServerTicker;
 import ctb.ServerRun;
 import ctb.entity.EntityParachute;
 import ctb.entity.EntitySoldier;
+import ctb.handlers.gamemodes.CTBBase;
 import ctb.handlers.gamemodes.Position;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.passive.EntityHorse;
@@ -98,6 +101,24 @@ public class BotsTest
 		run.lines("/ctbGamerule allyCountry Poland", "/ctbGamerule allyBotCount " + (2 + run.host.world.field_73010_i.size() / 2));
 		run.ticks(20);
 		assertEquals(1, count(EntityHorse.class));
+	}
+
+	@Test
+	public void colonialBotsLineUpInRowsOfTenAtTheirBaseFacingTheEnemy() {
+		CTBDataHandler.gameType = "Warzone"; // a base mode before its first shot: bots start at their base's vehicle spawns
+		CTBBase base = new CTBBase(new Position(300, 64, 400), 1);
+		base.vehicleSpawns.add(new Position(300, 64, 400));
+		CTBDataHandler.bases.add(base);
+		run.lines("/ctbGamerule allyCountry Colonies", "/ctbGamerule direction 0", "/ctbGamerule allyBotCount 12", "Alice: /spawnBots");
+		run.ticks(20);
+		List<String> line = new ArrayList<String>();
+		for (Entity e : run.host.world.field_72996_f)
+			if (e instanceof EntitySoldier && e.field_70161_v < 400 && e.field_70161_v > 397) {
+				line.add((int) Math.floor(e.field_70165_t) - 300 + " " + (400 - (int) Math.floor(e.field_70161_v)));
+				assertEquals(180F, ((EntitySoldier) e).field_70759_as, 0F);
+			}
+		Collections.sort(line);
+		assertEquals("[-1 1, -2 1, -3 1, -4 1, -4 2, -5 1, -5 2, 0 1, 1 1, 2 1, 3 1, 4 1]", line.toString());
 	}
 
 	private int count(Class<?> c) {
