@@ -145,15 +145,18 @@ public class ClientRun
 		}
 	}
 
+	/** LWJGL's left mouse button, its buttons made (three, as for a window) on first use. */
 	private static void leftButton(boolean down) throws Exception
 	{
 		Field count = Class.forName("org.lwjgl.input.Mouse").getDeclaredField("buttonCount");
-		count.setAccessible(true);
-		count.setInt(null, Math.max(count.getInt(null), 1));
 		Field buttons = Class.forName("org.lwjgl.input.Mouse").getDeclaredField("buttons");
+		count.setAccessible(true);
 		buttons.setAccessible(true);
 		if (buttons.get(null) == null)
-			buttons.set(null, ByteBuffer.allocate(8));
+		{
+			buttons.set(null, ByteBuffer.allocate(3));
+			count.setInt(null, 3);
+		}
 		((ByteBuffer) buttons.get(null)).put(0, (byte) (down ? 1 : 0));
 	}
 

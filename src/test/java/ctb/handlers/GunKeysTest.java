@@ -129,6 +129,7 @@ public class GunKeysTest
 		assertSame(CTB.mg42, mg.gunStack.func_77973_b());
 		c.server.host.world.func_72900_e(mg);
 		EntityMachineGun.placed_mgs.clear();
+		c.twin.field_70125_A = 0;
 		c.server.host.world.func_175698_g(ground);
 	}
 
