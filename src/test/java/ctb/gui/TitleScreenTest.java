@@ -7,7 +7,6 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-import ctb.ClientProxy;
 import ctb.ClientRun;
 import net.minecraft.client.gui.GuiMainMenu;
 
@@ -15,13 +14,12 @@ import net.minecraft.client.gui.GuiMainMenu;
 public class TitleScreenTest
 {
 	/**
-	 * With ClientProxy's handlers registered, the game's title screen is built as the mod's menu, whose first
+	 * With ClientProxy's handlers registered (as the client harness has them), the game's title screen is built as the mod's menu, whose first
 	 * check asks the window's OpenGL for its version: the test JVM has no window, so that check is where it stops.
 	 */
 	@Test
 	public void theGamesTitleScreenOpensAsTheModsMenu() throws Exception {
 		ClientRun c = ClientRun.get();
-		new ClientProxy().registerEvents();
 		try {
 			c.mc.func_147108_a(new GuiMainMenu());
 			fail();

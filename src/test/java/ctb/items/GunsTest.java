@@ -20,7 +20,7 @@ import ctb.entity.EntityBullet;
 import ctb.entity.EntityMachineGun;
 import ctb.gui.container.ContainerAttachments;
 import ctb.handlers.CTBDataHandler;
-import ctb.handlers.KeyBindings;
+import ctb.handlers.KeyBindingsTest;
 import ctb.handlers.raytrace.HitEntity;
 import ctb.models.ModelBeardieBase;
 import ctb.packet.server.PacketAttackEntities;
@@ -301,12 +301,8 @@ public class GunsTest
 		c.player().field_71071_by.func_70441_a(new ItemStack(CTB.acp45));
 		c.twin.field_71071_by.func_70441_a(new ItemStack(CTB.acp45));
 		RenderAnimateable.fpRW = new RenderGun(new ModelBeardieBase()); // the gun drawn in first person
-		KeyBindings.KeyInputHandler keys = new KeyBindings.KeyInputHandler();
 		Play.outsideAGame(() -> {
-			ClientRun.keysDown(Keyboard.KEY_R);
-			keys.onKeyInput(new TickEvent.ClientTickEvent(TickEvent.Phase.END)); // the key is polled down
-			ClientRun.keysDown();
-			keys.onKeyInput(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+			KeyBindingsTest.press(c, Keyboard.KEY_R);
 			assertTrue(RenderAnimateable.fpRW.anim instanceof FP45ReloadAnimation);
 			for (int t = 0; t < 200 && RenderAnimateable.fpRW.anim.active; t++)
 				MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, c.player()));
