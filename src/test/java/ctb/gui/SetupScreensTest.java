@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Method;
+import java.util.Arrays;
+
 import org.junit.Test;
 
 import ctb.CTB;
@@ -11,16 +14,57 @@ import ctb.ClientRun;
 import ctb.ServerRun;
 import ctb.gui.container.ContainerCreateShop;
 import ctb.tileentity.TileBuy;
+import ctb.tileentity.TileItemS;
 import ctb.tileentity.TileShop;
+import net.minecraft.client.gui.GuiButton;
+import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.inventory.GuiContainer;
 import net.minecraft.item.ItemStack;
+import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.math.BlockPos;
 
-/** Map-maker screens: a buy block's item and price (5), a shop's list (3); each edits the block's tile on the server. */
+/** Map-maker screens: a buy block's item and price (5), a shop's list (3), the loadout files of the shop and the item spawner (2); each edits the block's tile on the server. */
 public class SetupScreensTest
 {
 	private static void put(ClientRun c, ItemStack stack) {
 		((ContainerCreateShop) ((GuiContainer) c.mc.field_71462_r).field_147002_h).inventory.func_70299_a(0, stack);
+	}
+
+	/** A click on the open screen's button with this id, which the screen adds while it is drawn. */
+	private static void press(ClientRun c, int id) throws Exception {
+		Method m = GuiScreen.class.getDeclaredMethod("func_146284_a", GuiButton.class);
+		m.setAccessible(true);
+		m.invoke(c.mc.field_71462_r, new GuiButton(id, 0, 0, ""));
+	}
+
+	@Test
+	public void spawnerAndShopLoadoutsAreSavedToAFileAndLoadedIntoAnotherBlock() throws Exception {
+		ClientRun c = ClientRun.get();
+		BlockPos[] at = { new BlockPos(9, 64, 7), new BlockPos(10, 64, 7), new BlockPos(11, 64, 7), new BlockPos(12, 64, 7) };
+		TileItemS saved = new TileItemS(), loaded = new TileItemS();
+		TileShop shop = new TileShop(), shopLoaded = new TileShop();
+		TileEntity[] server = { new TileItemS(), loaded, new TileShop(), shopLoaded }, client = { saved, new TileItemS(), shop, new TileShop() };
+		for (int i = 0; i < 4; i++) {
+			c.server.host.world.func_175690_a(at[i], server[i]);
+			c.mc.field_71441_e.func_175690_a(at[i], client[i]);
+		}
+		saved.items.addAll(Arrays.asList(CTB.bandage, CTB.bandage, CTB.cure));
+		shop.items.add(CTB.cure);
+		shop.stackSizes.add(2);
+		shop.prices.add(7);
+
+		c.open(2, 9, 64, 7);
+		press(c, 6020); // no file yet: Save
+		c.open(2, 10, 64, 7);
+		press(c, 6020); // Load
+		assertEquals(Arrays.asList(CTB.bandage, CTB.bandage, CTB.cure), loaded.items);
+		c.open(3, 11, 64, 7);
+		press(c, 6020);
+		c.open(3, 12, 64, 7);
+		press(c, 6020);
+		assertEquals(Arrays.asList(CTB.cure), shopLoaded.items);
+		assertEquals(Arrays.asList(2), shopLoaded.stackSizes);
+		assertEquals(Arrays.asList(7), shopLoaded.prices);
 	}
 
 	@Test

@@ -5,8 +5,13 @@ import ctb.gui.container.ContainerAddItem;
 import ctb.packet.server.PacketTile;
 import ctb.tileentity.TileItemS;
 
+import java.io.BufferedWriter;
 import java.io.File;
+import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import net.minecraft.client.gui.GuiButton;
@@ -242,12 +247,38 @@ public class GuiAddItemS extends GuiContainer {
         }
     }
     
+    /**
+     * Writes the spawn list as the shop screen writes its loadouts: "<item key>,<spawn rate>;" for each item.
+     */
     private void writeFile(File file) {
-        
+        try {
+            file.getParentFile().mkdirs();
+            BufferedWriter writer = new BufferedWriter(new FileWriter(file));
+            for (Item item : new LinkedHashSet<Item>(this.tileI.items)) {
+                writer.write(Item.field_150901_e.func_177774_c(item) + "," + this.getAmountOf(this.tileI.items, item) + ";");
+            }
+            writer.close();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
     }
 
+    /**
+     * Adds each item of a saved loadout to the spawn list at its rate, as the add button does.
+     */
     private void readFile(File file) {
-        
+        try {
+            for (String entry : new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).split(";")) {
+                if (entry.isEmpty()) continue;
+                String[] parts = entry.split(",");
+                Item item = Item.field_150901_e.func_82594_a(new ResourceLocation(parts[0]));
+                int rate = Integer.parseInt(parts[1]);
+                CTB.ctbChannel.sendToServer(new PacketTile(this.field_146297_k.field_71439_g, 4, tileI, item, rate, rate));
+                for (int i = 0; i < rate; i++) this.tileI.items.add(item);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
     }
 
     /**

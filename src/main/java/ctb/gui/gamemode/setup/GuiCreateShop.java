@@ -8,6 +8,8 @@ import ctb.tileentity.TileShop;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import net.minecraft.client.gui.GuiButton;
@@ -348,9 +350,26 @@ public class GuiCreateShop extends GuiContainer {
 	    }
 	  }
 	  
+	  /**
+	   * Adds each "<item key>,<stack size>,<price>;" entry that writeFile wrote to the shop, as the
+	   * add button does.
+	   */
 	  @SuppressWarnings("unused")
 	  private void readFile(File file){
-		  
+		  try{
+			  for(String entry : new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).split(";")){
+				  if(entry.isEmpty()) continue;
+				  String[] parts = entry.split(",");
+				  Item item = Item.field_150901_e.func_82594_a(new ResourceLocation(parts[0]));
+				  int size = Integer.parseInt(parts[1]), cost = Integer.parseInt(parts[2]);
+				  CTB.ctbChannel.sendToServer(new PacketTile(this.field_146297_k.field_71439_g, 1, shop, item, size, cost));
+				  this.shop.items.add(item);
+				  this.shop.stackSizes.add(size);
+				  this.shop.prices.add(cost);
+			  }
+		  }catch(Exception ex){
+			  ex.printStackTrace();
+		  }
 	  }
 	
 }
