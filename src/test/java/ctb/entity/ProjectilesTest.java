@@ -17,6 +17,7 @@ import ctb.handlers.gamemodes.Position;
 import ctb.items.ItemGrenade;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 
 public class ProjectilesTest
@@ -118,6 +119,8 @@ public class ProjectilesTest
 		SoldierTest.match(run, "Alice", 1);
 		SoldierTest.standAt(run, "Alice", 440.5, 430.5, 0); // out of the shell's reach
 		SoldierTest.floor(world, 440.5, 400.5);
+		for (int y = 0; y < 4; y++) // the shells fall on through the floor: nothing under it, as before the world was flat
+			world.func_175698_g(new BlockPos(441, y, 405));
 		EntityCTBZombie near = zombie(world, 442.5, 405.5);
 		float full = near.func_110143_aJ();
 		EntityArtillery shell = new EntityArtillery(world);

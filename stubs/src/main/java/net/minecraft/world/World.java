@@ -44,8 +44,9 @@ public abstract class World implements IBlockAccess
 	public final List<EntityPlayer> field_73010_i = new ArrayList<EntityPlayer>();
 	public final WorldProvider field_73011_w;
 	public final Profiler field_72984_F = new Profiler();
-	private final Map<BlockPos, IBlockState> blocks = new HashMap<BlockPos, IBlockState>();
-	private final Map<BlockPos, TileEntity> tileEntities = new HashMap<BlockPos, TileEntity>();
+	// the blocks set since the world began, air included; elsewhere the flat world's layers (dirt, a grass top at y 3)
+	public final Map<BlockPos, IBlockState> blocks = new HashMap<BlockPos, IBlockState>();
+	public final Map<BlockPos, TileEntity> tileEntities = new HashMap<BlockPos, TileEntity>();
 	private final Map<Long, Chunk> chunks = new HashMap<Long, Chunk>();
 	private final GameRules gameRules = new GameRules();
 	private final Biome biome = new Biome(true, 0.5F);
@@ -65,7 +66,9 @@ public abstract class World implements IBlockAccess
 	public IBlockState func_180495_p(BlockPos pos)
 	{
 		IBlockState state = blocks.get(pos);
-		return state == null ? Blocks.field_150350_a.func_176223_P() : state;
+		if (state != null) return state;
+		int y = pos.func_177956_o();
+		return (y < 0 || y > 3 ? Blocks.field_150350_a : y == 3 ? Blocks.field_150349_c : Blocks.field_150346_d).func_176223_P();
 	}
 
 	@Override
@@ -74,8 +77,7 @@ public abstract class World implements IBlockAccess
 	public boolean func_180501_a(BlockPos pos, IBlockState state, int flags)
 	{
 		IBlockState old = func_180495_p(pos);
-		if (state.func_177230_c() == Blocks.field_150350_a) blocks.remove(pos);
-		else blocks.put(pos, state);
+		blocks.put(pos, state);
 		if (old.func_177230_c() != state.func_177230_c())
 		{
 			tileEntities.remove(pos);
