@@ -29,6 +29,7 @@ import net.minecraft.util.math.Vec3d;
 import net.minecraft.world.Explosion;
 import net.minecraft.world.IBlockAccess;
 import net.minecraft.world.World;
+import net.minecraftforge.fml.common.Loader;
 
 public class Block
 {
@@ -93,7 +94,7 @@ public class Block
 	public float getExplosionResistance(World world, BlockPos pos, Entity exploder, Explosion explosion) { return resistance; }
 
 	public final Block setRegistryName(ResourceLocation name) { this.registryName = name; return this; }
-	public final Block setRegistryName(String name) { return setRegistryName(new ResourceLocation(name)); }
+	public final Block setRegistryName(String name) { return setRegistryName(new ResourceLocation(Loader.withDomain(name))); }
 	public final ResourceLocation getRegistryName() { return registryName; }
 
 	public void setHarvestLevel(String tool, int level)

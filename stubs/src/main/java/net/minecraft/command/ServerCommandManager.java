@@ -17,6 +17,8 @@ public class ServerCommandManager implements ICommandManager
 	public ServerCommandManager(MinecraftServer server)
 	{
 		this.server = server;
+		func_71560_a(new CommandGive());
+		func_71560_a(new CommandTP());
 	}
 
 	public ICommand func_71560_a(ICommand command)

@@ -52,7 +52,7 @@ public abstract class Entity implements ICommandSender, ICapabilityProvider
 	public boolean field_70122_E, field_70123_F, field_70128_L, field_70134_J, field_70158_ak, field_70156_m, field_70145_X, field_70160_al;
 	public int field_70172_ad, field_70173_aa, field_71093_bK;
 	public Random field_70146_Z = new Random();
-	protected EntityDataManager field_70180_af;
+	public EntityDataManager field_70180_af;
 	private AxisAlignedBB boundingBox = new AxisAlignedBB(0, 0, 0, 0, 0, 0);
 	private Entity ridingEntity;
 	private final List<Entity> riddenByEntities = new ArrayList<Entity>();

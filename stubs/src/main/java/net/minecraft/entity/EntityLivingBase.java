@@ -36,6 +36,7 @@ public abstract class EntityLivingBase extends Entity
 	private float health;
 	private EntityLivingBase revengeTarget;
 	private int itemInUseCount;
+	private EnumHand activeHand = EnumHand.MAIN_HAND;
 	public float field_70761_aq, field_70760_ar, field_70759_as, field_70758_at;
 	public float field_70721_aZ, field_184618_aE, field_184619_aG;
 	public float field_70702_br, field_191988_bg, field_70747_aH = 0.02F;
@@ -128,7 +129,11 @@ public abstract class EntityLivingBase extends Entity
 			this.field_110158_av = 0;
 			this.field_82175_bq = false;
 		}
-		if (this.itemInUseCount > 0) --this.itemInUseCount;
+		if (this.itemInUseCount > 0 && --this.itemInUseCount == 0)
+		{
+			ItemStack stack = this.func_184586_b(activeHand);
+			if (!stack.func_190926_b()) this.func_184611_a(activeHand, stack.func_77973_b().func_77654_b(stack, this.field_70170_p, this));
+		}
 		if (this.func_184187_bx() == null) this.func_70091_d(MoverType.SELF, this.field_70159_w, this.field_70181_x, this.field_70179_y);
 		this.field_70159_w *= 0.91D;
 		this.field_70181_x *= 0.91D;
@@ -169,7 +174,11 @@ public abstract class EntityLivingBase extends Entity
 	{
 		ItemStack stack = this.func_184586_b(hand);
 		if (!stack.func_190926_b()) this.itemInUseCount = stack.func_77973_b().func_77626_a(stack);
+		this.activeHand = hand;
 	}
+
+	// the item in use is let go before it is used up
+	public void stopActiveHand() { this.itemInUseCount = 0; }
 
 	public int func_184605_cv() { return itemInUseCount; }
 

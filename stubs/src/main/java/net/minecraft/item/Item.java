@@ -14,12 +14,15 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.util.ActionResult;
 import net.minecraft.util.EnumActionResult;
+import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.NonNullList;
 import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.registry.RegistryNamespaced;
 import net.minecraft.util.text.translation.I18n;
 import net.minecraft.world.World;
+import net.minecraftforge.fml.common.Loader;
 
 public class Item
 {
@@ -44,7 +47,7 @@ public class Item
 		return this;
 	}
 
-	public Item setRegistryName(String name) { return setRegistryName(new ResourceLocation(name)); }
+	public Item setRegistryName(String name) { return setRegistryName(new ResourceLocation(Loader.withDomain(name))); }
 
 	public ResourceLocation getRegistryName() { return registryName; }
 
@@ -100,6 +103,8 @@ public class Item
 	public String func_77653_i(ItemStack stack) { return I18n.func_74838_a(func_77658_a() + ".name").trim(); }
 
 	public ActionResult<ItemStack> func_77659_a(World world, EntityPlayer player, EnumHand hand) { return new ActionResult<ItemStack>(EnumActionResult.PASS, player.func_184586_b(hand)); }
+
+	public EnumActionResult func_180614_a(EntityPlayer player, World world, BlockPos pos, EnumHand hand, EnumFacing facing, float hitX, float hitY, float hitZ) { return EnumActionResult.PASS; }
 
 	public void func_77663_a(ItemStack stack, World world, Entity entity, int slot, boolean selected) {}
 

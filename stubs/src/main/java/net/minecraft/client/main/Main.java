@@ -2,15 +2,21 @@
 package net.minecraft.client.main;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.JarURLConnection;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.nio.ByteBuffer;
 import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
+import org.lwjgl.input.Keyboard;
+import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.Display;
 import org.lwjgl.opengl.DisplayMode;
 
@@ -21,17 +27,27 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.block.state.IBlockState;
 import net.minecraft.client.multiplayer.PlayerControllerMP;
 import net.minecraft.client.multiplayer.WorldClient;
+import net.minecraft.client.network.NetHandlerPlayClient;
 import net.minecraft.client.particle.ParticleManager;
 import net.minecraft.client.renderer.EntityRenderer;
 import net.minecraft.client.renderer.RenderGlobal;
 import net.minecraft.client.renderer.RenderItem;
 import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.EnumActionResult;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.util.EnumHand;
 import net.minecraft.util.Session;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.world.BlockEvent;
 import net.minecraftforge.event.world.WorldEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 import net.minecraftforge.fml.common.network.simpleimpl.SimpleNetworkWrapper;
@@ -70,20 +86,23 @@ public class Main
 		id.setInt(mc.field_71439_g, twin.func_145782_y());
 		mc.field_71441_e.func_72838_d(mc.field_71439_g);
 		mc.integratedServerIsRunning = true;
+		NetHandlerPlayClient connection = new NetHandlerPlayClient(mc, twin);
 		showScreen(mc);
 		host.run(line -> {
 			if (line.matches("click -?\\d+"))
 				click(mc, Integer.parseInt(line.substring(6).trim()));
-			else
+			else if (!input(mc, twin, line))
 				host.playerTypes(twin, line);
 			showScreen(mc);
 		}, () -> {
+			held(mc, twin, true);
 			MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
 			synchronized (mc.scheduledTasks)
 			{
 				for (Runnable task; (task = mc.scheduledTasks.poll()) != null;)
 					task.run();
 			}
+			connection.tick();
 			if (mc.field_71462_r != null)
 				mc.field_71462_r.func_73876_c();
 			MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, mc.field_71439_g));
@@ -122,10 +141,129 @@ public class Main
 	private static void showScreen(Minecraft mc)
 	{
 		GuiScreen screen = mc.field_71462_r;
-		System.out.println("[screen] " + (screen == null ? "none" : screen.getClass().getName()));
+		System.out.println("[screen] " + (screen == null ? "none" : screen.getClass().getName() + " " + screen.field_146294_l + "x" + screen.field_146295_m));
 		if (screen != null)
 			for (GuiButton b : screen.field_146292_n)
 				System.out.println("[screen]   button " + b.field_146127_k + ": " + b.field_146126_j + (b.field_146124_l ? "" : " (disabled)") + (b.field_146125_m ? "" : " (hidden)"));
+	}
+
+	private static final Map<Integer, Integer> keysHeld = new HashMap<Integer, Integer>(), buttonsHeld = new HashMap<Integer, Integer>();
+	private static int useTicks;
+
+	/**
+	 * The player's input that the game takes from mouse and keyboard: click X Y, key NAME [TICKS], mouse BUTTON [TICKS],
+	 * look YAW PITCH, slot N, use [X Y Z] [TICKS], attack X Y Z. False for a line that is none of these.
+	 */
+	private static boolean input(Minecraft mc, EntityPlayerMP twin, String line)
+	{
+		String[] w = line.split(" ");
+		int n = w.length;
+		held(mc, twin, false);
+		EntityPlayerSP player = mc.field_71439_g;
+		int ticks = Math.max(1, n > 1 && w[n - 1].matches("\\d+") ? Integer.parseInt(w[n - 1]) : 1);
+		if (w[0].equals("click") && n == 3)
+			screenInput(mc, "func_73864_a", new Class<?>[] { int.class, int.class, int.class }, Integer.parseInt(w[1]), Integer.parseInt(w[2]), 0);
+		else if (w[0].equals("key") && n <= 3 && mc.field_71462_r != null)
+			screenInput(mc, "func_73869_a", new Class<?>[] { char.class, int.class }, w[1].length() == 1 ? Character.toLowerCase(w[1].charAt(0)) : '\0', Keyboard.getKeyIndex(w[1]));
+		else if (w[0].equals("key") && n <= 3)
+			keysHeld.put(Keyboard.getKeyIndex(w[1]), ticks);
+		else if (w[0].equals("mouse") && n <= 3)
+			buttonsHeld.put(Integer.parseInt(w[1]), ticks);
+		else if (w[0].equals("look") && n == 3)
+			for (EntityPlayer p : new EntityPlayer[] { player, twin })
+			{
+				p.field_70177_z = p.field_70759_as = Float.parseFloat(w[1]);
+				p.field_70125_A = Float.parseFloat(w[2]);
+			}
+		else if (w[0].equals("slot") && n == 2)
+			player.field_71071_by.field_70461_c = twin.field_71071_by.field_70461_c = Integer.parseInt(w[1]);
+		else if (w[0].equals("use") && n <= 5 && n != 3)
+		{
+			BlockPos pos = n >= 4 ? new BlockPos(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3])) : null;
+			use(player, mc.field_71441_e, pos);
+			use(twin, twin.field_70170_p, pos);
+			useTicks = n == 2 || n == 5 ? ticks : 1;
+		}
+		else if (w[0].equals("attack") && n == 4)
+		{
+			BlockPos pos = new BlockPos(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]));
+			if (!MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(twin)))
+				twin.field_70170_p.func_175655_b(pos, !twin.func_184812_l_());
+		}
+		else
+			return false;
+		held(mc, twin, false);
+		return true;
+	}
+
+	/**
+	 * The keys and mouse buttons held, written into LWJGL's state (which the window's update rewrites each frame), and
+	 * left shift as sneaking on both sides; at a tick's start each hold and a use over time counts down a tick.
+	 */
+	private static void held(Minecraft mc, EntityPlayerMP twin, boolean tick)
+	{
+		try
+		{
+			Field keys = Keyboard.class.getDeclaredField("keyDownBuffer"), buttons = Mouse.class.getDeclaredField("buttons");
+			keys.setAccessible(true);
+			buttons.setAccessible(true);
+			for (Map.Entry<Integer, Integer> e : keysHeld.entrySet())
+				((ByteBuffer) keys.get(null)).put(e.getKey(), (byte) 1);
+			for (Map.Entry<Integer, Integer> e : buttonsHeld.entrySet())
+				((ByteBuffer) buttons.get(null)).put(e.getKey(), (byte) 1);
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new RuntimeException(e);
+		}
+		mc.field_71439_g.func_70095_a(keysHeld.containsKey(Keyboard.KEY_LSHIFT));
+		twin.func_70095_a(keysHeld.containsKey(Keyboard.KEY_LSHIFT));
+		if (!tick)
+			return;
+		keysHeld.replaceAll((k, t) -> t - 1);
+		keysHeld.values().remove(0);
+		buttonsHeld.replaceAll((k, t) -> t - 1);
+		buttonsHeld.values().remove(0);
+		if (useTicks > 0 && --useTicks == 0)
+		{
+			mc.field_71439_g.stopActiveHand();
+			twin.stopActiveHand();
+		}
+	}
+
+	/** A right click with the held item on one side: on a block, its activation, else the item used on it; failing both, or without a block, the item's own right click. */
+	private static void use(EntityPlayer player, World world, BlockPos pos)
+	{
+		ItemStack stack = player.func_184614_ca();
+		if (pos != null)
+		{
+			IBlockState state = world.func_180495_p(pos);
+			if (state.func_177230_c().func_180639_a(world, pos, state, player, EnumHand.MAIN_HAND, EnumFacing.UP, 0.5F, 1.0F, 0.5F)
+				|| !stack.func_190926_b() && stack.func_77973_b().func_180614_a(player, world, pos, EnumHand.MAIN_HAND, EnumFacing.UP, 0.5F, 1.0F, 0.5F) == EnumActionResult.SUCCESS)
+				return;
+		}
+		if (!stack.func_190926_b())
+			player.func_184611_a(EnumHand.MAIN_HAND, stack.func_77973_b().func_77659_a(world, player, EnumHand.MAIN_HAND).func_188398_b());
+	}
+
+	private static void screenInput(Minecraft mc, String name, Class<?>[] types, Object... args)
+	{
+		if (mc.field_71462_r == null)
+			return;
+		try
+		{
+			Method m = GuiScreen.class.getDeclaredMethod(name, types);
+			m.setAccessible(true);
+			m.invoke(mc.field_71462_r, args);
+		}
+		catch (InvocationTargetException e)
+		{
+			throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new RuntimeException(e.getCause());
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** Presses a button of the open screen as a left click on its middle does. */

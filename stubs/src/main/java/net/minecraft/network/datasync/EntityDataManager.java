@@ -8,7 +8,7 @@ import net.minecraft.entity.Entity;
 
 public class EntityDataManager
 {
-	private final Map<DataParameter<?>, Object> values = new HashMap<DataParameter<?>, Object>();
+	public final Map<DataParameter<?>, Object> values = new HashMap<DataParameter<?>, Object>();
 
 	public EntityDataManager(Entity entity)
 	{

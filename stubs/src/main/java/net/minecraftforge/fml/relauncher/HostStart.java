@@ -47,6 +47,7 @@ public class HostStart
 	private static final String END = new String("end of input");
 	private final LinkedBlockingQueue<String> lines = new LinkedBlockingQueue<String>();
 	private final Object mod;
+	private final ModContainer container;
 	public MinecraftServer server;
 	public WorldServer world;
 
@@ -67,7 +68,8 @@ public class HostStart
 			else if (proxy != null)
 				f.set(null, Class.forName(side == Side.CLIENT ? proxy.clientSide() : proxy.serverSide()).newInstance());
 		}
-		Loader.instance().getModList().add(new ModContainer(info.modid(), info.name()));
+		Class.forName("net.minecraft.init.Blocks"); // the game's own blocks are there, under its own names, before any mod loads
+		Loader.instance().getModList().add(container = new ModContainer(info.modid(), info.name()));
 		CapabilityManager.INSTANCE.addInjectTarget(Class.forName("ctb.ctbplayer.CTBPlayerProvider"));
 		DimensionManager.saveRootDirectory = new File(runDir, "world");
 		DimensionManager.saveRootDirectory.mkdirs();
@@ -77,6 +79,7 @@ public class HostStart
 
 	private void call(Event event) throws Exception
 	{
+		Loader.instance().active = container;
 		for (Method m : mod.getClass().getMethods())
 			if (m.isAnnotationPresent(Mod.EventHandler.class) && m.getParameterTypes()[0].isInstance(event))
 			{
@@ -89,6 +92,7 @@ public class HostStart
 					throw e.getCause() instanceof Exception ? (Exception) e.getCause() : new RuntimeException(e.getCause());
 				}
 			}
+		Loader.instance().active = null;
 	}
 
 	/** Creates the server and its world (dimension 0), then fires the server-starting event. */
@@ -114,6 +118,7 @@ public class HostStart
 		new NetHandlerPlayServer(server, new NetworkManager(), player);
 		server.func_184103_al().func_72377_c(player);
 		server.func_184103_al().func_152605_a(profile);
+		player.func_70080_a(0.5D, 4.0D, 0.5D, 0.0F, 0.0F); // the world's spawn, on the flat world's grass
 		world.func_72838_d(player);
 		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
 		return player;
@@ -159,7 +164,7 @@ public class HostStart
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
 	}
 
-	/** Reads standard input on its own thread and runs, on this thread, its lines and a tick 20 times a second until input ends. */
+	/** Reads standard input on its own thread and runs, on this thread, a tick 20 times a second, each after the next line if any, until input ends. */
 	public void run(Consumer<String> onLine, Runnable tick) throws InterruptedException
 	{
 		Thread reader = new Thread(() -> {
@@ -179,7 +184,8 @@ public class HostStart
 		long next = System.nanoTime();
 		while (true)
 		{
-			for (String line; (line = lines.poll()) != null;)
+			String line = lines.poll(); // a line a tick, as typed: what a line starts has a tick to act before the next
+			if (line != null && !line.trim().isEmpty())
 			{
 				if (line == END)
 				{
@@ -187,8 +193,6 @@ public class HostStart
 					System.out.println("[host] end of input: stopped");
 					return;
 				}
-				if (line.trim().isEmpty())
-					continue;
 				System.out.println("> " + line.trim());
 				onLine.accept(line.trim());
 			}

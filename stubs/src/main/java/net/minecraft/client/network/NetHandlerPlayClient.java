@@ -1,0 +1,135 @@
+// Stand-in for Minecraft 1.12.2's NetHandlerPlayClient: once a client tick, what the game's connection keeps in step
+// from the integrated server to the client (the player, blocks, tile entities, entities).
+package net.minecraft.client.network;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
+import net.minecraft.block.state.IBlockState;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.entity.EntityPlayerSP;
+import net.minecraft.client.multiplayer.WorldClient;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.NonNullList;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.World;
+import net.minecraftforge.fml.common.registry.IEntityAdditionalSpawnData;
+
+public class NetHandlerPlayClient
+{
+	private final Minecraft mc;
+	private final EntityPlayerMP twin;
+	private final List<ItemStack> sentStacks = new ArrayList<ItemStack>();
+	private int sentSlot = -1;
+	private double sentX = Double.NaN, sentY, sentZ;
+	private final Map<BlockPos, NBTTagCompound> sentTiles = new HashMap<BlockPos, NBTTagCompound>();
+	private final Map<Integer, Entity> copies = new HashMap<Integer, Entity>();
+
+	/** The client's connection to its player's twin on the server; the camera entity is the player. */
+	public NetHandlerPlayClient(Minecraft mc, EntityPlayerMP twin)
+	{
+		this.mc = mc;
+		this.twin = twin;
+		mc.renderViewEntity = mc.field_71439_g;
+	}
+
+	@SuppressWarnings("unchecked")
+	public void tick()
+	{
+		EntityPlayerSP player = mc.field_71439_g;
+		WorldClient world = mc.field_71441_e;
+		World server = twin.field_70170_p;
+		// the player: changed inventory slots, held slot, a move by the server, health, game mode
+		NonNullList<?>[] from = { twin.field_71071_by.field_70462_a, twin.field_71071_by.field_70460_b, twin.field_71071_by.field_184439_c };
+		NonNullList<?>[] to = { player.field_71071_by.field_70462_a, player.field_71071_by.field_70460_b, player.field_71071_by.field_184439_c };
+		for (int k = 0, i = 0; k < from.length; k++)
+			for (int j = 0; j < from[k].size(); j++, i++)
+			{
+				ItemStack stack = (ItemStack) from[k].get(j);
+				if (sentStacks.size() <= i)
+					sentStacks.add(ItemStack.field_190927_a);
+				if (!ItemStack.func_77989_b(stack, sentStacks.get(i)))
+				{
+					sentStacks.set(i, stack.func_77946_l());
+					((NonNullList<ItemStack>) to[k]).set(j, stack.func_77946_l());
+				}
+			}
+		if (twin.field_71071_by.field_70461_c != sentSlot)
+			player.field_71071_by.field_70461_c = sentSlot = twin.field_71071_by.field_70461_c;
+		if (twin.field_70165_t != sentX || twin.field_70163_u != sentY || twin.field_70161_v != sentZ)
+			player.func_70634_a(sentX = twin.field_70165_t, sentY = twin.field_70163_u, sentZ = twin.field_70161_v);
+		if (player.func_110143_aJ() != twin.func_110143_aJ())
+			player.func_70606_j(twin.func_110143_aJ());
+		player.field_71075_bZ.field_75098_d = twin.field_71075_bZ.field_75098_d;
+		player.field_71075_bZ.field_75101_c = twin.field_71075_bZ.field_75101_c;
+		// blocks that differ from the server's, then tile entities whose update tag (what they write) changed
+		Set<BlockPos> changed = new HashSet<BlockPos>(server.blocks.keySet());
+		changed.addAll(world.blocks.keySet());
+		for (BlockPos pos : changed)
+		{
+			IBlockState state = server.func_180495_p(pos);
+			if (!state.equals(world.func_180495_p(pos)))
+				world.func_180501_a(pos, state, 2);
+		}
+		for (TileEntity te : server.tileEntities.values())
+		{
+			NBTTagCompound tag = te.func_189515_b(new NBTTagCompound());
+			TileEntity copy = world.func_175625_s(te.func_174877_v());
+			if (copy != null && !tag.equals(sentTiles.put(te.func_174877_v(), tag)))
+				copy.func_145839_a(tag);
+		}
+		// entities: a copy for each new one, then position, rotation and data parameters; copies go with the server's
+		Set<Integer> alive = new HashSet<Integer>();
+		for (Entity e : server.field_72996_f)
+		{
+			if (e instanceof EntityPlayer)
+				continue;
+			alive.add(e.func_145782_y());
+			Entity copy = copies.get(e.func_145782_y());
+			if (copy == null && (copy = copy(e, world)) == null)
+				continue;
+			copy.func_70080_a(e.field_70165_t, e.field_70163_u, e.field_70161_v, e.field_70177_z, e.field_70125_A);
+			copy.field_70180_af.values.putAll(e.field_70180_af.values);
+		}
+		for (Integer id : new ArrayList<Integer>(copies.keySet()))
+			if (!alive.contains(id))
+				world.func_72900_e(copies.remove(id));
+	}
+
+	private Entity copy(Entity e, WorldClient world)
+	{
+		try
+		{
+			Entity copy = e.getClass().getConstructor(World.class).newInstance(world);
+			Field id = Entity.class.getDeclaredField("entityId");
+			id.setAccessible(true);
+			id.setInt(copy, e.func_145782_y());
+			copy.func_70080_a(e.field_70165_t, e.field_70163_u, e.field_70161_v, e.field_70177_z, e.field_70125_A);
+			if (e instanceof IEntityAdditionalSpawnData)
+			{
+				ByteBuf data = Unpooled.buffer();
+				((IEntityAdditionalSpawnData) e).writeSpawnData(data);
+				((IEntityAdditionalSpawnData) copy).readSpawnData(data);
+			}
+			world.func_72838_d(copy);
+			copies.put(e.func_145782_y(), copy);
+			return copy;
+		}
+		catch (ReflectiveOperationException x)
+		{
+			return null;
+		}
+	}
+}
