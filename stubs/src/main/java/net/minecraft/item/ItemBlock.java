@@ -26,6 +26,9 @@ public class ItemBlock extends Item
 	public Block func_179223_d() { return field_150939_a; }
 
 	@Override
+	public String func_77658_a() { return field_150939_a.func_149739_a(); }
+
+	@Override
 	public EnumActionResult func_180614_a(EntityPlayer player, World world, BlockPos pos, EnumHand hand, EnumFacing facing, float hitX, float hitY, float hitZ)
 	{
 		ItemStack stack = player.func_184586_b(hand);

@@ -37,6 +37,7 @@ import net.minecraft.client.renderer.RenderGlobal;
 import net.minecraft.client.renderer.RenderItem;
 import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.ItemStack;
@@ -94,6 +95,7 @@ public class Main
 			else if (!input(mc, twin, line))
 				host.playerTypes(twin, line);
 			showScreen(mc);
+			showPlayer(mc);
 		}, () -> {
 			held(mc, twin, true);
 			MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
@@ -264,6 +266,18 @@ public class Main
 		{
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** The player as the game's view would show it: where it stands and looks, its health, the held item (with its tag), and the nearest other living entity. */
+	private static void showPlayer(Minecraft mc)
+	{
+		EntityPlayerSP p = mc.field_71439_g;
+		ItemStack held = p.func_184614_ca();
+		System.out.println(String.format("[player] at %.1f %.1f %.1f looking %.0f %.0f, health %.0f, holding %s", p.field_70165_t, p.field_70163_u, p.field_70161_v, p.field_70177_z, p.field_70125_A, p.func_110143_aJ(),
+			held.func_190926_b() ? "nothing" : held.func_82833_r() + (held.func_77942_o() ? " " + held.func_77978_p() : "")));
+		EntityLivingBase near = mc.field_71441_e.func_72857_a(EntityLivingBase.class, p.func_174813_aQ().func_186662_g(64.0D), p);
+		if (near != null)
+			System.out.println(String.format("[player] nearest: %s at %.1f %.1f %.1f, health %.0f", near.func_70005_c_(), near.field_70165_t, near.field_70163_u, near.field_70161_v, near.func_110143_aJ()));
 	}
 
 	/** Presses a button of the open screen as a left click on its middle does. */

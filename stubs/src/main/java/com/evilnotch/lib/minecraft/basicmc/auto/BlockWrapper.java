@@ -1,8 +1,10 @@
-// Stand-in for the library mod's BlockWrapper: only the members this mod calls, with plain behaviour.
+// Stand-in for the library mod's BlockWrapper: only the members this mod calls, with plain behaviour (the library
+// registers the item of each block it is handed, under the block's name).
 package com.evilnotch.lib.minecraft.basicmc.auto;
 
 import net.minecraft.block.Block;
 import net.minecraft.item.Item;
+import net.minecraftforge.fml.common.registry.ForgeRegistries;
 
 public class BlockWrapper
 {
@@ -13,5 +15,7 @@ public class BlockWrapper
 	{
 		this.block = block;
 		this.item = item;
+		if (item != null)
+			ForgeRegistries.ITEMS.register(item);
 	}
 }
