@@ -6,9 +6,9 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.JarURLConnection;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.nio.ByteBuffer;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
@@ -23,11 +23,11 @@ import org.lwjgl.opengl.DisplayMode;
 import com.evilnotch.lib.main.loader.LoaderMain;
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.block.state.IBlockState;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.GuiScreen;
-import net.minecraft.block.state.IBlockState;
 import net.minecraft.client.multiplayer.PlayerControllerMP;
 import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.client.network.NetHandlerPlayClient;
@@ -159,18 +159,17 @@ public class Main
 	private static boolean input(Minecraft mc, EntityPlayerMP twin, String line)
 	{
 		String[] w = line.split(" ");
-		int n = w.length;
-		held(mc, twin, false);
+		int n = w.length, last = w[n - 1].matches("\\d+") ? Math.max(1, Integer.parseInt(w[n - 1])) : 1;
+		held(mc, twin, false); // what the last tick let go of is up
 		EntityPlayerSP player = mc.field_71439_g;
-		int ticks = Math.max(1, n > 1 && w[n - 1].matches("\\d+") ? Integer.parseInt(w[n - 1]) : 1);
 		if (w[0].equals("click") && n == 3)
 			screenInput(mc, "func_73864_a", new Class<?>[] { int.class, int.class, int.class }, Integer.parseInt(w[1]), Integer.parseInt(w[2]), 0);
 		else if (w[0].equals("key") && n <= 3 && mc.field_71462_r != null)
 			screenInput(mc, "func_73869_a", new Class<?>[] { char.class, int.class }, w[1].length() == 1 ? Character.toLowerCase(w[1].charAt(0)) : '\0', Keyboard.getKeyIndex(w[1]));
 		else if (w[0].equals("key") && n <= 3)
-			keysHeld.put(Keyboard.getKeyIndex(w[1]), ticks);
+			keysHeld.put(Keyboard.getKeyIndex(w[1]), n == 3 ? last : 1);
 		else if (w[0].equals("mouse") && n <= 3)
-			buttonsHeld.put(Integer.parseInt(w[1]), ticks);
+			buttonsHeld.put(Integer.parseInt(w[1]), n == 3 ? last : 1);
 		else if (w[0].equals("look") && n == 3)
 			for (EntityPlayer p : new EntityPlayer[] { player, twin })
 			{
@@ -184,7 +183,7 @@ public class Main
 			BlockPos pos = n >= 4 ? new BlockPos(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3])) : null;
 			use(player, mc.field_71441_e, pos);
 			use(twin, twin.field_70170_p, pos);
-			useTicks = n == 2 || n == 5 ? ticks : 1;
+			useTicks = n == 2 || n == 5 ? last : 1;
 		}
 		else if (w[0].equals("attack") && n == 4)
 		{
@@ -274,7 +273,7 @@ public class Main
 		EntityPlayerSP p = mc.field_71439_g;
 		ItemStack held = p.func_184614_ca();
 		System.out.println(String.format("[player] at %.1f %.1f %.1f looking %.0f %.0f, health %.0f, holding %s", p.field_70165_t, p.field_70163_u, p.field_70161_v, p.field_70177_z, p.field_70125_A, p.func_110143_aJ(),
-			held.func_190926_b() ? "nothing" : held.func_82833_r() + (held.func_77942_o() ? " " + held.func_77978_p() : "")));
+			held.func_190926_b() ? "nothing" : held.func_190916_E() + " " + held.func_82833_r() + (held.func_77942_o() ? " " + held.func_77978_p() : "")));
 		EntityLivingBase near = mc.field_71441_e.func_72857_a(EntityLivingBase.class, p.func_174813_aQ().func_186662_g(64.0D), p);
 		if (near != null)
 			System.out.println(String.format("[player] nearest: %s at %.1f %.1f %.1f, health %.0f", near.func_70005_c_(), near.field_70165_t, near.field_70163_u, near.field_70161_v, near.func_110143_aJ()));

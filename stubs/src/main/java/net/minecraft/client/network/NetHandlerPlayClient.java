@@ -34,7 +34,7 @@ public class NetHandlerPlayClient
 	private final List<ItemStack> sentStacks = new ArrayList<ItemStack>();
 	private int sentSlot = -1;
 	private double sentX = Double.NaN, sentY, sentZ;
-	private final Map<BlockPos, NBTTagCompound> sentTiles = new HashMap<BlockPos, NBTTagCompound>();
+	private final Map<TileEntity, NBTTagCompound> sentTiles = new HashMap<TileEntity, NBTTagCompound>();
 	private final Map<Integer, Entity> copies = new HashMap<Integer, Entity>();
 
 	/** The client's connection to its player's twin on the server; the camera entity is the player. */
@@ -74,7 +74,7 @@ public class NetHandlerPlayClient
 			player.func_70606_j(twin.func_110143_aJ());
 		player.field_71075_bZ.field_75098_d = twin.field_71075_bZ.field_75098_d;
 		player.field_71075_bZ.field_75101_c = twin.field_71075_bZ.field_75101_c;
-		// blocks that differ from the server's, then tile entities whose update tag (what they write) changed
+		// blocks that differ from the server's, then the update tag (what it writes) of each tile entity to a new or changed copy
 		Set<BlockPos> changed = new HashSet<BlockPos>(server.blocks.keySet());
 		changed.addAll(world.blocks.keySet());
 		for (BlockPos pos : changed)
@@ -87,7 +87,7 @@ public class NetHandlerPlayClient
 		{
 			NBTTagCompound tag = te.func_189515_b(new NBTTagCompound());
 			TileEntity copy = world.func_175625_s(te.func_174877_v());
-			if (copy != null && !tag.equals(sentTiles.put(te.func_174877_v(), tag)))
+			if (copy != null && !tag.equals(sentTiles.put(copy, tag)))
 				copy.func_145839_a(tag);
 		}
 		// entities: a copy for each new one, then position, rotation and data parameters; copies go with the server's
