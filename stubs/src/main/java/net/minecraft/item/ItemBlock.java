@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.12.2's ItemBlock: only the members this mod calls, with plain behaviour; used on a block, it
-// places its block against the clicked face, which the placing player's PlaceEvent may undo.
+// Stand-in for Minecraft 1.12.2's ItemBlock: only the members this mod calls, with plain behaviour.
 package net.minecraft.item;
 
 import net.minecraft.block.Block;
@@ -28,6 +27,7 @@ public class ItemBlock extends Item
 	@Override
 	public String func_77658_a() { return field_150939_a.func_149739_a(); }
 
+	// used on a block, it places its block against the clicked face; the placing player's PlaceEvent may undo it
 	@Override
 	public EnumActionResult func_180614_a(EntityPlayer player, World world, BlockPos pos, EnumHand hand, EnumFacing facing, float hitX, float hitY, float hitZ)
 	{

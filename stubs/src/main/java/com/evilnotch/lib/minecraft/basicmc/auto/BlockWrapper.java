@@ -1,5 +1,4 @@
-// Stand-in for the library mod's BlockWrapper: only the members this mod calls, with plain behaviour (the library
-// registers the item of each block it is handed, under the block's name).
+// Stand-in for the library mod's BlockWrapper: only the members this mod calls, with plain behaviour.
 package com.evilnotch.lib.minecraft.basicmc.auto;
 
 import net.minecraft.block.Block;
@@ -15,6 +14,7 @@ public class BlockWrapper
 	{
 		this.block = block;
 		this.item = item;
+		// the library registers the item of each block it is handed, under the block's name
 		if (item != null)
 			ForgeRegistries.ITEMS.register(item);
 	}
