@@ -48,6 +48,7 @@ public class HostStart
 	private static final String END = new String("end of input");
 	private final LinkedBlockingQueue<String> lines = new LinkedBlockingQueue<String>();
 	private final Object mod;
+	private final ModContainer container;
 	public MinecraftServer server;
 	public WorldServer world;
 	/** Asked before each line and tick: the run ends once it answers false (the client's quit). */
@@ -70,7 +71,8 @@ public class HostStart
 			else if (proxy != null)
 				f.set(null, Class.forName(side == Side.CLIENT ? proxy.clientSide() : proxy.serverSide()).newInstance());
 		}
-		Loader.instance().getModList().add(new ModContainer(info.modid(), info.name()));
+		Class.forName("net.minecraft.init.Blocks"); // the game's own blocks are there, under its own names, before any mod loads
+		Loader.instance().getModList().add(container = new ModContainer(info.modid(), info.name()));
 		CapabilityManager.INSTANCE.addInjectTarget(Class.forName("ctb.ctbplayer.CTBPlayerProvider"));
 		DimensionManager.saveRootDirectory = new File(runDir, "world");
 		DimensionManager.saveRootDirectory.mkdirs();
@@ -80,6 +82,7 @@ public class HostStart
 
 	private void call(Event event) throws Exception
 	{
+		Loader.instance().active = container;
 		for (Method m : mod.getClass().getMethods())
 			if (m.isAnnotationPresent(Mod.EventHandler.class) && m.getParameterTypes()[0].isInstance(event))
 			{
@@ -92,6 +95,7 @@ public class HostStart
 					throw e.getCause() instanceof Exception ? (Exception) e.getCause() : new RuntimeException(e.getCause());
 				}
 			}
+		Loader.instance().active = null;
 	}
 
 	/** Creates the server and its world (dimension 0), then fires the server-starting event. */
@@ -117,6 +121,7 @@ public class HostStart
 		new NetHandlerPlayServer(server, new NetworkManager(), player);
 		server.func_184103_al().func_72377_c(player);
 		server.func_184103_al().func_152605_a(profile);
+		player.func_70080_a(0.5D, 4.0D, 0.5D, 0.0F, 0.0F); // the world's spawn, on the flat world's grass
 		world.func_72838_d(player);
 		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
 		return player;
@@ -162,7 +167,7 @@ public class HostStart
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
 	}
 
-	/** Reads standard input on its own thread and runs, on this thread, its lines and a tick 20 times a second until input ends. */
+	/** Reads standard input on its own thread and runs, on this thread, a tick 20 times a second, each after the next line if any, until input ends. */
 	public void run(Consumer<String> onLine, Runnable tick) throws InterruptedException
 	{
 		Thread reader = new Thread(() -> {
@@ -182,7 +187,8 @@ public class HostStart
 		long next = System.nanoTime();
 		while (true)
 		{
-			for (String line; running.getAsBoolean() && (line = lines.poll()) != null;)
+			String line = lines.poll(); // a line a tick, as typed: what a line starts has a tick to act before the next
+			if (line != null && !line.trim().isEmpty())
 			{
 				if (line == END)
 				{
@@ -191,8 +197,6 @@ public class HostStart
 					System.out.println("[host] end of input: stopped");
 					return;
 				}
-				if (line.trim().isEmpty())
-					continue;
 				System.out.println("> " + line.trim());
 				onLine.accept(line.trim());
 			}

@@ -3,6 +3,7 @@ package com.evilnotch.lib.minecraft.basicmc.auto;
 
 import net.minecraft.block.Block;
 import net.minecraft.item.Item;
+import net.minecraftforge.fml.common.registry.ForgeRegistries;
 
 public class BlockWrapper
 {
@@ -13,5 +14,8 @@ public class BlockWrapper
 	{
 		this.block = block;
 		this.item = item;
+		// the library registers the item of each block it is handed, under the block's name
+		if (item != null)
+			ForgeRegistries.ITEMS.register(item);
 	}
 }
