@@ -132,7 +132,7 @@ public class ClientRun
 	{
 		Method m = GuiScreen.class.getDeclaredMethod("func_73864_a", int.class, int.class, int.class);
 		m.setAccessible(true);
-		leftButton(true);
+		buttonsDown(0);
 		try
 		{
 			m.invoke(mc.field_71462_r, x, y, 0);
@@ -143,23 +143,8 @@ public class ClientRun
 		}
 		finally
 		{
-			leftButton(false);
+			buttonsDown();
 		}
-	}
-
-	/** LWJGL's left mouse button, its buttons made (three, as for a window) on first use. */
-	private static void leftButton(boolean down) throws Exception
-	{
-		Field count = Class.forName("org.lwjgl.input.Mouse").getDeclaredField("buttonCount");
-		Field buttons = Class.forName("org.lwjgl.input.Mouse").getDeclaredField("buttons");
-		count.setAccessible(true);
-		buttons.setAccessible(true);
-		if (buttons.get(null) == null)
-		{
-			buttons.set(null, ByteBuffer.allocate(3));
-			count.setInt(null, 3);
-		}
-		((ByteBuffer) buttons.get(null)).put(0, (byte) (down ? 1 : 0));
 	}
 
 	private static Object input(String device, String field) throws Exception

@@ -1,12 +1,9 @@
 // Stand-in for Minecraft 1.12.2's Potion: only the members this mod calls, with plain behaviour.
 package net.minecraft.potion;
 
-import net.minecraft.util.ResourceLocation;
-
 public class Potion
 {
 	private int statusIconIndex = -1;
-	private ResourceLocation registryName;
 
 	public Potion(boolean isBadEffect, int liquidColor)
 	{
@@ -20,11 +17,5 @@ public class Potion
 
 	public int func_76392_e() { return statusIconIndex; }
 
-	public Potion setRegistryName(String modID, String name)
-	{
-		registryName = new ResourceLocation(modID, name);
-		return this;
-	}
-
-	public ResourceLocation getRegistryName() { return registryName; }
+	public Potion setRegistryName(String modID, String name) { return this; }
 }

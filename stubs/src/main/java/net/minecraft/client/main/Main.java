@@ -332,22 +332,9 @@ public class Main
 		for (GuiButton b : screen == null ? new java.util.ArrayList<GuiButton>() : screen.field_146292_n)
 			if (b.field_146127_k == id)
 			{
-				try
-				{
-					Method m = GuiScreen.class.getDeclaredMethod("func_73864_a", int.class, int.class, int.class);
-					m.setAccessible(true);
-					mouseX = b.field_146128_h + b.field_146120_f / 2;
-					mouseY = b.field_146129_i + b.field_146121_g / 2;
-					m.invoke(screen, mouseX, mouseY, 0);
-				}
-				catch (InvocationTargetException e)
-				{
-					throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new RuntimeException(e.getCause());
-				}
-				catch (ReflectiveOperationException e)
-				{
-					throw new RuntimeException(e);
-				}
+				mouseX = b.field_146128_h + b.field_146120_f / 2;
+				mouseY = b.field_146129_i + b.field_146121_g / 2;
+				screenInput(mc, "func_73864_a", new Class<?>[] { int.class, int.class, int.class }, mouseX, mouseY, 0);
 				return;
 			}
 		System.out.println("[host] no button " + id);

@@ -1,12 +1,8 @@
 // Stand-in for Forge 1.12.2's ForgeRegistries: only the members this mod calls, with plain behaviour.
 package net.minecraftforge.fml.common.registry;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import net.minecraft.item.Item;
 import net.minecraft.potion.Potion;
-import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.registries.IForgeRegistry;
 
 public class ForgeRegistries
@@ -23,12 +19,6 @@ public class ForgeRegistries
 		}
 	};
 
-	// a potion goes into the potion registry under its registry name
-	public static final IForgeRegistry<Potion> POTIONS = new IForgeRegistry<Potion>()
-	{
-		private final Map<ResourceLocation, Potion> potions = new HashMap<ResourceLocation, Potion>();
-
-		@Override
-		public void register(Potion potion) { potions.put(potion.getRegistryName(), potion); }
-	};
+	// the potion registry keeps nothing that this mod reads back
+	public static final IForgeRegistry<Potion> POTIONS = potion -> {};
 }
