@@ -67,7 +67,7 @@ public class BlockMedicalBox extends BlockDecorationModeled {
 			if (className.equalsIgnoreCase("Rifleman")){
 				if(ctbPlayer.selEquip1.get(nation).get(className) != -1 && ctbPlayer.selEquip2.get(nation).get(className) != -1 && ctbPlayer.selEquip3.get(nation).get(className) != -1){
 					// The first five characters of the name are dropped before it is compared with
-					// "medPouch" and "medKit".
+					// "medpouch" (the pouch is named after its lowercased id) and "medKit".
 					selectedEq.add(equipment.get(ctbPlayer.selEquip1.get(nation).get(className)).getItem().func_77658_a().substring(5));
 					selectedEq.add(equipment.get(ctbPlayer.selEquip2.get(nation).get(className)).getItem().func_77658_a().substring(5));
 					selectedEq.add(equipment.get(ctbPlayer.selEquip3.get(nation).get(className)).getItem().func_77658_a().substring(5));
@@ -88,11 +88,11 @@ public class BlockMedicalBox extends BlockDecorationModeled {
 			
 			// Worked totals: neither item gives 2 bandages, medPouch alone gives 8, medKit alone
 			// gives 2 plus 1 morphine, and both give 10 plus 1 morphine.
-			if (!selectedEq.contains("medPouch") && !selectedEq.contains("medKit")){
+			if (!selectedEq.contains("medpouch") && !selectedEq.contains("medKit")){
 				bandageCounter = bandageCounter + 2;
 			}
 			else {
-				if (selectedEq.contains("medPouch")){
+				if (selectedEq.contains("medpouch")){
 					bandageCounter = bandageCounter + 8;
 				}
 				

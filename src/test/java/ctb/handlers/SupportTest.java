@@ -116,7 +116,7 @@ public class SupportTest
 			EntitySoldier s = (EntitySoldier) e;
 			assertTrue(s.charging && s.getSide() == 2 && s.getX() == 510 && s.getZ() == 500);
 			assertEquals(CTB.arisaka99, s.func_184614_ca().func_77973_b());
-			assertEquals("ctb:t30Bayo", s.func_184614_ca().func_77978_p().func_74779_i("barrelAttach"));
+			assertEquals("ctb:t30bayo", s.func_184614_ca().func_77978_p().func_74779_i("barrelAttach"));
 		}
 	}
 

@@ -100,7 +100,7 @@ public class MusicTest
 		me.selClass = -1;
 		c.open(16, 0, 0, 0);
 		c.click(10); // Spawn Here
-		assertEquals("[ctb:anthem" + me.getNation() + "]", heard(c).toString());
+		assertEquals(("[ctb:anthem" + me.getNation() + "]").toLowerCase(), heard(c).toString());
 		silence(c);
 		c.open(16, 0, 0, 0);
 		c.click(10);

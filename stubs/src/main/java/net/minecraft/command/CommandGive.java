@@ -25,7 +25,7 @@ public class CommandGive extends CommandBase
 		if (args.length < 2)
 			throw new CommandException(func_71518_a(sender));
 		EntityPlayerMP player = func_184888_a(server, sender, args[0]);
-		Item item = Item.field_150901_e.func_82594_a(new ResourceLocation(args[1].toLowerCase(java.util.Locale.ROOT)));
+		Item item = Item.field_150901_e.func_82594_a(new ResourceLocation(args[1]));
 		if (item == null)
 			throw new CommandException("no item " + args[1]);
 		ItemStack stack = new ItemStack(item, args.length > 2 ? Integer.parseInt(args[2]) : 1);

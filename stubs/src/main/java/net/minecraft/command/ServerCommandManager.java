@@ -19,6 +19,7 @@ public class ServerCommandManager implements ICommandManager
 		this.server = server;
 		func_71560_a(new CommandGive());
 		func_71560_a(new CommandTP());
+		func_71560_a(new CommandGameMode());
 	}
 
 	public ICommand func_71560_a(ICommand command)

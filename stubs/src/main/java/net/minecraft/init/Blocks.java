@@ -10,6 +10,7 @@ import net.minecraft.block.BlockLadder;
 import net.minecraft.block.BlockTNT;
 import net.minecraft.block.material.Material;
 import net.minecraft.item.ItemBlock;
+import net.minecraftforge.fml.common.registry.ForgeRegistries;
 
 public class Blocks
 {
@@ -52,9 +53,9 @@ public class Blocks
 	public static final Block field_150397_co = new Block(Material.field_151592_s).func_149663_c("thinStainedGlass").setRegistryName("stained_glass_pane");
 	public static final Block field_180384_M = new Block(Material.field_76233_E).func_149663_c("pistonExtension").setRegistryName("piston_extension");
 
-	// the blocks the mod makes item stacks of have their items, as in the game
+	// the blocks the mod makes item stacks of have their items, in the item registry under the block's name, as in the game
 	static
 	{
-		for (Block b : new Block[] { field_150344_f, field_150354_m, field_150359_w, field_150325_L, field_150478_aa, field_150410_aZ, field_150379_bu }) new ItemBlock(b);
+		for (Block b : new Block[] { field_150344_f, field_150354_m, field_150359_w, field_150325_L, field_150478_aa, field_150410_aZ, field_150379_bu }) ForgeRegistries.ITEMS.register(new ItemBlock(b).setRegistryName(b.getRegistryName()));
 	}
 }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.12.2's ResourceLocation: only the members this mod calls, with plain behaviour.
 package net.minecraft.util;
 
+import java.util.Locale;
+
 public class ResourceLocation
 {
 	private final String domain;
@@ -9,14 +11,14 @@ public class ResourceLocation
 	public ResourceLocation(String name)
 	{
 		int i = name.indexOf(':');
-		this.domain = i >= 0 ? name.substring(0, i) : "minecraft";
-		this.path = i >= 0 ? name.substring(i + 1) : name;
+		this.domain = i >= 0 ? name.substring(0, i).toLowerCase(Locale.ROOT) : "minecraft";
+		this.path = name.substring(i + 1).toLowerCase(Locale.ROOT);
 	}
 
 	public ResourceLocation(String domain, String path)
 	{
-		this.domain = domain;
-		this.path = path;
+		this.domain = domain.toLowerCase(Locale.ROOT);
+		this.path = path.toLowerCase(Locale.ROOT);
 	}
 
 	public String func_110623_a() { return path; }
