@@ -60,7 +60,7 @@ public class CraftStationTest
 		Recipe wire = us.get(index(us, wireItem));
 		assertEquals(10, wire.getCrafted().field_77994_a);
 		assertFalse(wire.canCraft(carl));
-		carl.field_71071_by.func_70299_a(9, new ItemStack(Items.field_151042_j, 2));
+		client.server.lines("/give Carl minecraft:iron_ingot 2");
 		assertTrue(wire.canCraft(carl));
 		CTB.ctbChannel.sendToServer(new PacketMisc(1, client.player(), us.indexOf(wire), 0));
 		assertEquals(10, SupplyBlocksTest.count(carl, wireItem));

@@ -61,7 +61,7 @@ public class SupplyBlocksTest
 		ServerRun run = ServerRun.get();
 		EntityPlayerMP alice = run.player("Alice"), bob = soldier(run, "Bob", 1);
 		BlockPos pos = new BlockPos(50, 64, 50);
-		alice.field_71075_bZ.field_75098_d = true;
+		run.lines("/gamemode creative Alice");
 		alice.func_184611_a(EnumHand.MAIN_HAND, new ItemStack(CTB.kar98));
 		click(CTB.battlefieldPickup, pos, alice);
 		alice.func_184611_a(EnumHand.MAIN_HAND, ItemStack.field_190927_a);
@@ -84,8 +84,7 @@ public class SupplyBlocksTest
 		assertEquals(CTB.garand, bob.field_71071_by.func_70301_a(0).func_77973_b());
 		run.ticks(21);
 		assertTrue(tile.filled);
-		run.lines("Alice: /stopGame");
-		alice.field_71075_bZ.field_75098_d = false;
+		run.lines("Alice: /stopGame", "/gamemode survival Alice");
 	}
 
 	@Test
