@@ -13,6 +13,7 @@ import net.minecraft.client.audio.MusicTicker;
 import net.minecraft.client.audio.SoundHandler;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.gui.FontRenderer;
+import net.minecraft.client.gui.GuiMainMenu;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.ScaledResolution;
 import net.minecraft.client.multiplayer.PlayerControllerMP;
@@ -80,9 +81,11 @@ public class Minecraft
 
 	public static long func_71386_F() { return System.currentTimeMillis(); }
 
-	/** Opens a screen (or closes the open one): the gui-open event may put another screen in its place. */
+	/** Opens a screen (or closes the open one, which without a world opens the title screen): the gui-open event may put another screen in its place. */
 	public void func_147108_a(GuiScreen screen)
 	{
+		if (screen == null && this.field_71441_e == null)
+			screen = new GuiMainMenu();
 		GuiOpenEvent event = new GuiOpenEvent(screen);
 		MinecraftForge.EVENT_BUS.post(event);
 		screen = event.getGui();

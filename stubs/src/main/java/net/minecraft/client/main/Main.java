@@ -27,6 +27,7 @@ import net.minecraft.block.state.IBlockState;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.gui.GuiButton;
+import net.minecraft.client.gui.GuiChat;
 import net.minecraft.client.gui.GuiMainMenu;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.GuiWorldSelection;
@@ -209,9 +210,18 @@ public class Main
 		if (w[0].equals("click") && n == 3)
 			screenInput(mc, "func_73864_a", new Class<?>[] { int.class, int.class, int.class }, mouseX = Integer.parseInt(w[1]), mouseY = Integer.parseInt(w[2]), 0);
 		else if (w[0].equals("key") && n <= 3 && mc.field_71462_r != null)
+		{
 			screenInput(mc, "func_73869_a", new Class<?>[] { char.class, int.class }, w[1].length() == 1 ? Character.toLowerCase(w[1].charAt(0)) : '\0', Keyboard.getKeyIndex(w[1]));
+			keysHeld.put(Keyboard.getKeyIndex(w[1]), 1); // and down in LWJGL's state for the tick
+		}
 		else if (w[0].equals("key") && n <= 3)
+		{
 			keysHeld.put(Keyboard.getKeyIndex(w[1]), n == 3 ? last : 1);
+			if (Keyboard.getKeyIndex(w[1]) == Keyboard.KEY_T) // the game's chat key
+				mc.func_147108_a(new GuiChat());
+			else if (Keyboard.getKeyIndex(w[1]) == Keyboard.KEY_Q && twin != null) // the game's drop key: the server's player tosses one of the held stack
+				twin.func_71040_bB(false);
+		}
 		else if (w[0].equals("mouse") && n <= 3)
 			buttonsHeld.put(Integer.parseInt(w[1]), n == 3 ? last : 1);
 		else if (w[0].equals("look") && n == 3)

@@ -12,6 +12,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.SharedMonsterAttributes;
+import net.minecraft.entity.item.EntityItem;
 import net.minecraft.inventory.Container;
 import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.item.ItemStack;
@@ -19,6 +20,8 @@ import net.minecraft.util.FoodStats;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.world.World;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.item.ItemTossEvent;
 import net.minecraftforge.fml.common.network.IGuiHandler;
 import net.minecraftforge.fml.common.network.NetworkRegistry;
 
@@ -64,6 +67,20 @@ public abstract class EntityPlayer extends EntityLivingBase
 	public void func_71053_j() { this.field_71070_bA = this.field_71069_bz; }
 
 	public boolean func_191521_c(ItemStack stack) { return this.field_71071_by.func_70441_a(stack); }
+
+	/** The drop key's toss: one of the held stack (or all of it) leaves the inventory, and goes into the world unless the toss event is cancelled. */
+	public EntityItem func_71040_bB(boolean dropAll)
+	{
+		ItemStack stack = this.field_71071_by.func_70298_a(this.field_71071_by.field_70461_c, dropAll ? this.field_71071_by.func_70448_g().func_190916_E() : 1);
+		if (stack.func_190926_b())
+			return null;
+		EntityItem item = new EntityItem(this.field_70170_p, this.field_70165_t, this.field_70163_u + this.func_70047_e() - 0.3D, this.field_70161_v, stack);
+		item.func_174867_a(40);
+		if (MinecraftForge.EVENT_BUS.post(new ItemTossEvent(item, this)))
+			return null;
+		this.field_70170_p.func_72838_d(item);
+		return item;
+	}
 
 	// each tick the items of the main inventory's stacks update, told their slot and whether it is the held one
 	public void func_70636_d()

@@ -127,6 +127,14 @@ public class HostStart
 		return player;
 	}
 
+	/** A player logs out: the logout event, then the player leaves the world and the server. */
+	public void leave(EntityPlayerMP player)
+	{
+		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+		player.field_70170_p.func_72900_e(player);
+		server.func_184103_al().func_72367_e(player);
+	}
+
 	/** What a player types on their client: a /command run as that player, otherwise a chat line to everyone. */
 	public void playerTypes(EntityPlayerMP player, String text)
 	{
@@ -185,9 +193,11 @@ public class HostStart
 		reader.setDaemon(true);
 		reader.start();
 		long next = System.nanoTime();
-		while (true)
+		for (boolean first = true;; first = false)
 		{
-			String line = lines.poll(); // a line a tick, as typed: what a line starts has a tick to act before the next
+			// a line a tick, as typed: what a line starts has a tick to act before the next; the first tick (which sets up
+			// the first screen) comes before any line
+			String line = first ? null : lines.poll();
 			if (line != null && !line.trim().isEmpty())
 			{
 				if (line == END)
