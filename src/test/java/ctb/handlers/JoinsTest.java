@@ -15,8 +15,6 @@ import ctb.ctbplayer.CTBPlayer;
 import ctb.handlers.gamemodes.Position;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.server.management.UserListBansEntry;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.fml.common.gameevent.PlayerEvent;
 import net.minecraftforge.fml.relauncher.HostStart;
 
 /** Players joining and leaving the server while a match runs. */
@@ -68,7 +66,7 @@ public class JoinsTest
 		CTBDataHandler.allySquads[4].setMember(dave, 0);
 		d.squad = 4;
 		d.squadSlot = 0;
-		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(dave));
+		run.host.leave(dave);
 		assertTrue(CTBDataHandler.allySquads[4].isSlotOpen(0));
 		assertEquals(-1, d.squad);
 		assertEquals(-1, d.squadSlot);

@@ -2,6 +2,7 @@ package ctb.handlers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -23,16 +24,15 @@ import ctb.items.ItemGun;
 import net.minecraft.block.BlockDoor;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.Entity;
-import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.passive.EntityHorse;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.init.MobEffects;
+import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.item.ItemTossEvent;
 import net.minecraftforge.event.world.BlockEvent;
 
 /** What a match does to the map: players cannot change it, shells break what lies in the destruction bounds, and the next start restores it. */
@@ -115,14 +115,17 @@ public class MapDamageTest
 
 	@Test
 	public void matchRulesForItemsHungerHorsesAndIce() {
-		// a mounted gun's item is never tossed; other items go back into the inventory
+		// the drop key: a mounted gun's item is never tossed; other items go back into the inventory, but a Panzerfaust
 		ItemStack mg = new ItemStack(CTB.mg42);
 		((ItemGun) CTB.mg42).createNBTData(mg);
 		mg.func_77978_p().func_74757_a("mgItem", true);
-		assertTrue(cancelled(new ItemTossEvent(new EntityItem(world, 0, 0, 0, mg), alice)));
-		assertTrue(cancelled(new ItemTossEvent(new EntityItem(world, 0, 0, 0, new ItemStack(CTB.bino)), alice)));
+		alice.func_184201_a(EntityEquipmentSlot.MAINHAND, mg);
+		assertNull(alice.func_71040_bB(false));
+		alice.func_184201_a(EntityEquipmentSlot.MAINHAND, new ItemStack(CTB.bino));
+		assertNull(alice.func_71040_bB(false));
 		assertEquals(CTB.bino, alice.field_71071_by.func_70301_a(0).func_77973_b());
-		assertFalse(cancelled(new ItemTossEvent(new EntityItem(world, 0, 0, 0, new ItemStack(CTB.panzerfaust)), alice)));
+		alice.func_184201_a(EntityEquipmentSlot.MAINHAND, new ItemStack(CTB.panzerfaust));
+		assertTrue(world.field_72996_f.contains(alice.func_71040_bB(false)));
 		alice.field_71071_by.func_174888_l();
 		// hunger is refilled unless the map allows it
 		alice.func_71024_bL().func_75122_a(-10, 0f);
