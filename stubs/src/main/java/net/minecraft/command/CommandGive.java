@@ -48,9 +48,9 @@ public class CommandGive extends CommandBase
 		NBTTagCompound tag = new NBTTagCompound();
 		for (String pair : text.substring(1, text.length() - 1).split(","))
 		{
-			String[] kv = pair.split(":", 2);
 			if (pair.trim().isEmpty())
 				continue;
+			String[] kv = pair.split(":", 2);
 			String key = kv[0].trim(), v = kv.length > 1 ? kv[1].trim() : "", n = v.isEmpty() ? v : v.substring(0, v.length() - 1);
 			if (v.matches("-?\\d+[bB]"))
 				tag.func_74774_a(key, Byte.parseByte(n));

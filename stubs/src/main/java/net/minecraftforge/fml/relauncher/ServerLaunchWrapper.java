@@ -1,4 +1,4 @@
-// Stand-in for FML's dedicated-server main: starts the mod on a dedicated server; the players named on the command line join.
+// Stand-in for FML's dedicated-server main: starts the mod on a dedicated server; the players named on the command line join, others by input lines.
 package net.minecraftforge.fml.relauncher;
 
 import java.io.File;
