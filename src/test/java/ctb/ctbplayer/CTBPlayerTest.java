@@ -35,7 +35,7 @@ public class CTBPlayerTest
 		carl = client.twin;
 		c = CTBPlayer.get(carl);
 		CTBDataHandler.setDefaultValues();
-		carl.func_70634_a(200, 64, 200);
+		carl.func_70634_a(200, 4, 200);
 	}
 
 	@After
@@ -94,22 +94,25 @@ public class CTBPlayerTest
 		assertEquals(0, c.marksmanCooldown);
 		// spawn protection holds while at a friendly spawn and runs down away from it
 		c.side = 1;
-		CTBDataHandler.attackSpawns.add(new Position(200, 64, 200));
+		CTBDataHandler.attackSpawns.add(new Position(200, 4, 200));
 		c.spawnProtect = 10;
 		run.ticks(3);
 		assertEquals(10, c.spawnProtect);
-		carl.func_70634_a(230, 64, 200);
+		carl.func_70634_a(230, 4, 200);
 		run.ticks(3);
 		assertEquals(7, c.spawnProtect);
 		// a defender cannot fire near the attackers' spawn
 		c.side = 2;
-		carl.func_70634_a(203, 64, 200);
+		carl.func_70634_a(203, 4, 200);
 		run.ticks(1);
 		assertTrue(c.nearEnemySpawnZone());
-		carl.func_70634_a(230, 64, 200);
+		carl.func_70634_a(230, 4, 200);
 		run.ticks(1);
 		assertFalse(c.nearEnemySpawnZone());
 		// a parachute breaks the fall and closes on the ground
+		carl.func_70634_a(230, 64, 200); // in the air, not yet falling
+		carl.field_70122_E = false;
+		carl.field_70181_x = 0;
 		c.parachuteDeployed = true;
 		carl.field_70143_R = 5;
 		run.ticks(1);

@@ -130,6 +130,7 @@ public class MapDamageTest
 		assertEquals(20, alice.func_71024_bL().func_75116_a());
 		// a horse without a rider goes after 1000 ticks
 		EntityHorse horse = new EntityHorse(world);
+		horse.func_70107_b(0, 4, 0);
 		world.func_72838_d(horse);
 		run.ticks(1000);
 		assertFalse(horse.field_70128_L);

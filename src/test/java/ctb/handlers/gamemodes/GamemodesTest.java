@@ -164,8 +164,8 @@ public class GamemodesTest
 
 	@Test
 	public void assaultAttackersTakeTheLastBaseAndWin() throws Exception {
-		play("Assault", () -> base("Hill", 2, 100, 64, 100));
-		place("Alice", 1, 100.5, 64, 100.5);
+		play("Assault", () -> base("Hill", 2, 100, 4, 100));
+		place("Alice", 1, 100.5, 4, 100.5);
 		int xp = CTBPlayer.get(run.player("Alice")).getXPForNation("US");
 		List<String> out = run.ticks(521);
 		assertTrue(ServerRun.said(out, "Bob", "Hill was captured by Allies!"));
@@ -204,11 +204,11 @@ public class GamemodesTest
 	@Test
 	public void finalStandDefendersCannotRetakeABase() throws Exception {
 		play("FinalStand", () -> {
-			base("Beach", 1, 200, 64, 200);
-			base("Bunker", 2, 100, 64, 100);
+			base("Beach", 1, 200, 4, 200);
+			base("Bunker", 2, 100, 4, 100);
 		});
-		place("Bob", 2, 200.5, 64, 200.5);
-		place("Alice", 1, 100.5, 64, 100.5);
+		place("Bob", 2, 200.5, 4, 200.5);
+		place("Alice", 1, 100.5, 4, 100.5);
 		List<String> out = run.ticks(521);
 		assertFalse(ServerRun.said(out, "Alice", "Beach is being captured"));
 		assertTrue(ServerRun.said(out, "Alice", "Allies won! All bases were captured!"));
@@ -217,10 +217,10 @@ public class GamemodesTest
 	@Test
 	public void engagementEndsWhenASideHoldsNoBase() throws Exception {
 		play("Engagement", () -> {
-			base("West", 1, 200, 64, 200);
-			base("East", 2, 100, 64, 100);
+			base("West", 1, 200, 4, 200);
+			base("East", 2, 100, 4, 100);
 		});
-		place("Alice", 1, 100.5, 64, 100.5);
+		place("Alice", 1, 100.5, 4, 100.5);
 		List<String> out = run.ticks(521);
 		assertTrue(ServerRun.said(out, "Bob", "East was captured by Allies!"));
 		assertTrue(ServerRun.said(out, "Bob", "Allies won! All bases were captured!"));
@@ -228,9 +228,9 @@ public class GamemodesTest
 
 	@Test
 	public void warzoneHeldBasesScoreUntilThePoolIsPassed() throws Exception {
-		play("Warzone", () -> base("Village", 0, 100, 64, 100));
+		play("Warzone", () -> base("Village", 0, 100, 4, 100));
 		assertEquals(1000, CTBDataHandler.allyLifePool);
-		place("Alice", 1, 100.5, 64, 100.5);
+		place("Alice", 1, 100.5, 4, 100.5);
 		List<String> out = run.ticks(262);
 		assertTrue(ServerRun.said(out, "Bob", "Village was captured by Allies!"));
 		out = run.ticks(4000);
@@ -240,8 +240,8 @@ public class GamemodesTest
 
 	@Test
 	public void kingOfTheHillScoresTheSideWithMorePlayersInside() throws Exception {
-		play("KOTH", () -> base("Hill", 0, 100, 64, 100));
-		place("Alice", 2, 100.5, 64, 100.5);
+		play("KOTH", () -> base("Hill", 0, 100, 4, 100));
+		place("Alice", 2, 100.5, 4, 100.5);
 		List<String> out = run.ticks(5020);
 		assertTrue(ServerRun.said(out, "Bob", "Axis won, they held the hill the longest!"));
 		assertEquals(2, CTBServerTicker.winner);

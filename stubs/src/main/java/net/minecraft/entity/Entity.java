@@ -152,6 +152,15 @@ public abstract class Entity implements ICommandSender, ICapabilityProvider
 	{
 		if (!this.field_70145_X && this.field_70170_p != null)
 		{
+			// caught in a web (func_70110_aj) the move goes a quarter as far across and a twentieth as far up or down, and stops
+			if (this.field_70134_J)
+			{
+				this.field_70134_J = false;
+				x *= 0.25D;
+				y *= 0.05D;
+				z *= 0.25D;
+				this.field_70159_w = this.field_70181_x = this.field_70179_y = 0.0D;
+			}
 			if (this.isSolidAt(this.field_70165_t + x, this.field_70163_u, this.field_70161_v + z))
 			{
 				this.field_70123_F = true;
@@ -163,22 +172,42 @@ public abstract class Entity implements ICommandSender, ICapabilityProvider
 				this.field_70123_F = false;
 			}
 			this.field_70122_E = false;
-			if (y < 0.0D && this.isSolidAt(this.field_70165_t + x, this.field_70163_u + y, this.field_70161_v + z))
+			AxisAlignedBB below = y < 0.0D ? this.boxAt(this.field_70165_t + x, this.field_70163_u + y, this.field_70161_v + z) : null;
+			if (below != null)
 			{
-				y = Math.floor(this.field_70163_u + y) + 1.0D - this.field_70163_u;
+				y = below.field_72337_e - this.field_70163_u;
 				this.field_70181_x = 0.0D;
 				this.field_70122_E = true;
 			}
 		}
-		if (y < 0.0D) this.field_70143_R -= (float)y;
-		if (this.field_70122_E) this.field_70143_R = 0.0F;
+		// a landing ends the fall: the distance fallen is the fall's
+		if (this.field_70122_E)
+		{
+			if (this.field_70143_R > 0.0F) this.func_180430_e(this.field_70143_R, 1.0F);
+			this.field_70143_R = 0.0F;
+		}
+		else if (y < 0.0D) this.field_70143_R -= (float)y;
 		this.field_70140_Q += (float)Math.sqrt(x * x + z * z);
 		this.func_70107_b(this.field_70165_t + x, this.field_70163_u + y, this.field_70161_v + z);
+		if (!this.field_70145_X && this.field_70170_p != null) this.func_145775_I();
 	}
+
+	/** A landing after a fall of the given distance. */
+	public void func_180430_e(float distance, float damageMultiplier) {}
 
 	private boolean isSolidAt(double x, double y, double z)
 	{
-		return this.field_70170_p.func_180495_p(new BlockPos(x, y, z)).func_185904_a().func_76220_a();
+		return this.boxAt(x, y, z) != null;
+	}
+
+	/** The collision box of the block at the point, if the point is in it (a block without one, as wire, lets entities in). */
+	private AxisAlignedBB boxAt(double x, double y, double z)
+	{
+		BlockPos pos = new BlockPos(x, y, z);
+		AxisAlignedBB b = this.field_70170_p.func_180495_p(pos).func_185890_d(this.field_70170_p, pos);
+		if (b == null) return null;
+		b = b.func_186670_a(pos);
+		return x >= b.field_72340_a && x < b.field_72336_d && y >= b.field_72338_b && y < b.field_72337_e && z >= b.field_72339_c && z < b.field_72334_f ? b : null;
 	}
 
 	public void func_70024_g(double x, double y, double z)
@@ -302,7 +331,19 @@ public abstract class Entity implements ICommandSender, ICapabilityProvider
 		return !this.field_70145_X && this.isSolidAt(this.field_70165_t, this.field_70163_u + (double)this.func_70047_e(), this.field_70161_v);
 	}
 
-	protected void func_145775_I() {}
+	/** Each block the entity's box is in is told the entity is inside it. */
+	protected void func_145775_I()
+	{
+		AxisAlignedBB b = this.boundingBox;
+		for (int x = MathHelper.func_76128_c(b.field_72340_a + 0.001D); x <= MathHelper.func_76128_c(b.field_72336_d - 0.001D); x++)
+			for (int y = MathHelper.func_76128_c(b.field_72338_b + 0.001D); y <= MathHelper.func_76128_c(b.field_72337_e - 0.001D); y++)
+				for (int z = MathHelper.func_76128_c(b.field_72339_c + 0.001D); z <= MathHelper.func_76128_c(b.field_72334_f - 0.001D); z++)
+				{
+					BlockPos pos = new BlockPos(x, y, z);
+					IBlockState state = this.field_70170_p.func_180495_p(pos);
+					state.func_177230_c().func_180634_a(this.field_70170_p, pos, state, this);
+				}
+	}
 
 	protected boolean func_145771_j(double x, double y, double z)
 	{
@@ -356,14 +397,18 @@ public abstract class Entity implements ICommandSender, ICapabilityProvider
 		for (Entity e : new ArrayList<Entity>(riddenByEntities)) e.func_184210_p();
 	}
 
+	/** A passenger's update: it is moved with what it rides. */
 	public void func_70098_U()
 	{
 		this.field_70159_w = this.field_70181_x = this.field_70179_y = 0.0D;
 		this.func_70071_h_();
-		if (this.ridingEntity != null)
-		{
-			this.func_70107_b(ridingEntity.field_70165_t, ridingEntity.field_70163_u + ridingEntity.field_70131_O * 0.75D + this.func_70033_W(), ridingEntity.field_70161_v);
-		}
+		if (this.ridingEntity != null) this.ridingEntity.func_184232_k(this);
+	}
+
+	/** Puts a passenger on top of this entity, at the passenger's own offset. */
+	public void func_184232_k(Entity passenger)
+	{
+		passenger.func_70107_b(this.field_70165_t, this.field_70163_u + this.field_70131_O * 0.75D + passenger.func_70033_W(), this.field_70161_v);
 	}
 
 	public EntityItem func_145779_a(net.minecraft.item.Item itemIn, int size)

@@ -19,6 +19,7 @@ import net.minecraft.potion.Potion;
 import net.minecraft.potion.PotionEffect;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.EnumHand;
+import net.minecraft.util.math.MathHelper;
 import net.minecraft.util.math.Vec3d;
 import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
@@ -135,9 +136,17 @@ public abstract class EntityLivingBase extends Entity
 			if (!stack.func_190926_b()) this.func_184611_a(activeHand, stack.func_77973_b().func_77654_b(stack, this.field_70170_p, this));
 		}
 		if (this.func_184187_bx() == null) this.func_70091_d(MoverType.SELF, this.field_70159_w, this.field_70181_x, this.field_70179_y);
+		// drag, and gravity pulls down
 		this.field_70159_w *= 0.91D;
-		this.field_70181_x *= 0.91D;
+		this.field_70181_x = (this.field_70181_x - 0.08D) * 0.98D;
 		this.field_70179_y *= 0.91D;
+	}
+
+	/** A landing after a fall: each block beyond three hurts by one. */
+	public void func_180430_e(float distance, float damageMultiplier)
+	{
+		int damage = MathHelper.func_76123_f((distance - 3.0F) * damageMultiplier);
+		if (damage > 0) this.func_70097_a(DamageSource.field_76379_h, (float)damage);
 	}
 
 	protected void func_70664_aZ()

@@ -182,7 +182,7 @@ public abstract class World implements IBlockAccess
 	public void func_72835_b()
 	{
 		worldTime++;
-		for (Entity e : new ArrayList<Entity>(field_72996_f)) if (!e.field_70128_L) e.func_70071_h_();
+		for (Entity e : new ArrayList<Entity>(field_72996_f)) if (!e.field_70128_L && e.func_184187_bx() == null) updateEntity(e);
 		for (Iterator<Entity> it = field_72996_f.iterator(); it.hasNext();)
 		{
 			Entity e = it.next();
@@ -195,6 +195,14 @@ public abstract class World implements IBlockAccess
 			}
 		}
 		for (TileEntity te : new ArrayList<TileEntity>(tileEntities.values())) if (te instanceof ITickable) ((ITickable)te).func_73660_a();
+	}
+
+	// An entity's update (a passenger's, moved with what it rides), then its passengers'.
+	private void updateEntity(Entity e)
+	{
+		if (e.func_184187_bx() == null) e.func_70071_h_();
+		else e.func_70098_U();
+		for (Entity p : new ArrayList<Entity>(e.func_184188_bt())) if (!p.field_70128_L) updateEntity(p);
 	}
 
 	public Entity func_73045_a(int id)

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.12.2's NetHandlerPlayClient: once a client tick, what the game's connection keeps in step
-// from the integrated server to the client (the player, blocks, tile entities, entities).
+// from the integrated server to the client (the player, blocks, tile entities, entities, who rides what).
 package net.minecraft.client.network;
 
 import java.lang.reflect.Field;
@@ -106,6 +106,22 @@ public class NetHandlerPlayClient
 		for (Integer id : new ArrayList<Integer>(copies.keySet()))
 			if (!alive.contains(id))
 				world.func_72900_e(copies.remove(id));
+		// who rides what: each copy (the player for its twin) rides the copy of what the server's entity rides
+		for (Entity e : server.field_72996_f)
+		{
+			Entity copy = clientOf(e, player), mount = e.func_184187_bx() == null ? null : clientOf(e.func_184187_bx(), player);
+			if (copy == null || copy.func_184187_bx() == mount)
+				continue;
+			if (mount == null)
+				copy.func_184210_p();
+			else
+				copy.func_184220_m(mount);
+		}
+	}
+
+	private Entity clientOf(Entity e, EntityPlayerSP player)
+	{
+		return e == twin ? player : copies.get(e.func_145782_y());
 	}
 
 	private Entity copy(Entity e, WorldClient world)
