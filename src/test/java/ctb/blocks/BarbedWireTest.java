@@ -51,24 +51,34 @@ public class BarbedWireTest
 
 	@Test
 	public void wireHurtsMovingCreaturesSlowsItemsAndSparesTheStillOnes() throws Exception {
-		World world = ServerRun.get().host.world;
-		BlockPos pos = new BlockPos(42, 64, 40);
+		ServerRun run = ServerRun.get();
+		World world = run.host.world;
+		SupplyBlocksTest.soldier(run, "Alice", 1); // in a match, where zombies are kept
+		BlockPos pos = new BlockPos(42, 4, 40); // on the ground
 		world.func_175656_a(pos, CTB.barbedWire.func_176223_P());
 		EntityCTBZombie zombie = new EntityCTBZombie(world);
-		zombie.func_70080_a(42.5, 64, 40.5, 0, 0);
+		zombie.func_110163_bv(); // kept with no player near
+		zombie.func_70080_a(42.5, 4, 40.5, 0, 0);
+		world.func_72838_d(zombie);
 		float health = zombie.func_110143_aJ();
-		CTB.barbedWire.func_180634_a(world, pos, world.func_180495_p(pos), zombie); // standing still
+		run.ticks(2); // standing still in the wire
 		assertEquals(health, zombie.func_110143_aJ(), 0f);
-		zombie.func_70107_b(42.6, 64, 40.5);
-		CTB.barbedWire.func_180634_a(world, pos, world.func_180495_p(pos), zombie);
+		zombie.func_70016_h(0.2, 0, 0);
+		run.ticks(1);
 		assertEquals(health - 2, zombie.func_110143_aJ(), 0f);
 		assertTrue(zombie.field_70134_J);
+		double x = zombie.field_70165_t;
+		run.ticks(1); // held back: a quarter of its way
+		assertEquals(0.25 * 0.2 * 0.91, zombie.field_70165_t - x, 1e-9);
+		zombie.func_70106_y();
 
-		EntityItem item = new EntityItem(world, 42.5, 64, 40.5, new ItemStack(CTB.bandage));
-		item.func_70107_b(42.6, 64, 40.5);
-		CTB.barbedWire.func_180634_a(world, pos, world.func_180495_p(pos), item);
+		EntityItem item = new EntityItem(world, 42.5, 4, 40.5, new ItemStack(CTB.bandage));
+		item.func_70016_h(0.1, 0, 0);
+		world.func_72838_d(item);
+		run.ticks(1);
 		assertTrue(item.field_70134_J);
 		assertTrue(item.func_70089_S());
+		item.func_70106_y();
 
 		// without wire cutters the wire is not used
 		EntityPlayerMP bob = ServerRun.get().player("Bob");
@@ -83,5 +93,6 @@ public class BarbedWireTest
 		CTBPlayer.get(bob).training = false;
 		assertTrue(ServerRun.said(said, "Bob", "You can't break barbed wire in training mode."));
 		assertEquals(200, ((TileBarbedWire) world.func_175625_s(pos)).health);
+		run.lines("Alice: /stopGame");
 	}
 }

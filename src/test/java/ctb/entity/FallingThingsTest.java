@@ -1,6 +1,7 @@
 package ctb.entity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -36,28 +37,30 @@ public class FallingThingsTest
 		World world = run.host.world;
 		SoldierTest.match(run, "Alice", 1);
 		EntityPlayerMP alice = SoldierTest.standAt(run, "Alice", 520.5, 400.5, 0);
-		alice.field_70122_E = true;
+		run.ticks(2); // settled on the stone
 		alice.func_184611_a(EnumHand.MAIN_HAND, new ItemStack(CTB.parachute, 2));
 		assertEquals(EnumActionResult.FAIL, CTB.parachute.func_77659_a(world, alice, EnumHand.MAIN_HAND).func_188397_a()); // on the ground
-		alice.func_70634_a(520.5, 120, 400.5);
-		alice.field_70122_E = false;
-		alice.field_70143_R = 30;
+		alice.func_70634_a(520.5, 60, 400.5); // high over the plain
+		run.ticks(1);
 		assertEquals(EnumActionResult.SUCCESS, CTB.parachute.func_77659_a(world, alice, EnumHand.MAIN_HAND).func_188397_a());
 		EntityParachute chute = parachuteOf(alice);
 		assertTrue(world.field_72996_f.contains(chute));
 		assertEquals(EnumActionResult.FAIL, CTB.parachute.func_77659_a(world, alice, EnumHand.MAIN_HAND).func_188397_a()); // one at a time
 		assertEquals(1, alice.func_184614_ca().field_77994_a);
 
-		run.ticks(3);
+		run.ticks(45); // long enough to fall the 56 blocks without it
+		assertFalse(alice.field_70122_E);
 		assertEquals(0F, alice.field_70143_R, 0F); // the fall is broken
-		alice.func_70634_a(520.5, 64, 400.5); // touching down on the stone
-		alice.func_70016_h(0, -0.1, 0);
+		assertEquals(alice.field_70163_u + 1.35, chute.field_70163_u, 1e-6); // carried over her
+		for (int t = 0; t < 100 && !alice.field_70122_E; t++)
+			run.ticks(1);
+		assertEquals(4, alice.field_70163_u, 0); // touched down on the grass
+		assertEquals(20, alice.func_110143_aJ(), 0);
 		run.ticks(1);
-		assertTrue(alice.field_70122_E);
 		assertTrue(chute.field_70128_L);
 
-		alice.func_70634_a(520.5, 120, 400.5);
-		alice.field_70122_E = false;
+		alice.func_70634_a(520.5, 60, 400.5);
+		run.ticks(1);
 		assertEquals(EnumActionResult.SUCCESS, CTB.parachute.func_77659_a(world, alice, EnumHand.MAIN_HAND).func_188397_a()); // the first is gone
 		EntityParachute second = parachuteOf(alice);
 		second.func_70097_a(null, 61);
