@@ -9,11 +9,13 @@ import java.util.List;
 import org.junit.Test;
 
 import ctb.CTB;
+import ctb.ClientRun;
 import ctb.ServerRun;
 import ctb.handlers.MapDamageTest;
 import ctb.ctbplayer.CTBPlayer;
 import ctb.entity.EntityCTBZombie;
 import ctb.tileentity.TileBarbedWire;
+import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.ItemStack;
@@ -94,5 +96,26 @@ public class BarbedWireTest
 		assertTrue(ServerRun.said(said, "Bob", "You can't break barbed wire in training mode."));
 		assertEquals(200, ((TileBarbedWire) world.func_175625_s(pos)).health);
 		run.lines("Alice: /stopGame");
+	}
+
+	@Test
+	public void aPlayerInTheWireIsStoppedOnHisClientAndHurtOnTheServer() throws Exception {
+		ClientRun client = ClientRun.get();
+		EntityPlayerSP carl = client.player();
+		BlockPos pos = new BlockPos(44, 4, 40);
+		client.server.host.world.func_175656_a(pos, CTB.barbedWire.func_176223_P());
+		client.mc.field_71441_e.func_175656_a(pos, CTB.barbedWire.func_176223_P()); // as the connection copies it
+		carl.func_70634_a(44.2, 4, 40.5);
+		client.twin.func_70634_a(44.2, 4, 40.5);
+		client.twin.func_70606_j(20);
+		carl.func_70016_h(0.3, 0, 0); // pushed on through it
+		client.mc.field_71441_e.func_72835_b();
+		double x = carl.field_70165_t;
+		for (int t = 0; t < 200 && client.twin.func_110143_aJ() == 20; t++) {
+			client.mc.field_71441_e.func_72835_b();
+			client.server.ticks(1);
+		}
+		assertEquals(x, carl.field_70165_t, 0); // stopped at once
+		assertEquals(18, client.twin.func_110143_aJ(), 0f);
 	}
 }

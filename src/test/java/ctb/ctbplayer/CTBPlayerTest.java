@@ -45,7 +45,7 @@ public class CTBPlayerTest
 		c.parachuteDeployed = false;
 		carl.field_70159_w = carl.field_70181_x = carl.field_70179_y = 0;
 		carl.field_70122_E = false;
-		carl.func_70634_a(0, 0, 0);
+		carl.func_70634_a(0, 4, 0);
 		CTBDataHandler.setDefaultValues();
 		CTBServerTicker.gamemode = null;
 		run.ticks(1);
