@@ -20,6 +20,8 @@ import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.Display;
 import org.lwjgl.opengl.DisplayMode;
 
+import com.evilnotch.iitemrender.handlers.IItemRenderer;
+import com.evilnotch.iitemrender.handlers.IItemRendererHandler;
 import com.evilnotch.lib.main.loader.LoaderMain;
 import com.mojang.authlib.GameProfile;
 
@@ -37,8 +39,10 @@ import net.minecraft.client.particle.ParticleManager;
 import net.minecraft.client.renderer.EntityRenderer;
 import net.minecraft.client.renderer.RenderGlobal;
 import net.minecraft.client.renderer.RenderItem;
+import net.minecraft.client.renderer.block.model.ItemCameraTransforms;
 import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -47,7 +51,10 @@ import net.minecraft.util.EnumActionResult;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.Session;
+import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.RayTraceResult;
+import net.minecraft.util.math.Vec3d;
 import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.world.BlockEvent;
@@ -98,6 +105,8 @@ public class Main
 				showPlayer(mc);
 		}, () -> {
 			held(mc, twin, true);
+			if (twin != null)
+				mc.field_71476_x = mouseOver(mc.field_71439_g);
 			MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
 			synchronized (mc.scheduledTasks)
 			{
@@ -150,10 +159,23 @@ public class Main
 		}
 	}
 
-	/** One frame as the game draws the open screen, with the mouse where the last click was; the font keeps what it drew. */
+	/**
+	 * One frame as the game draws it: in a world, the render tick's start, the held item in first person through its
+	 * registered renderer and the render tick's end; then the open screen, with the mouse where the last click was.
+	 * The font keeps what it drew.
+	 */
 	private static void draw(Minecraft mc)
 	{
 		mc.field_71466_p.drawn.clear();
+		if (mc.field_71441_e != null)
+		{
+			MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, 1.0F));
+			ItemStack held = mc.field_71439_g.func_184614_ca();
+			IItemRenderer renderer = IItemRendererHandler.renderers.get(held.func_77973_b());
+			if (renderer != null)
+				renderer.render(held, null, ItemCameraTransforms.TransformType.FIRST_PERSON_RIGHT_HAND, 1.0F);
+			MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, 1.0F));
+		}
 		if (mc.field_71462_r != null)
 			mc.field_71462_r.func_73863_a(mouseX, mouseY, 0.0F);
 	}
@@ -225,8 +247,9 @@ public class Main
 		else if (w[0].equals("use") && n <= 5 && n != 3)
 		{
 			BlockPos pos = n >= 4 ? new BlockPos(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3])) : null;
-			use(player, mc.field_71441_e, pos);
-			use(twin, twin.field_70170_p, pos);
+			Entity at = pos == null && mc.field_71476_x != null ? mc.field_71476_x.field_72308_g : null;
+			use(player, mc.field_71441_e, pos, at);
+			use(twin, twin.field_70170_p, pos, at == null ? null : twin.field_70170_p.func_73045_a(at.func_145782_y()));
 			useTicks = n == 2 || n == 5 ? last : 1;
 		}
 		else if (w[0].equals("attack") && n == 4)
@@ -278,10 +301,15 @@ public class Main
 		}
 	}
 
-	/** A right click with the held item on one side: on a block, its activation, else the item used on it; failing both, or without a block, the item's own right click. */
-	private static void use(EntityPlayer player, World world, BlockPos pos)
+	/**
+	 * A right click with the held item on one side: on a block, its activation, else the item used on it; without a
+	 * block, on the entity under the crosshair, its interaction; failing these, the item's own right click.
+	 */
+	private static void use(EntityPlayer player, World world, BlockPos pos, Entity at)
 	{
 		ItemStack stack = player.func_184614_ca();
+		if (at != null && at.func_184230_a(player, EnumHand.MAIN_HAND))
+			return;
 		if (pos != null)
 		{
 			IBlockState state = world.func_180495_p(pos);
@@ -291,6 +319,26 @@ public class Main
 		}
 		if (!stack.func_190926_b())
 			player.func_184611_a(EnumHand.MAIN_HAND, stack.func_77973_b().func_77659_a(world, player, EnumHand.MAIN_HAND).func_188398_b());
+	}
+
+	/** What the game's mouse-over finds: the nearest block or entity along the player's look within reach (5 in creative, else 4.5), else a miss. */
+	private static RayTraceResult mouseOver(EntityPlayer p)
+	{
+		double reach = p.func_184812_l_() ? 5.0D : 4.5D;
+		Vec3d eyes = p.func_174824_e(1.0F), look = p.func_70676_i(1.0F);
+		Vec3d end = eyes.func_72441_c(look.field_72450_a * reach, look.field_72448_b * reach, look.field_72449_c * reach);
+		RayTraceResult hit = p.field_70170_p.func_147447_a(eyes, end, false, false, false);
+		end = hit == null ? end : hit.field_72307_f;
+		for (Entity e : p.field_70170_p.func_72839_b(p, new AxisAlignedBB(eyes.field_72450_a, eyes.field_72448_b, eyes.field_72449_c, end.field_72450_a, end.field_72448_b, end.field_72449_c).func_186662_g(1.0D)))
+		{
+			RayTraceResult on = e.func_70067_L() ? e.func_174813_aQ().func_72327_a(eyes, end) : null;
+			if (on != null)
+			{
+				hit = new RayTraceResult(e);
+				hit.field_72307_f = end = on.field_72307_f;
+			}
+		}
+		return hit != null ? hit : new RayTraceResult(RayTraceResult.Type.MISS, end, null, new BlockPos(end.field_72450_a, end.field_72448_b, end.field_72449_c));
 	}
 
 	private static void screenInput(Minecraft mc, String name, Class<?>[] types, Object... args)
