@@ -97,11 +97,12 @@ public class ClientRun
 	}
 
 	/**
-	 * One whole client tick as the client start runs it: the client tick's start posted on the bus, what the server
-	 * sent, the open screen's update, the tick's end posted.
+	 * One whole client tick as the client start runs it: what the crosshair is on (the mouse-over), the client tick's
+	 * start posted on the bus, what the server sent, the open screen's update, the tick's end posted.
 	 */
 	public void clientTick()
 	{
+		mc.field_71460_t.func_78473_a(1.0F);
 		FMLCommonHandler.instance().bus().post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
 		tick();
 		if (mc.field_71462_r != null)

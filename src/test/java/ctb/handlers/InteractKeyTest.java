@@ -12,7 +12,6 @@ import ctb.entity.EntitySoldier;
 import ctb.gui.MoreScreensTest;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.EnumHand;
-import net.minecraft.util.math.RayTraceResult;
 
 /** The Interact key (F) on the entity the player looks at. */
 public class InteractKeyTest
@@ -23,18 +22,18 @@ public class InteractKeyTest
 		String type = CTBDataHandler.gameType;
 		CTBDataHandler.gameType = "ZombieSurv";
 		EntitySoldier server = new EntitySoldier(c.server.host.world);
-		server.func_70080_a(c.twin.field_70165_t + 2, c.twin.field_70163_u, c.twin.field_70161_v, 0, 0);
+		server.func_70080_a(c.player().field_70165_t + 2, c.player().field_70163_u, c.player().field_70161_v, 0, 0);
 		c.server.host.world.func_72838_d(server);
 		EntitySoldier client = MoreScreensTest.seen(c, server, new EntitySoldier(c.mc.field_71441_e));
 		c.player().func_184611_a(EnumHand.MAIN_HAND, new ItemStack(CTB.kar98));
 		c.twin.func_184611_a(EnumHand.MAIN_HAND, new ItemStack(CTB.kar98));
 		c.player().field_70143_R = 0F;
-		c.mc.field_71476_x = new RayTraceResult(client);
+		c.player().field_70177_z = -90F; // facing the soldier: the tick's mouse-over finds it
+		c.player().field_70125_A = 0F;
 		KeyBindingsTest.press(c, Keyboard.KEY_F);
 		assertSame(CTB.kar98, server.func_184614_ca().func_77973_b());
 		assertTrue(c.twin.func_184614_ca().func_190926_b());
 		assertSame(CTB.kar98, client.func_184614_ca().func_77973_b());
-		c.mc.field_71476_x = null;
 		c.player().func_184611_a(EnumHand.MAIN_HAND, ItemStack.field_190927_a);
 		MoreScreensTest.remove(c, server, client);
 		CTBDataHandler.gameType = type;

@@ -126,7 +126,6 @@ public class KeyBindingsTest
 	@Test
 	public void interactWhileFallingOpensTheParachute() throws Exception {
 		ClientRun c = ClientRun.get();
-		c.mc.field_71476_x = null;
 		CTBPlayer.get(c.player()).parachuteDeployed = false;
 		CTBPlayer.get(c.twin).parachuteDeployed = false;
 		c.player().field_71071_by.func_70441_a(new ItemStack(CTB.parachute));

@@ -51,10 +51,7 @@ import net.minecraft.util.EnumActionResult;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.Session;
-import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
-import net.minecraft.util.math.RayTraceResult;
-import net.minecraft.util.math.Vec3d;
 import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.world.BlockEvent;
@@ -106,7 +103,7 @@ public class Main
 		}, () -> {
 			held(mc, twin, true);
 			if (twin != null)
-				mc.field_71476_x = mouseOver(mc.field_71439_g);
+				mc.field_71460_t.func_78473_a(1.0F);
 			MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
 			synchronized (mc.scheduledTasks)
 			{
@@ -319,26 +316,6 @@ public class Main
 		}
 		if (!stack.func_190926_b())
 			player.func_184611_a(EnumHand.MAIN_HAND, stack.func_77973_b().func_77659_a(world, player, EnumHand.MAIN_HAND).func_188398_b());
-	}
-
-	/** What the game's mouse-over finds: the nearest block or entity along the player's look within reach (5 in creative, else 4.5), else a miss. */
-	private static RayTraceResult mouseOver(EntityPlayer p)
-	{
-		double reach = p.func_184812_l_() ? 5.0D : 4.5D;
-		Vec3d eyes = p.func_174824_e(1.0F), look = p.func_70676_i(1.0F);
-		Vec3d end = eyes.func_72441_c(look.field_72450_a * reach, look.field_72448_b * reach, look.field_72449_c * reach);
-		RayTraceResult hit = p.field_70170_p.func_147447_a(eyes, end, false, false, false);
-		end = hit == null ? end : hit.field_72307_f;
-		for (Entity e : p.field_70170_p.func_72839_b(p, new AxisAlignedBB(eyes.field_72450_a, eyes.field_72448_b, eyes.field_72449_c, end.field_72450_a, end.field_72448_b, end.field_72449_c).func_186662_g(1.0D)))
-		{
-			RayTraceResult on = e.func_70067_L() ? e.func_174813_aQ().func_72327_a(eyes, end) : null;
-			if (on != null)
-			{
-				hit = new RayTraceResult(e);
-				hit.field_72307_f = end = on.field_72307_f;
-			}
-		}
-		return hit != null ? hit : new RayTraceResult(RayTraceResult.Type.MISS, end, null, new BlockPos(end.field_72450_a, end.field_72448_b, end.field_72449_c));
 	}
 
 	private static void screenInput(Minecraft mc, String name, Class<?>[] types, Object... args)
