@@ -20,6 +20,8 @@ import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.Display;
 import org.lwjgl.opengl.DisplayMode;
 
+import com.evilnotch.iitemrender.handlers.IItemRenderer;
+import com.evilnotch.iitemrender.handlers.IItemRendererHandler;
 import com.evilnotch.lib.main.loader.LoaderMain;
 import com.mojang.authlib.GameProfile;
 
@@ -38,8 +40,10 @@ import net.minecraft.client.particle.ParticleManager;
 import net.minecraft.client.renderer.EntityRenderer;
 import net.minecraft.client.renderer.RenderGlobal;
 import net.minecraft.client.renderer.RenderItem;
+import net.minecraft.client.renderer.block.model.ItemCameraTransforms;
 import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -99,6 +103,8 @@ public class Main
 				showPlayer(mc);
 		}, () -> {
 			held(mc, twin, true);
+			if (twin != null)
+				mc.field_71460_t.func_78473_a(1.0F);
 			MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
 			synchronized (mc.scheduledTasks)
 			{
@@ -151,10 +157,23 @@ public class Main
 		}
 	}
 
-	/** One frame as the game draws the open screen, with the mouse where the last click was; the font keeps what it drew. */
+	/**
+	 * One frame as the game draws it: in a world, the render tick's start, the held item in first person through its
+	 * registered renderer and the render tick's end; then the open screen, with the mouse where the last click was.
+	 * The font keeps what it drew.
+	 */
 	private static void draw(Minecraft mc)
 	{
 		mc.field_71466_p.drawn.clear();
+		if (mc.field_71441_e != null)
+		{
+			MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, 1.0F));
+			ItemStack held = mc.field_71439_g.func_184614_ca();
+			IItemRenderer renderer = IItemRendererHandler.renderers.get(held.func_77973_b());
+			if (renderer != null)
+				renderer.render(held, null, ItemCameraTransforms.TransformType.FIRST_PERSON_RIGHT_HAND, 1.0F);
+			MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, 1.0F));
+		}
 		if (mc.field_71462_r != null)
 			mc.field_71462_r.func_73863_a(mouseX, mouseY, 0.0F);
 	}
@@ -235,8 +254,9 @@ public class Main
 		else if (w[0].equals("use") && n <= 5 && n != 3)
 		{
 			BlockPos pos = n >= 4 ? new BlockPos(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3])) : null;
-			use(player, mc.field_71441_e, pos);
-			use(twin, twin.field_70170_p, pos);
+			Entity at = pos == null && mc.field_71476_x != null ? mc.field_71476_x.field_72308_g : null;
+			use(player, mc.field_71441_e, pos, at);
+			use(twin, twin.field_70170_p, pos, at == null ? null : twin.field_70170_p.func_73045_a(at.func_145782_y()));
 			useTicks = n == 2 || n == 5 ? last : 1;
 		}
 		else if (w[0].equals("attack") && n == 4)
@@ -288,10 +308,15 @@ public class Main
 		}
 	}
 
-	/** A right click with the held item on one side: on a block, its activation, else the item used on it; failing both, or without a block, the item's own right click. */
-	private static void use(EntityPlayer player, World world, BlockPos pos)
+	/**
+	 * A right click with the held item on one side: on a block, its activation, else the item used on it; without a
+	 * block, on the entity under the crosshair, its interaction; failing these, the item's own right click.
+	 */
+	private static void use(EntityPlayer player, World world, BlockPos pos, Entity at)
 	{
 		ItemStack stack = player.func_184614_ca();
+		if (at != null && at.func_184230_a(player, EnumHand.MAIN_HAND))
+			return;
 		if (pos != null)
 		{
 			IBlockState state = world.func_180495_p(pos);
