@@ -15,6 +15,9 @@ import ctb.tileentity.TileBunkerDoor;
 import net.minecraft.block.BlockDoor;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
+import net.minecraft.inventory.EntityEquipmentSlot;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.EnumActionResult;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.math.BlockPos;
@@ -24,14 +27,20 @@ public class BunkerDoorTest
 {
 	static final BlockPos LOWER = new BlockPos(60, 64, 60), UPPER = LOWER.func_177984_a();
 
-	/** A closed north-facing bunker door on stone, both halves placed as the door item places them. */
+	/** A closed bunker door stood on stone by its item, used on the stone's top face by Alice looking north, as the client start's "use X Y Z" does. */
 	static World placeDoor() throws Exception {
 		World world = ServerRun.get().host.world;
+		EntityPlayerMP alice = ServerRun.get().player("Alice");
 		world.func_175656_a(LOWER.func_177977_b(), Blocks.field_150348_b.func_176223_P());
 		world.func_175656_a(UPPER, Blocks.field_150350_a.func_176223_P());
 		world.func_175656_a(LOWER, Blocks.field_150350_a.func_176223_P());
-		world.func_175656_a(LOWER, CTB.bunkerDoor.func_176223_P().func_177226_a(BlockDoor.field_176520_a, EnumFacing.NORTH));
-		world.func_175656_a(UPPER, CTB.bunkerDoor.func_176223_P().func_177226_a(BlockDoor.field_176520_a, EnumFacing.NORTH).func_177226_a(BlockDoor.field_176523_O, BlockDoor.EnumDoorHalf.UPPER));
+		ItemStack stack = new ItemStack(CTB.itemBunkerDoor);
+		alice.func_184201_a(EntityEquipmentSlot.MAINHAND, stack);
+		alice.field_70177_z = 180;
+		assertEquals(EnumActionResult.SUCCESS, CTB.itemBunkerDoor.func_180614_a(alice, world, LOWER.func_177977_b(), EnumHand.MAIN_HAND, EnumFacing.UP, 0.5F, 1.0F, 0.5F));
+		assertTrue(stack.func_190926_b());
+		assertEquals(EnumFacing.NORTH, world.func_180495_p(LOWER).func_177229_b(BlockDoor.field_176520_a));
+		assertEquals(BlockDoor.EnumDoorHalf.UPPER, world.func_180495_p(UPPER).func_177229_b(BlockDoor.field_176523_O));
 		return world;
 	}
 

@@ -63,13 +63,13 @@ public class MapBlocksTest
 		BlockPos pos = new BlockPos(74, 64, 70);
 		world.func_175656_a(pos.func_177977_b(), Blocks.field_150348_b.func_176223_P());
 		world.func_175656_a(pos, CTB.ctbFire.func_176223_P());
-		CTB.ctbFire.func_180650_b(world, pos, world.func_180495_p(pos), new java.util.Random());
+		run.ticks(40); // its first tick comes 30 to 39 ticks after it is set
 		assertEquals(CTB.ctbFire, world.func_180495_p(pos).func_177230_c());
-		CTB.ctbFire.func_180650_b(world, pos, CTB.ctbFire.func_176223_P().func_177226_a(BlockFire.field_176543_a, 5), new java.util.Random());
-		assertTrue(world.func_175623_d(pos)); // old fire with nothing to burn goes out
+		world.func_175656_a(pos, CTB.ctbFire.func_176223_P().func_177226_a(BlockFire.field_176543_a, 5));
+		run.ticks(40);
+		assertTrue(world.func_175623_d(pos)); // old fire with nothing to burn goes out on its next tick
 		BlockPos air = pos.func_177982_a(0, 5, 0);
 		world.func_175656_a(air, CTB.ctbFire.func_176223_P());
-		CTB.ctbFire.func_180650_b(world, air, world.func_180495_p(air), new java.util.Random());
 		assertTrue(world.func_175623_d(air));
 
 		run.lines("Alice: /startGame", "/ctbGamerule placeFlames false"); // flames char wood but remove nothing

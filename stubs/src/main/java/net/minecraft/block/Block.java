@@ -42,6 +42,7 @@ public class Block
 	protected final BlockStateContainer field_176227_L;
 	private IBlockState defaultState;
 	protected boolean field_149783_u;
+	private boolean randomTicks;
 	private float resistance;
 	private String unlocalizedName;
 	private ResourceLocation registryName;
@@ -86,7 +87,8 @@ public class Block
 	public Block func_149711_c(float hardness) { return this; }
 	public Block func_149752_b(float resistance) { this.resistance = resistance; return this; }
 	public Block func_149715_a(float light) { return this; }
-	public Block func_149675_a(boolean random) { return this; }
+	public Block func_149675_a(boolean random) { this.randomTicks = random; return this; }
+	public boolean func_149653_t() { return randomTicks; }
 	public Block func_149649_H() { return this; }
 	public Block func_149647_a(CreativeTabs tab) { return this; }
 	public Block func_149663_c(String name) { this.unlocalizedName = name; return this; }
@@ -133,6 +135,7 @@ public class Block
 	public boolean func_180639_a(World world, BlockPos pos, IBlockState state, EntityPlayer player, EnumHand hand, EnumFacing facing, float hitX, float hitY, float hitZ) { return false; }
 	public void func_189540_a(IBlockState state, World world, BlockPos pos, Block from, BlockPos fromPos) {}
 	public void func_180650_b(World world, BlockPos pos, IBlockState state, Random rand) {}
+	public void func_176213_c(World world, BlockPos pos, IBlockState state) {}
 	public void func_180634_a(World world, BlockPos pos, IBlockState state, Entity entity) {}
 	public void func_176206_d(World world, BlockPos pos, IBlockState state) {}
 	public void func_176226_b(World world, BlockPos pos, IBlockState state, int fortune) {}

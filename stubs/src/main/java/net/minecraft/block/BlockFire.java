@@ -7,6 +7,7 @@ import java.util.Map;
 import net.minecraft.block.material.Material;
 import net.minecraft.block.properties.PropertyInteger;
 import net.minecraft.block.state.BlockStateContainer;
+import net.minecraft.block.state.IBlockState;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.IBlockAccess;
@@ -38,6 +39,14 @@ public class BlockFire extends Block
 	public boolean canCatchFire(IBlockAccess world, BlockPos pos, EnumFacing face)
 	{
 		return world.func_180495_p(pos).func_177230_c().isFlammable(world, pos, face);
+	}
+
+	// Set in the world, fire that can stand there asks for its first tick; else it goes.
+	@Override
+	public void func_176213_c(World world, BlockPos pos, IBlockState state)
+	{
+		if (func_176196_c(world, pos)) world.func_175684_a(pos, this, func_149738_a(world) + world.field_73012_v.nextInt(10));
+		else world.func_175698_g(pos);
 	}
 
 	// Rain reaches the fire or one of its four horizontal neighbours.

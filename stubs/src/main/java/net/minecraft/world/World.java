@@ -86,6 +86,7 @@ public abstract class World implements IBlockAccess
 				TileEntity te = ((ITileEntityProvider)state.func_177230_c()).func_149915_a(this, state.func_177230_c().func_176201_c(state));
 				if (te != null) func_175690_a(pos, te);
 			}
+			if (!field_72995_K) state.func_177230_c().func_176213_c(this, pos, state);
 		}
 		if ((flags & 1) != 0)
 		{
@@ -158,6 +159,7 @@ public abstract class World implements IBlockAccess
 	public Biome func_180494_b(BlockPos pos) { return biome; }
 	public boolean func_180502_D(BlockPos pos) { return func_180494_b(pos).func_76736_e(); }
 	public boolean func_175727_C(BlockPos pos) { return func_72896_J() && func_180494_b(pos).func_76738_d() && func_175678_i(pos); }
+	// Block ticks are the server world's (WorldServer); elsewhere asking for one does nothing.
 	public void func_175684_a(BlockPos pos, Block block, int delay) {}
 
 	// Entities
