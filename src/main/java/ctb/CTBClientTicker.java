@@ -23,6 +23,7 @@ import ctb.items.CTB3DItem;
 import ctb.items.ItemAttachment;
 import ctb.items.ItemBayonet;
 import ctb.items.ItemBinoculars;
+import ctb.items.ItemCompass;
 import ctb.items.ItemGrenade;
 import ctb.items.ItemGun;
 import ctb.items.ItemMelee;
@@ -49,6 +50,7 @@ import java.util.Random;
 
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.GuiChat;
 import net.minecraft.client.gui.GuiControls;
@@ -73,6 +75,7 @@ import net.minecraft.util.math.RayTraceResult;
 import net.minecraft.util.math.RayTraceResult.Type;
 import net.minecraft.util.math.Vec3d;
 import net.minecraftforge.client.event.GuiOpenEvent;
+import net.minecraftforge.client.event.RenderGameOverlayEvent;
 import net.minecraftforge.fml.client.FMLClientHandler;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent.ClientTickEvent;
@@ -206,6 +209,29 @@ public class CTBClientTicker
     {
         if (event.getGui() != null && event.getGui().getClass() == GuiMainMenu.class)
             event.setGui(new GuiCTBMainMenu());
+    }
+
+    /**
+     * The overlay's text: while a compass is held, its bearing in its colour at the top; each live kill-feed
+     * entry (killer, victim and the item's name where it has one) down the right; each live XP-feed entry
+     * (action and XP) down the left.
+     */
+    @SubscribeEvent
+    public void renderOverlay(RenderGameOverlayEvent.Text event)
+    {
+        Minecraft mc = Minecraft.func_71410_x();
+        FontRenderer font = mc.field_71466_p;
+        int width = new ScaledResolution(mc).func_78326_a();
+        if (mc.field_71439_g != null && mc.field_71439_g.func_184614_ca().func_77973_b() instanceof ItemCompass)
+            font.func_175063_a(ItemCompass.bearing(), width / 2 - font.func_78256_a(ItemCompass.bearing()) / 2, 2, ItemCompass.coloring());
+        for (int i = 0; i < killfeed.size(); i++)
+        {
+            KillFeedItem k = killfeed.get(i);
+            String line = k.killer + " killed " + k.victim + (k.item != null ? " (" + k.item.func_82833_r() + ")" : "");
+            font.func_175063_a(line, width - font.func_78256_a(line) - 2, 14 + i * 10, 0xFFFFFF);
+        }
+        for (int i = 0; i < xpfeed.size(); i++)
+            font.func_175063_a(xpfeed.get(i).action + " +" + xpfeed.get(i).xp + " XP", 2, 14 + i * 10, 0xFFFF55);
     }
 
     /**

@@ -53,7 +53,7 @@ public class CommandCTBGameRules extends CommandBase{
 			"cooldownMarksman","cooldownUtility","cooldownTransport","cooldownArmoredCar","cooldownLightTank","cooldownMediumTank","cooldownHeavyTank",//23
 			"cooldownSpecialist","direction","ffaKillCount","fogDistance","gameType","giveMoney","infiniteMgs","matchTimer", //31
 			"mapType","mapBounds","minBounds","maxBounds","mapPic","nametags","nightChance","placeFlames", "playlist", //40
-			"realismMode","requiredPlayerCount","starter","fullWeight","secondaryAllies","secondaryAxis","addSupport","removeSupport","addSupportAX","removeSupportAX","weakWeapons","year"}; //52
+			"realismMode","requiredPlayerCount","starter","teamDamage","fullWeight","secondaryAllies","secondaryAxis","addSupport","removeSupport","addSupportAX","removeSupportAX","weakWeapons","year"}; //53
 	/**
 	 * These are the only rules a sender outside ItemSpecialGun.devs may set, and the only ones
 	 * offered to such a sender by tab completion.

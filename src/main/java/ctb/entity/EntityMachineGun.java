@@ -443,6 +443,12 @@ public class EntityMachineGun extends Entity implements IEntityAdditionalSpawnDa
 				if (dir == this.direction && !this.field_70170_p.field_72995_K) {
 					if(player.func_184614_ca().func_190926_b()) {
 						this.mountGun(player, true);
+						// The gunner holds a copy of the gun tagged mgItem, with the MG's ammo.
+						ItemStack held = gunStack.func_77946_l();
+						if (held.func_77978_p() == null)
+							getGun().createNBTData(held);
+						held.func_77978_p().func_74757_a("mgItem", true);
+						player.func_184611_a(EnumHand.MAIN_HAND, held);
 	
 						CTB.ctbChannel.sendToAll(new PacketMGClient(gunner, 0, true, this));
 						// Resets field_70173_aa, so the match check in the update waits another

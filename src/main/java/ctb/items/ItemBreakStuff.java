@@ -34,12 +34,11 @@ public class ItemBreakStuff extends Item{
 	}
 	
 	/**
-	 * These fields are static, so mode and p1 are shared by every player and every instance,
-	 * across both lists. mode is 0 (Select) or 1 (Remove); p1 is 1 while a pair waits for its
-	 * second corner.
+	 * Each tool keeps its own, shared by every player. mode is 0 (Select) or 1 (Remove); p1 is 1
+	 * while a pair waits for its second corner.
 	 */
-	private static int mode;
-	private static int p1;
+	private int mode;
+	private int p1;
 	
 	@Override
 	public ActionResult<ItemStack> func_77659_a(World world, EntityPlayer player, EnumHand handIn)

@@ -20,6 +20,9 @@ public class ItemDrinkable extends CTB3DItem {
 
 	@Override
 	public ActionResult<ItemStack> func_77659_a(World worldIn, EntityPlayer playerIn, EnumHand handIn) {
+		// As the game's food: drunk only while the player is hungry.
+		if (playerIn.func_71024_bL().func_75116_a() >= 20)
+			return new ActionResult<ItemStack>(EnumActionResult.FAIL, playerIn.func_184586_b(handIn));
 		playerIn.func_184598_c(handIn);
 		return new ActionResult<ItemStack>(EnumActionResult.SUCCESS, playerIn.func_184586_b(handIn));
 	}

@@ -28,7 +28,6 @@ public class ItemHeal extends Item {
     public ItemHeal(float amnt, float hlth, boolean stpsBld, int bldhl) {
         super();
 
-        this.field_77777_bU = (this == CTB.morphine ? 2 : 64);
         this.func_77637_a(CTB.tabmisc);
         amount = amnt;
         stopsBlood = stpsBld;

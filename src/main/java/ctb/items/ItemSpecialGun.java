@@ -1,7 +1,13 @@
 package ctb.items;
 
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.Item;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.text.Style;
+import net.minecraft.util.text.TextComponentString;
+import net.minecraft.util.text.TextFormatting;
+import net.minecraft.world.World;
 
 /**
  * A gun that belongs to a kit: only players owning the kit may use it.
@@ -37,5 +43,21 @@ public class ItemSpecialGun extends ItemGun {
 
 	public boolean ownedByPlayer(EntityPlayer player) {
 		return ItemSPCTBArmor.ownedByPlayer(player, kit);
+	}
+
+	/**
+	 * As kit clothing (ItemSPCTBArmor): a player who does not own the kit loses the gun, told why on
+	 * the server.
+	 */
+	@Override
+	public void func_77663_a(ItemStack stack, World world, Entity entity, int slot, boolean selected) {
+		super.func_77663_a(stack, world, entity, slot, selected);
+		if (entity instanceof EntityPlayer && !ownedByPlayer((EntityPlayer) entity)) {
+			EntityPlayer p = (EntityPlayer) entity;
+			if (!world.field_72995_K)
+				p.func_145747_a(new TextComponentString("Sorry, this item is a reward for people who help keep Call to Battle alive. Please consider supporting us!").func_150255_a(new Style().func_150238_a(TextFormatting.RED)));
+			p.field_71071_by.func_174925_a(this, -1, -1, null);
+			stack.field_77994_a--;
+		}
 	}
 }

@@ -236,6 +236,7 @@ public class ItemLoader extends CTB {
 		reising = gun("reising", GunType.smg, reiMag);
 		reising55 = gun("reising55", GunType.smg, reiMag);
 		doublebarrel = gun("doublebarrel", GunType.shotgun, trShell);
+		((ItemGun) doublebarrel).setCapacity(2);
 		trenchgun = gun("trenchgun", GunType.shotgun, trShell);
 		trenchgunlong = gun("trenchgunlong", GunType.shotgun, trShell);
 		bauto5 = gun("bauto5", GunType.shotgun, trShell);
@@ -307,6 +308,7 @@ public class ItemLoader extends CTB {
 		lugerww1 = specialGun("lugerww1", GunType.pistol, 2, lugMag, lugDrum);
 		lugernaval = specialGun("lugernaval", GunType.pistol, 24, lugMag);
 		m30Drilling = gun("m30Drilling", GunType.shotgun, trShell);
+		((ItemGun) m30Drilling).setCapacity(2);
 		pznb39 = gun("pznb39", GunType.rifle, pznbammo);
 		mg08 = gun("mg08", GunType.mg, mg42Belt);
 		mg13 = specialGun("mg13", GunType.lmg, 72, mg42Drum);
@@ -321,6 +323,7 @@ public class ItemLoader extends CTB {
 		c96 = specialGun("c96", GunType.pistol, 38, c96Clip, c96Mag10, c96Mag, c96Mag40);
 		c96Carbine = gun("c96Carbine", GunType.rifle, c96Clip);
 		panzerfaust = gun("panzerfaust", GunType.rocket, pnzrRock);
+		((ItemGun) panzerfaust).setCapacity(1);
 		fg42 = gun("fg42", GunType.rifle, fgMag, fgMag10);
 		fg42v1 = gun("fg42v1", GunType.rifle, fgMag, fgMag10);
 		k31 = specialGun("k31", GunType.rifle, 66, k31Clip);
@@ -905,7 +908,7 @@ public class ItemLoader extends CTB {
 		cyanide = register(new ItemCyanide(), "cyanide");
 		rag = register(new ItemHeal(1F, 2F, true, 1), "rag");
 		bandage = register(new ItemHeal(1F, 4F, true, 2), "bandage");
-		morphine = register(new ItemHeal(1F, 8F, false, 0), "morphine");
+		morphine = register(new ItemHeal(1F, 8F, false, 0).func_77625_d(2), "morphine");
 		medKit = register(new ItemHeal(1F, 20F, true, 3), "medKit");
 		parachute = register(new ItemParachute(), "parachute");
 		wirecutters = register(new ItemWireCutters(), "wirecutters");

@@ -33,8 +33,9 @@ public class CommandsTest
 		assertEquals(4, CTBDataHandler.allyBotCount);
 		assertTrue(ServerRun.said(run.lines("/ctbGamerule nosuchrule 1"), "Server", "Invalid gamerule name"));
 		assertTrue(ServerRun.said(run.lines("/ctbGamerule gameType Assault"), "Server", "This gamerule is not available."));
-		// offered to non-devs by tab completion, but missing from the names that may be set
-		assertTrue(ServerRun.said(run.lines("/ctbGamerule teamDamage true"), "Server", "Invalid gamerule name"));
+		assertTrue(ServerRun.said(run.lines("/ctbGamerule teamDamage true"), "Server", "CTB Gamerule updated"));
+		assertTrue(CTBDataHandler.teamDamage);
+		run.lines("/ctbGamerule teamDamage false");
 	}
 
 	@Test

@@ -15,18 +15,16 @@ import net.minecraft.item.ItemStack;
 public class KitItemsTest
 {
 	@Test
-	public void kitUniformIsTakenFromAPlayerWhoDoesNotOwnTheKit() throws Exception {
+	public void kitUniformAndGunAreTakenFromAPlayerWhoDoesNotOwnTheKit() throws Exception {
 		EntityPlayerMP alice = Play.player("Alice", 0.5, 80, 0.5);
-		ItemStack helmet = new ItemStack(CTB.eMarHelm);
-		alice.field_71071_by.func_70441_a(helmet);
-		ItemStack plain = new ItemStack(CTB.usHelm);
-		alice.field_71071_by.func_70441_a(plain);
-		List<String> said = ServerRun.get().during(() -> {
-			CTB.eMarHelm.func_77663_a(helmet, alice.field_70170_p, alice, 0, false);
-			CTB.usHelm.func_77663_a(plain, alice.field_70170_p, alice, 1, false);
-		});
+		alice.field_71071_by.func_70441_a(new ItemStack(CTB.eMarHelm));
+		alice.field_71071_by.func_70441_a(new ItemStack(CTB.usHelm));
+		ServerRun.get().lines("/give Alice ctb:coltvest", "/give Alice ctb:garand");
+		List<String> said = ServerRun.get().ticks(1);
 		assertTrue(ServerRun.said(said, "Alice", "this item is a reward for people who help keep"));
 		assertFalse(alice.field_71071_by.func_70431_c(new ItemStack(CTB.eMarHelm)));
+		assertFalse(alice.field_71071_by.func_70431_c(new ItemStack(CTB.coltvest)));
 		assertTrue(alice.field_71071_by.func_70431_c(new ItemStack(CTB.usHelm)));
+		assertTrue(alice.field_71071_by.func_70431_c(new ItemStack(CTB.garand)));
 	}
 }

@@ -1,6 +1,7 @@
 package ctb.items;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -104,6 +105,7 @@ public class MapToolsTest
 		EntityPlayerMP alice = lookingAtStone("Alice", 430, 400);
 		int zones = CTBDataHandler.destructionBounds.size(), physics = CTBDataHandler.physicsBounds.size();
 		use(alice, CTB.breakTool, false);
+		assertFalse(ServerRun.said(use(alice, CTB.physicsTool, false), "Alice", "Completed a pair.")); // each tool its own pair
 		alice = lookingAtStone("Alice", 433, 403);
 		assertTrue(ServerRun.said(use(alice, CTB.breakTool, false), "Alice", "Completed a pair."));
 		assertEquals(zones + 1, CTBDataHandler.destructionBounds.size());
@@ -111,16 +113,17 @@ public class MapToolsTest
 		assertEquals("430,64,401", pos(pair.get(0)));
 		assertEquals("434,65,405", pos(pair.get(1)));
 		use(alice, CTB.physicsTool, false);
-		use(alice, CTB.physicsTool, false);
 		assertEquals(physics + 1, CTBDataHandler.physicsBounds.size());
 		assertEquals(zones + 1, CTBDataHandler.destructionBounds.size());
 
 		assertTrue(ServerRun.said(use(alice, CTB.breakTool, true), "Alice", "Switched to Remove Mode"));
 		assertTrue(ServerRun.said(use(alice, CTB.breakTool, false), "Alice", "Removed Nearest Zone pair"));
 		assertEquals(zones, CTBDataHandler.destructionBounds.size());
+		use(alice, CTB.physicsTool, true);
 		assertTrue(ServerRun.said(use(alice, CTB.physicsTool, false), "Alice", "Removed Nearest Zone pair"));
 		assertEquals(physics, CTBDataHandler.physicsBounds.size());
 		use(alice, CTB.breakTool, true);
+		use(alice, CTB.physicsTool, true);
 		alice.field_70170_p.func_175698_g(new BlockPos(430, 64, 401));
 		alice.field_70170_p.func_175698_g(new BlockPos(433, 64, 404));
 	}

@@ -16,6 +16,7 @@ import ctb.packet.server.PacketMisc;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.ItemStack;
 import net.minecraft.potion.PotionEffect;
+import net.minecraft.util.EnumActionResult;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.FoodStats;
 
@@ -64,6 +65,8 @@ public class SupportItemsTest
 		ServerRun.get().ticks(1); // a game under way, its players set up
 		Field food = FoodStats.class.getDeclaredField("foodLevel");
 		food.setAccessible(true);
+		food.setInt(alice.func_71024_bL(), 20);
+		assertEquals(EnumActionResult.FAIL, CTB.dRation.func_77659_a(alice.field_70170_p, alice, EnumHand.MAIN_HAND).func_188397_a()); // not at full food
 		food.setInt(alice.func_71024_bL(), 10);
 		boolean hunger = CTBDataHandler.allowHunger;
 		CTBDataHandler.allowHunger = true; // or the game tops hunger up each tick

@@ -31,6 +31,9 @@ public class ItemRation extends Item {
 
 	@Override
 	public ActionResult<ItemStack> func_77659_a(World worldIn, EntityPlayer playerIn, EnumHand handIn) {
+		// As the game's food: eaten only while the player is hungry.
+		if (playerIn.func_71024_bL().func_75116_a() >= 20)
+			return new ActionResult<ItemStack>(EnumActionResult.FAIL, playerIn.func_184586_b(handIn));
 		playerIn.func_184598_c(handIn);
 		return new ActionResult<ItemStack>(EnumActionResult.SUCCESS, playerIn.func_184586_b(handIn));
 	}

@@ -49,6 +49,7 @@ import net.minecraft.util.EnumHand;
 import net.minecraft.util.Session;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
+import net.minecraftforge.client.event.RenderGameOverlayEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.world.BlockEvent;
 import net.minecraftforge.event.world.WorldEvent;
@@ -150,10 +151,12 @@ public class Main
 		}
 	}
 
-	/** One frame as the game draws the open screen, with the mouse where the last click was; the font keeps what it drew. */
+	/** One frame as the game draws: in a world its overlay, then the open screen with the mouse where the last click was; the font keeps what it drew. */
 	private static void draw(Minecraft mc)
 	{
 		mc.field_71466_p.drawn.clear();
+		if (mc.field_71441_e != null)
+			MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Text());
 		if (mc.field_71462_r != null)
 			mc.field_71462_r.func_73863_a(mouseX, mouseY, 0.0F);
 	}
