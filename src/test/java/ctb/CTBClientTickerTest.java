@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
 import ctb.ctbplayer.CTBPlayer;
+import ctb.entity.EntitySoldier;
 import ctb.gui.GuiGermanPopup;
 import ctb.gui.gamemode.GuiCTBGameOver;
 import ctb.gui.gamemode.GuiChooseSide;
@@ -19,8 +22,13 @@ import ctb.handlers.CTBDataHandler;
 import ctb.handlers.gamemodes.Position;
 import ctb.loading.Settings;
 import net.minecraft.client.gui.GuiChat;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.EntityDamageSource;
+import net.minecraft.util.EnumHand;
+import net.minecraftforge.client.event.RenderGameOverlayEvent;
+import net.minecraftforge.common.MinecraftForge;
 
-/** What the client's tick handler does on its own: lobby menus, map bounds, the chat channel key, the first-start question. */
+/** What the client's tick handler does on its own: lobby menus, map bounds, the chat channel key, the first-start question, the overlay. */
 public class CTBClientTickerTest
 {
 	@Test
@@ -106,5 +114,37 @@ public class CTBClientTickerTest
 		assertTrue(new File(CTB.mcDir, "Call to Battle/germanpopuploaded.txt").exists());
 		c.clientTick();
 		assertNull(c.mc.field_71462_r);
+	}
+
+	/** What the game's overlay draws this frame. */
+	private static List<String> overlay(ClientRun c) {
+		c.mc.field_71466_p.drawn.clear();
+		MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Text());
+		return new ArrayList<String>(c.mc.field_71466_p.drawn);
+	}
+
+	@Test
+	public void theOverlayShowsTheHeldCompasssBearingAndTheKillFeed() throws Exception {
+		ClientRun c = ClientRun.get();
+		c.player().func_184611_a(EnumHand.MAIN_HAND, new ItemStack(CTB.compassCTB));
+		float[] heads = { 180F, 270F, -45F };
+		String[] bearings = { "North", "East", "135" };
+		for (int i = 0; i < heads.length; i++) {
+			c.player().field_70759_as = heads[i];
+			c.mc.field_71441_e.func_72835_b(); // the held item's update
+			assertTrue(overlay(c).contains(bearings[i]));
+		}
+		c.player().func_184611_a(EnumHand.MAIN_HAND, ItemStack.field_190927_a);
+		assertTrue(overlay(c).isEmpty());
+
+		c.twin.func_184611_a(EnumHand.MAIN_HAND, new ItemStack(CTB.garand));
+		EntitySoldier soldier = new EntitySoldier(c.server.host.world);
+		c.server.host.world.func_72838_d(soldier);
+		soldier.func_70645_a(new EntityDamageSource("player", c.twin)); // killed by Carl
+		c.tick();
+		assertTrue(overlay(c).contains("Carl killed " + soldier.func_70005_c_() + " (item.garand.name)"));
+		soldier.func_70106_y();
+		c.twin.func_184611_a(EnumHand.MAIN_HAND, ItemStack.field_190927_a);
+		CTBClientTicker.killfeed.clear();
 	}
 }

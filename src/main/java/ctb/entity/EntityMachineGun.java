@@ -2,11 +2,13 @@ package ctb.entity;
 
 import ctb.CTB;
 import ctb.CTBServerTicker;
+import ctb.ctbplayer.CTBPlayer;
 import ctb.handlers.CTBDataHandler;
 import ctb.handlers.gamemodes.Position;
 import ctb.handlers.gamemodes.SavedMG;
 import ctb.items.ItemGun;
 import ctb.models.BeardieModelRenderer;
+import ctb.packet.client.PacketCTBPlayerClient;
 import ctb.packet.client.PacketMGClient;
 
 import io.netty.buffer.ByteBuf;
@@ -19,6 +21,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
@@ -449,6 +452,9 @@ public class EntityMachineGun extends Entity implements IEntityAdditionalSpawnDa
 							getGun().createNBTData(held);
 						held.func_77978_p().func_74757_a("mgItem", true);
 						player.func_184611_a(EnumHand.MAIN_HAND, held);
+						// Its bipod is out while mounted; B folds it, letting go and taking the stack back.
+						CTBPlayer.get(player).setBipod(1);
+						CTB.ctbChannel.sendTo(new PacketCTBPlayerClient(player), (EntityPlayerMP) player);
 	
 						CTB.ctbChannel.sendToAll(new PacketMGClient(gunner, 0, true, this));
 						// Resets field_70173_aa, so the match check in the update waits another

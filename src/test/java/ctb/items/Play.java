@@ -54,7 +54,7 @@ class Play
 		return stack;
 	}
 
-	/** The named player alive and open to damage (no hurt time left), in survival, out of training, standing at the place looking along +z, hands and inventory empty. */
+	/** The named player alive and open to damage (no hurt time left), in survival, out of training, standing at the place looking along +z, bipod folded, hands and inventory empty. */
 	static EntityPlayerMP player(String name, double x, double y, double z) throws Exception
 	{
 		EntityPlayerMP p = ServerRun.get().player(name);
@@ -68,6 +68,7 @@ class Play
 		CTBPlayer data = CTBPlayer.get(p);
 		data.training = false;
 		data.dead = false;
+		data.setBipod(0);
 		for (int i = 0; i < p.field_71071_by.func_70302_i_(); i++)
 			p.field_71071_by.func_70299_a(i, ItemStack.field_190927_a);
 		return p;
