@@ -64,8 +64,10 @@ public class InventoryPlayer implements IInventory
 		{
 			if (field_70462_a.get(i).func_190926_b())
 			{
-				field_70462_a.set(i, stack.func_77946_l());
-				stack.func_190920_e(0);
+				ItemStack put = stack.func_77946_l();
+				put.func_190920_e(Math.min(stack.func_190916_E(), Math.min(stack.func_77976_d(), this.func_70297_j_())));
+				field_70462_a.set(i, put);
+				stack.func_190920_e(stack.func_190916_E() - put.func_190916_E());
 			}
 		}
 		return stack.func_190926_b();
