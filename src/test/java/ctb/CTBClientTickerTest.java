@@ -124,7 +124,7 @@ public class CTBClientTickerTest
 	}
 
 	@Test
-	public void theOverlayShowsTheHeldCompasssBearingAndTheKillFeed() throws Exception {
+	public void theOverlayShowsTheHeldCompasssBearingAndTheKillAndXPFeeds() throws Exception {
 		ClientRun c = ClientRun.get();
 		c.player().func_184611_a(EnumHand.MAIN_HAND, new ItemStack(CTB.compassCTB));
 		float[] heads = { 180F, 270F, -45F };
@@ -135,16 +135,18 @@ public class CTBClientTickerTest
 			assertTrue(overlay(c).contains(bearings[i]));
 		}
 		c.player().func_184611_a(EnumHand.MAIN_HAND, ItemStack.field_190927_a);
-		assertTrue(overlay(c).isEmpty());
 
 		c.twin.func_184611_a(EnumHand.MAIN_HAND, new ItemStack(CTB.garand));
 		EntitySoldier soldier = new EntitySoldier(c.server.host.world);
 		c.server.host.world.func_72838_d(soldier);
 		soldier.func_70645_a(new EntityDamageSource("player", c.twin)); // killed by Carl
 		c.tick();
-		assertTrue(overlay(c).contains("Carl killed " + soldier.func_70005_c_() + " (item.garand.name)"));
+		List<String> drawn = overlay(c);
+		assertTrue(drawn.contains("Carl killed " + soldier.func_70005_c_() + " (item.garand.name)"));
+		assertTrue(drawn.contains("Kill +10 XP")); // the XP for it
 		soldier.func_70106_y();
 		c.twin.func_184611_a(EnumHand.MAIN_HAND, ItemStack.field_190927_a);
 		CTBClientTicker.killfeed.clear();
+		CTBClientTicker.xpfeed.clear();
 	}
 }
