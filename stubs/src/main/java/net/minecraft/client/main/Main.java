@@ -54,6 +54,7 @@ import net.minecraft.util.EnumHand;
 import net.minecraft.util.Session;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
+import net.minecraftforge.client.event.RenderGameOverlayEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.world.BlockEvent;
 import net.minecraftforge.event.world.WorldEvent;
@@ -159,8 +160,8 @@ public class Main
 
 	/**
 	 * One frame as the game draws it: in a world, the render tick's start, the held item in first person through its
-	 * registered renderer and the render tick's end; then the open screen, with the mouse where the last click was.
-	 * The font keeps what it drew.
+	 * registered renderer, the game's overlay (its text event) and the render tick's end; then the open screen, with the
+	 * mouse where the last click was. The font keeps what it drew.
 	 */
 	private static void draw(Minecraft mc)
 	{
@@ -172,6 +173,7 @@ public class Main
 			IItemRenderer renderer = IItemRendererHandler.renderers.get(held.func_77973_b());
 			if (renderer != null)
 				renderer.render(held, null, ItemCameraTransforms.TransformType.FIRST_PERSON_RIGHT_HAND, 1.0F);
+			MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Text());
 			MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, 1.0F));
 		}
 		if (mc.field_71462_r != null)
