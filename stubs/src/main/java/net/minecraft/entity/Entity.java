@@ -172,7 +172,13 @@ public abstract class Entity implements ICommandSender, ICapabilityProvider
 				this.field_70123_F = false;
 			}
 			this.field_70122_E = false;
-			AxisAlignedBB below = y < 0.0D ? this.boxAt(this.field_70165_t + x, this.field_70163_u + y, this.field_70161_v + z) : null;
+			// a fall stops on the first collision box it reaches, a block at a time, however far it goes in the tick
+			AxisAlignedBB below = null;
+			for (double d = Math.max(y, -1.0D); y < 0.0D && below == null; d = Math.max(d - 1.0D, y))
+			{
+				below = this.boxAt(this.field_70165_t + x, this.field_70163_u + d, this.field_70161_v + z);
+				if (d == y) break;
+			}
 			if (below != null)
 			{
 				y = below.field_72337_e - this.field_70163_u;
