@@ -76,6 +76,9 @@ public class ItemSPCTBArmor extends ItemCTBArmor {
 		return kit;
 	}
 	
+	/** What a player who does not own a kit is told as its item is taken away. */
+	static final String REWARD_MESSAGE = "Sorry, this item is a reward for people who help keep Call to Battle alive. Please consider supporting us!";
+
 	@Override
 	public void func_77663_a(ItemStack par1ItemStack, World par2World, Entity par3Entity, int par4, boolean par5) {
 		super.func_77663_a(par1ItemStack, par2World, par3Entity, par4, par5);
@@ -106,7 +109,7 @@ public class ItemSPCTBArmor extends ItemCTBArmor {
 			if (!Arrays.asList(ItemSpecialGun.usernames).contains(p.func_70005_c_())) {
 				if (!par2World.field_72995_K) {
 					if (isKitItem) {
-						TextComponentString tex = new TextComponentString("Sorry, this item is a reward for people who help keep Call to Battle alive. Please consider supporting us!");
+						TextComponentString tex = new TextComponentString(REWARD_MESSAGE);
 						Style st = new Style();
 						st.func_150238_a(TextFormatting.RED);
 						tex.func_150255_a(st);

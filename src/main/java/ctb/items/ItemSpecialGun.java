@@ -55,7 +55,7 @@ public class ItemSpecialGun extends ItemGun {
 		if (entity instanceof EntityPlayer && !ownedByPlayer((EntityPlayer) entity)) {
 			EntityPlayer p = (EntityPlayer) entity;
 			if (!world.field_72995_K)
-				p.func_145747_a(new TextComponentString("Sorry, this item is a reward for people who help keep Call to Battle alive. Please consider supporting us!").func_150255_a(new Style().func_150238_a(TextFormatting.RED)));
+				p.func_145747_a(new TextComponentString(ItemSPCTBArmor.REWARD_MESSAGE).func_150255_a(new Style().func_150238_a(TextFormatting.RED)));
 			p.field_71071_by.func_174925_a(this, -1, -1, null);
 			stack.field_77994_a--;
 		}
