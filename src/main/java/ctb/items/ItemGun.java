@@ -1471,13 +1471,14 @@ public class ItemGun extends BasicItem {
 							}
 						}
 						if(placing){
+							ItemStack placed = stack.func_77946_l();
 							if(!player.field_71075_bZ.field_75098_d){
 								stack.field_77994_a--;
 								player.func_184201_a(EntityEquipmentSlot.MAINHAND, ItemStack.field_190927_a);
 							}
 							if(!world.field_72995_K){
 								EntityMachineGun mg = new EntityMachineGun(world, blockPos.func_177958_n(), blockPos.func_177956_o() + 1, blockPos.func_177952_p(), playerDir);
-								mg.gunStack = stack.func_77946_l();
+								mg.gunStack = placed;
 				            	world.func_72838_d(mg);
 							}
 							

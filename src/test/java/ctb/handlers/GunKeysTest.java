@@ -127,6 +127,7 @@ public class GunKeysTest
 				mg = (EntityMachineGun) e;
 		assertEquals(65, mg.blockY);
 		assertSame(CTB.mg42, mg.gunStack.func_77973_b());
+		assertEquals(1, mg.gunStack.func_190916_E()); // the placed gun itself, not what is left in the hand
 		c.server.host.world.func_72900_e(mg);
 		EntityMachineGun.placed_mgs.clear();
 		c.twin.field_70125_A = 0;
