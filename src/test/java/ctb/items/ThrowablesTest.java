@@ -10,10 +10,13 @@ import java.util.List;
 import org.junit.Test;
 
 import ctb.CTB;
+import ctb.ClientRun;
 import ctb.ServerRun;
 import ctb.entity.EntityGrenade;
 import ctb.packet.server.PacketGrenade;
+import ctb.renders.RenderAnimateable;
 import net.minecraft.entity.Entity;
+import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.ItemStack;
 import net.minecraft.world.World;
@@ -55,6 +58,22 @@ public class ThrowablesTest
 		assertFalse(smoke.exploded);
 		smoke.func_70106_y();
 		grenade.func_70106_y();
+	}
+
+	@Test
+	public void sightsHeldWithAGrenadeStartTheTossItsPlaceholderStandsFor() throws Exception {
+		ClientRun c = ClientRun.get();
+		c.player().func_184201_a(EntityEquipmentSlot.MAINHAND, new ItemStack(CTB.fragGrenade, 2));
+		RenderAnimateable.fpRW = new RenderAnimateable(); // as the first-person renderer leaves it
+		ClientRun.buttonsDown(1);
+		try {
+			c.mc.field_71441_e.func_72835_b();
+			assertTrue(RenderAnimateable.fpRW.anim.active);
+		} finally {
+			ClientRun.buttonsDown();
+			RenderAnimateable.fpRW = null;
+			c.player().field_71071_by.func_174888_l();
+		}
 	}
 
 	@Test
