@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.12.2's NetHandlerPlayClient: once a client tick, what the game's connection keeps in step
-// from the integrated server to the client (the player, blocks, tile entities, entities, who rides what).
+// from the integrated server to the client (the player, blocks, tile entities, entities, who rides what), and the held slot back.
 package net.minecraft.client.network;
 
 import java.lang.reflect.Field;
@@ -66,6 +66,8 @@ public class NetHandlerPlayClient
 					((NonNullList<ItemStack>) to[k]).set(j, stack.func_77946_l());
 				}
 			}
+		if (player.field_71071_by.field_70461_c != sentSlot) // the client's own change of held slot goes to the server, as the game's controller sends it
+			twin.field_71071_by.field_70461_c = sentSlot = player.field_71071_by.field_70461_c;
 		if (twin.field_71071_by.field_70461_c != sentSlot)
 			player.field_71071_by.field_70461_c = sentSlot = twin.field_71071_by.field_70461_c;
 		if (twin.field_70165_t != sentX || twin.field_70163_u != sentY || twin.field_70161_v != sentZ)
