@@ -259,7 +259,7 @@ public class Main
 			Entity at = pos == null && mc.field_71476_x != null ? mc.field_71476_x.field_72308_g : null;
 			use(player, mc.field_71441_e, pos, at);
 			use(twin, twin.field_70170_p, pos, at == null ? null : twin.field_70170_p.func_73045_a(at.func_145782_y()));
-			useTicks = n == 2 || n == 5 ? last : 1;
+			useTicks = (n == 2 || n == 5 ? last : 1) + 1; // held through TICKS ticks, let go as the next one starts
 		}
 		else if (w[0].equals("attack") && n == 4)
 		{
