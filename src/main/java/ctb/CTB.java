@@ -9,6 +9,7 @@ import ctb.command.CommandPlayback;
 import ctb.command.CommandResetValues;
 import ctb.command.CommandSetSide;
 import ctb.command.CommandSpawnBots;
+import ctb.command.CommandSpecial;
 import ctb.command.CommandStartGame;
 import ctb.command.CommandStopGame;
 import ctb.ctbplayer.CTBPlayer;
@@ -620,6 +621,7 @@ public class CTB
 		manager.func_71560_a(new CommandResetValues());
 		manager.func_71560_a(new CommandStopGame());
 		manager.func_71560_a(new CommandPlayback());
+		manager.func_71560_a(new CommandSpecial());
 
 		// This branch runs only on a dedicated server, never on the integrated server of
 		// single-player.

@@ -744,6 +744,10 @@ public class CTBClientTicker
 
                 sType = ctbPlayer.sighted;
 
+                // Each call makes half a step of the recoil's kick and wear, so two make the tick's.
+                ctbPlayer.updateSpecialTickRate();
+                ctbPlayer.updateSpecialTickRate();
+
                 if (ctbPlayer.aftershockDuration > 0)
                 {
                     // The shake only applies while field_74336_f is on. Intensity drops 0.125 per

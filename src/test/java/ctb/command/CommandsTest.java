@@ -18,6 +18,7 @@ import ctb.handlers.CTBDataHandler;
 import ctb.handlers.gamemodes.Position;
 import ctb.items.ItemAddWaveModeBase;
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.monster.EntityZombie;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.item.ItemStack;
@@ -148,5 +149,33 @@ public class CommandsTest
 		assertEquals(4, CTBDataHandler.allyBotCount);
 		run.lines("/resetValues");
 		assertEquals(8, CTBDataHandler.allyBotCount);
+	}
+
+	private static int near(ServerRun run, Class<?> kind, EntityPlayerMP p) {
+		int n = 0;
+		for (Entity e : run.host.world.field_72996_f)
+			if (kind.isInstance(e) && !e.field_70128_L && e.func_70068_e(p) < 1)
+				n++;
+		return n;
+	}
+
+	@Test
+	public void getSpecialGunSpawnsKnightsAndMobsForAnyoneAndTellsOthersItIsNotTheirs() throws Exception {
+		ServerRun run = ServerRun.get();
+		run.lines("Alice: /stopGame", "/tp Alice 700.5 4 700.5");
+		EntityPlayerMP alice = run.player("Alice");
+		run.lines("Alice: /getSpecialGun knight");
+		assertEquals(10, near(run, EntitySoldier.class, alice));
+		List<String> said = run.lines("Alice: /getSpecialGun zombie");
+		assertEquals(20, near(run, EntityZombie.class, alice));
+		assertTrue(ServerRun.said(said, "Alice", "This Command is not available to you"));
+		assertTrue(ServerRun.said(run.lines("Alice: /getSpecialGun ppsh"), "Alice", "This Command is not available to you"));
+		assertTrue(run.lines("/getSpecialGun knight").isEmpty());
+		assertEquals(10, near(run, EntitySoldier.class, alice));
+		assertEquals(20, near(run, EntityZombie.class, alice));
+		for (Entity e : run.host.world.field_72996_f)
+			if (e.func_70068_e(alice) < 1 && !(e instanceof EntityPlayerMP))
+				e.func_70106_y();
+		run.ticks(1);
 	}
 }

@@ -90,4 +90,26 @@ public class ActorsTest
 		assertTrue(ServerRun.said(toggle(), "Carl", "Can't record when there's a game running!"));
 		assertEquals(false, VideoTools.recording);
 	}
+
+	@Test
+	public void playbackWithMoreThanTwoWordsPlaysTheTracksBackOnTheClient() throws Exception {
+		carl.field_71075_bZ.field_75098_d = true;
+		toggle();
+		for (int x = 10; x < 13; x++) {
+			carl.func_70634_a(x, 64, 40);
+			run.ticks(1);
+		}
+		toggle();
+		run.lines("Carl: /playback a b");
+		client.tick();
+		assertTrue(VideoTools.actors.isEmpty());
+		run.lines("Carl: /playback a b c");
+		client.tick();
+		EntitySoldier actor = VideoTools.actors.get(0);
+		assertTrue(client.mc.field_71441_e.field_72996_f.contains(actor));
+		assertEquals(10, actor.field_70165_t, 0);
+		client.clientTick();
+		client.clientTick();
+		assertEquals(11, actor.field_70165_t, 0);
+	}
 }

@@ -312,4 +312,35 @@ public class GunsTest
 		assertFalse(c.twin.field_71071_by.func_70431_c(new ItemStack(CTB.acp45)));
 		RenderAnimateable.fpRW = null;
 	}
+
+	@Test
+	public void theRecoilKicksTheViewUpAndWearsOffOverTheClientsTicks() throws Exception {
+		ClientRun c = ClientRun.get();
+		ItemGun mp40 = (ItemGun) CTB.mp40;
+		ItemStack[] stacks = { new ItemStack(mp40), new ItemStack(mp40) };
+		for (ItemStack stack : stacks) {
+			mp40.createNBTData(stack);
+			mp40.setAmmoType(stack, 0);
+			mp40.setAmmoCount(stack, 32);
+		}
+		c.player().func_184611_a(EnumHand.MAIN_HAND, stacks[0]);
+		c.twin.func_184611_a(EnumHand.MAIN_HAND, stacks[1]);
+		CTBPlayer data = CTBPlayer.get(c.player());
+		c.player().field_70125_A = 0;
+		fireButton(c, false, 20);
+		fireButton(c, true, 3);
+		fireButton(c, false, 1);
+		assertTrue(mp40.getAmmoCount(stacks[0]) < 32);
+		assertTrue(data.recoil > 0);
+		c.clientTick();
+		assertTrue(c.player().field_70125_A < 0); // kicked up
+		for (int t = 0; t < 40; t++)
+			c.clientTick();
+		assertEquals(0, data.recoil, 0); // the next shot's ray is at the look's pitch again
+		float pitch = c.player().field_70125_A;
+		c.clientTick();
+		assertEquals(pitch, c.player().field_70125_A, 0);
+		c.player().func_184611_a(EnumHand.MAIN_HAND, ItemStack.field_190927_a);
+		c.twin.func_184611_a(EnumHand.MAIN_HAND, ItemStack.field_190927_a);
+	}
 }

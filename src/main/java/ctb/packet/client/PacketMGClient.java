@@ -4,6 +4,7 @@ import ctb.CTB;
 import ctb.CTBClientTicker;
 import ctb.entity.EntityGrenade;
 import ctb.entity.EntityMachineGun;
+import ctb.renders.utility.VideoTools;
 
 import io.netty.buffer.ByteBuf;
 
@@ -20,8 +21,9 @@ import net.minecraftforge.fml.relauncher.SideOnly;
 /**
  * Machine gun news for clients, by entity ids. Id 0 mounts (mounted true) or releases gunner pID
  * on machine gun mgID; the local player's gun is kept in CTBClientTicker.mg. Id 1 tells that the
- * grenade pID was shot, which sets it off as the hit does on the server. Ids 3 and 4
- * (CommandPlayback) change nothing here.
+ * grenade pID was shot, which sets it off as the hit does on the server. Id 4 (CommandPlayback)
+ * plays the recorded tracks back in the client's world, as the record key does; id 3 changes
+ * nothing here.
  */
 public class PacketMGClient implements IMessage {
 	private int id;
@@ -102,6 +104,10 @@ public class PacketMGClient implements IMessage {
 				if (entity instanceof EntityGrenade) {
 					entity.func_70097_a(CTB.gun, 0.0F);
 				}
+			}
+			else if (message.id == 4) {
+				VideoTools.stop();
+				VideoTools.start(mc.field_71441_e);
 			}
 		}
 	}
