@@ -15,16 +15,26 @@ import ctb.CTB;
 import ctb.ClientRun;
 import ctb.ctbplayer.CTBPlayer;
 import ctb.entity.EntityMachineGun;
+import ctb.entity.EntitySoldier;
+import ctb.gui.MoreScreensTest;
 import ctb.items.ItemGun;
+import ctb.models.ModelBeardieBase;
 import ctb.renders.RenderAnimateable;
+import ctb.renders.item.RenderGun;
 import net.minecraft.entity.Entity;
 import net.minecraft.init.Blocks;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.math.BlockPos;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fml.common.gameevent.TickEvent;
 
-/** The gun keys on Carl's client: R reloads, X changes the fire mode, ` the sights, H holsters, P places a machine gun, B rests it on its bipod. */
+/**
+ * The gun keys on Carl's client: R reloads, X changes the fire mode, ` the sights, H holsters, P places a machine gun, B
+ * rests it on its bipod; and the melee button's stroke. Actions that wait for their animation's markers run through the
+ * placeholder animations.
+ */
 public class GunKeysTest
 {
 	private ClientRun c;
@@ -96,18 +106,119 @@ public class GunKeysTest
 	}
 
 	@Test
-	public void holsterKeyTellsTheServerTheHolsterStateExceptWhileFiring() throws Exception {
-		hold(CTB.mp40);
+	public void holsterKeyHoldsTheGunDownUntilPressedAgainAndIsRefusedWhileFiring() throws Exception {
+		ItemStack[] mp40 = hold(CTB.mp40);
 		CTBPlayer me = CTBPlayer.get(c.player());
-		me.holster = true; // the holster animation (art not shipped) does not run, so the state stays
-		CTBPlayer.get(c.twin).holster = false;
-		me.firing = true;
-		KeyBindingsTest.press(c, Keyboard.KEY_H);
-		assertFalse(CTBPlayer.get(c.twin).holster);
-		me.firing = false;
-		KeyBindingsTest.press(c, Keyboard.KEY_H);
-		assertTrue(CTBPlayer.get(c.twin).holster);
-		me.holster = CTBPlayer.get(c.twin).holster = false;
+		RenderAnimateable.fpRW = new RenderGun(new ModelBeardieBase()); // the gun drawn in first person
+		try {
+			me.firing = true;
+			KeyBindingsTest.press(c, Keyboard.KEY_H);
+			assertFalse(CTBPlayer.get(c.twin).holster);
+			me.firing = false;
+			KeyBindingsTest.press(c, Keyboard.KEY_H);
+			ticks(5); // the held holster stays down after its frames
+			assertTrue(CTBPlayer.get(c.twin).holster);
+			assertFalse(me.canFire(mp40[0]));
+			KeyBindingsTest.press(c, Keyboard.KEY_H);
+			ticks(5);
+			assertFalse(CTBPlayer.get(c.twin).holster);
+			assertTrue(me.canFire(mp40[0]));
+		}
+		finally {
+			RenderAnimateable.fpRW = null;
+		}
+	}
+
+	/** Carl's client ticks as the game runs them: the player tick's start (the first-person animation), the world's tick (the held item), the end. */
+	private void ticks(int n) {
+		for (int t = 0; t < n; t++) {
+			MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, c.player()));
+			c.mc.field_71441_e.func_72835_b();
+			MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, c.player()));
+		}
+	}
+
+	private void give(Item item, int count) {
+		c.player().field_71071_by.func_70441_a(new ItemStack(item, count));
+		c.twin.field_71071_by.func_70441_a(new ItemStack(item, count));
+	}
+
+	private int count(Item item) {
+		int n = 0;
+		for (int i = 0; i < c.twin.field_71071_by.func_70302_i_(); i++)
+			if (c.twin.field_71071_by.func_70301_a(i).func_77973_b() == item)
+				n += c.twin.field_71071_by.func_70301_a(i).func_190916_E();
+		return n;
+	}
+
+	@Test
+	public void reloadKeyLoadsAClipAtItsAnimationsSwitchAndLoadAndShellsOneByOneUntilFull() throws Exception {
+		RenderAnimateable.fpRW = new RenderGun(new ModelBeardieBase()); // the gun drawn in first person
+		try {
+			ItemStack[] garand = hold(CTB.garand);
+			give(CTB.gClip, 2);
+			KeyBindingsTest.press(c, Keyboard.KEY_R);
+			ticks(20);
+			assertEquals(8, ((ItemGun) CTB.garand).getAmmoCount(garand[1]));
+			assertEquals(1, count(CTB.gClip));
+			ItemStack[] trench = hold(CTB.trenchgun);
+			give(CTB.trShell, 7);
+			KeyBindingsTest.press(c, Keyboard.KEY_R);
+			ticks(40);
+			assertEquals(5, ((ItemGun) CTB.trenchgun).getAmmoCount(trench[1]));
+			assertEquals(2, count(CTB.trShell));
+			assertFalse(CTBPlayer.get(c.player()).reloading());
+		}
+		finally {
+			RenderAnimateable.fpRW = null;
+		}
+	}
+
+	@Test
+	public void theSecondBarrelLoadsAfterTheModeKeyWhenThePrimaryIsFull() throws Exception {
+		RenderAnimateable.fpRW = new RenderGun(new ModelBeardieBase()); // the gun drawn in first person
+		try {
+			for (Item gun : new Item[] { CTB.m30Drilling, CTB.mp40i }) {
+				ItemStack[] held = hold(gun);
+				for (ItemStack s : held)
+					((ItemGun) gun).setAmmoCount(s, ((ItemGun) gun).getMaxAmmo());
+				Item second = gun == CTB.mp40i ? CTB.mp40Mag : CTB.mmR74;
+				give(second, 1);
+				KeyBindingsTest.press(c, Keyboard.KEY_X);
+				ticks(10);
+				KeyBindingsTest.press(c, Keyboard.KEY_R);
+				ticks(10);
+				assertTrue(held[1].func_77978_p().func_74762_e("secAmmo") > 0);
+				assertEquals(0, count(second));
+			}
+		}
+		finally {
+			RenderAnimateable.fpRW = null;
+		}
+	}
+
+	@Test
+	public void theMeleeButtonStrikesASoldierInReachWithTheGunsButt() throws Exception {
+		hold(CTB.garand);
+		c.player().func_70080_a(720.5, 4, 720.5, 0, 0); // on open ground, facing south
+		c.twin.func_70080_a(720.5, 4, 720.5, 0, 0);
+		EntitySoldier server = new EntitySoldier(c.server.host.world);
+		server.func_70080_a(720.5, 4, 722, 0, 0);
+		c.server.host.world.func_72838_d(server);
+		EntitySoldier client = MoreScreensTest.seen(c, server, new EntitySoldier(c.mc.field_71441_e));
+		RenderAnimateable.fpRW = new RenderGun(new ModelBeardieBase()); // the gun drawn in first person
+		try {
+			ClientRun.buttonsDown(2);
+			ticks(1);
+			ClientRun.buttonsDown();
+			ticks(5);
+			assertTrue(server.func_110143_aJ() < server.func_110138_aP());
+		}
+		finally {
+			ClientRun.buttonsDown();
+			RenderAnimateable.fpRW = null;
+			MoreScreensTest.remove(c, server, client);
+		}
 	}
 
 	@Test

@@ -14,12 +14,16 @@ import ctb.ClientRun;
 import ctb.ServerRun;
 import ctb.entity.EntityGrenade;
 import ctb.packet.server.PacketGrenade;
+import ctb.models.ModelBeardieBase;
 import ctb.renders.RenderAnimateable;
+import ctb.renders.item.RenderGun;
 import net.minecraft.entity.Entity;
 import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.ItemStack;
 import net.minecraft.world.World;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fml.common.gameevent.TickEvent;
 
 public class ThrowablesTest
 {
@@ -61,18 +65,39 @@ public class ThrowablesTest
 	}
 
 	@Test
-	public void sightsHeldWithAGrenadeStartTheTossItsPlaceholderStandsFor() throws Exception {
+	public void sightsHeldWithAGrenadeCookItAndLettingGoThrowsIt() throws Exception {
 		ClientRun c = ClientRun.get();
 		c.player().func_184201_a(EntityEquipmentSlot.MAINHAND, new ItemStack(CTB.fragGrenade, 2));
-		RenderAnimateable.fpRW = new RenderAnimateable(); // as the first-person renderer leaves it
-		ClientRun.buttonsDown(1);
+		ItemStack held = new ItemStack(CTB.fragGrenade, 2);
+		c.twin.func_184201_a(EntityEquipmentSlot.MAINHAND, held);
+		RenderAnimateable.fpRW = new RenderGun(new ModelBeardieBase()); // the item drawn in first person
+		World world = c.twin.field_70170_p;
+		List<Entity> before = new ArrayList<Entity>(world.field_72996_f);
 		try {
-			c.mc.field_71441_e.func_72835_b();
-			assertTrue(RenderAnimateable.fpRW.anim.active);
+			ClientRun.buttonsDown(1);
+			ticks(c, 10); // the toss holds on its cooking frame while the sights are held
+			assertEquals(2, held.func_190916_E());
+			ClientRun.buttonsDown();
+			ticks(c, 5);
+			assertEquals(1, held.func_190916_E());
+			EntityGrenade grenade = null;
+			for (Entity e : world.field_72996_f)
+				if (e instanceof EntityGrenade && !before.contains(e))
+					grenade = (EntityGrenade) e;
+			assertTrue(grenade.fuse < ((ItemGrenade) CTB.fragGrenade).getFuseLength());
+			grenade.func_70106_y();
 		} finally {
 			ClientRun.buttonsDown();
 			RenderAnimateable.fpRW = null;
 			c.player().field_71071_by.func_174888_l();
+			c.twin.field_71071_by.func_174888_l();
+		}
+	}
+
+	private static void ticks(ClientRun c, int n) {
+		for (int t = 0; t < n; t++) {
+			MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, c.player()));
+			c.mc.field_71441_e.func_72835_b();
 		}
 	}
 
