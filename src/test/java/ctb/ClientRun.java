@@ -15,6 +15,7 @@ import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.multiplayer.PlayerControllerMP;
 import net.minecraft.client.multiplayer.WorldClient;
+import net.minecraft.client.network.NetHandlerPlayClient;
 import net.minecraft.client.renderer.EntityRenderer;
 import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.texture.TextureManager;
@@ -62,6 +63,7 @@ public class ClientRun
 		id.setInt(mc.field_71439_g, twin.func_145782_y());
 		mc.field_71441_e.func_72838_d(mc.field_71439_g);
 		mc.integratedServerIsRunning = true;
+		mc.field_71442_b.connection = new NetHandlerPlayClient(mc, twin);
 		// a player who answered the first start's question: ClientProxy.preInit finds its marker
 		ClientProxy.germanpopupLoaded = true;
 		// what the client's pre-init does (the server run's mod start took the common proxy): ClientProxy's handlers,

@@ -33,6 +33,7 @@ import net.minecraft.client.gui.GuiChat;
 import net.minecraft.client.gui.GuiMainMenu;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.GuiWorldSelection;
+import net.minecraft.client.gui.inventory.GuiContainer;
 import net.minecraft.client.multiplayer.PlayerControllerMP;
 import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.client.network.NetHandlerPlayClient;
@@ -47,6 +48,7 @@ import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.inventory.Slot;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.EnumActionResult;
 import net.minecraft.util.EnumFacing;
@@ -149,7 +151,7 @@ public class Main
 			id.setInt(mc.field_71439_g, twin.func_145782_y());
 			mc.field_71441_e.func_72838_d(mc.field_71439_g);
 			mc.integratedServerIsRunning = true;
-			connection = new NetHandlerPlayClient(mc, twin);
+			mc.field_71442_b.connection = connection = new NetHandlerPlayClient(mc, twin);
 			mc.func_147108_a(null);
 		}
 		catch (Exception e)
@@ -213,6 +215,23 @@ public class Main
 		for (String text : mc.field_71466_p.drawn)
 			if (!text.isEmpty())
 				System.out.println("[screen]   text: " + text);
+		if (screen instanceof GuiContainer) // the stacks the game would draw in its slots, each with the point to click, and the mouse's
+		{
+			GuiContainer gui = (GuiContainer) screen;
+			for (int i = 0; i < gui.field_147002_h.field_75151_b.size(); i++)
+			{
+				Slot slot = gui.field_147002_h.field_75151_b.get(i);
+				if (!slot.func_75211_c().func_190926_b())
+					System.out.println("[screen]   slot " + i + " at " + (gui.field_147003_i + slot.field_75223_e + 8) + " " + (gui.field_147009_r + slot.field_75221_f + 8) + ": " + stack(slot.func_75211_c()));
+			}
+			if (!mc.field_71439_g.field_71071_by.func_70445_o().func_190926_b())
+				System.out.println("[screen]   mouse holds " + stack(mc.field_71439_g.field_71071_by.func_70445_o()));
+		}
+	}
+
+	private static String stack(ItemStack s)
+	{
+		return s.func_190916_E() + " " + s.func_82833_r() + (s.func_77942_o() ? " " + s.func_77978_p() : "");
 	}
 
 	private static final Map<Integer, Integer> keysHeld = new HashMap<Integer, Integer>(), buttonsHeld = new HashMap<Integer, Integer>();
@@ -233,7 +252,7 @@ public class Main
 		else if (w[0].equals("key") && n <= 3 && mc.field_71462_r != null)
 		{
 			screenInput(mc, "func_73869_a", new Class<?>[] { char.class, int.class }, w[1].length() == 1 ? Character.toLowerCase(w[1].charAt(0)) : '\0', Keyboard.getKeyIndex(w[1]));
-			keysHeld.put(Keyboard.getKeyIndex(w[1]), 1); // and down in LWJGL's state for the tick
+			keysHeld.put(Keyboard.getKeyIndex(w[1]), n == 3 ? last : 1); // and down in LWJGL's state for TICKS ticks
 		}
 		else if (w[0].equals("key") && n <= 3)
 		{
@@ -356,7 +375,7 @@ public class Main
 		EntityPlayerSP p = mc.field_71439_g;
 		ItemStack held = p.func_184614_ca();
 		System.out.println(String.format("[player] at %.1f %.1f %.1f looking %.0f %.0f, health %.0f, holding %s", p.field_70165_t, p.field_70163_u, p.field_70161_v, p.field_70177_z, p.field_70125_A, p.func_110143_aJ(),
-			held.func_190926_b() ? "nothing" : held.func_190916_E() + " " + held.func_82833_r() + (held.func_77942_o() ? " " + held.func_77978_p() : "")));
+			held.func_190926_b() ? "nothing" : stack(held)));
 		EntityLivingBase near = mc.field_71441_e.func_72857_a(EntityLivingBase.class, p.func_174813_aQ().func_186662_g(64.0D), p);
 		if (near != null)
 			System.out.println(String.format("[player] nearest: %s at %.1f %.1f %.1f, health %.0f", near.func_70005_c_(), near.field_70165_t, near.field_70163_u, near.field_70161_v, near.func_110143_aJ()));

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft 1.12.2's NetHandlerPlayClient: once a client tick, what the game's connection keeps in step
-// from the integrated server to the client (the player, blocks, tile entities, entities, who rides what), and the held slot back.
+// from the integrated server to the client (the player, blocks, tile entities, entities, who rides what), and the held slot back;
+// the client's window clicks and closes reach the server's player as they happen.
 package net.minecraft.client.network;
 
 import java.lang.reflect.Field;
@@ -119,6 +120,22 @@ public class NetHandlerPlayClient
 			else
 				copy.func_184220_m(mount);
 		}
+	}
+
+	/** A window click the client sent: done on the server's open container if it is that window. */
+	public void windowClick(int windowId, int slotId, boolean quickMove)
+	{
+		if (twin.field_71070_bA.field_75152_c == windowId)
+			twin.field_71070_bA.slotClick(slotId, quickMove, twin);
+	}
+
+	/** The client closed its window: the server's player closes it too if it is the one open there. */
+	public void closeWindow(int windowId)
+	{
+		if (twin.field_71070_bA.field_75152_c != windowId)
+			return;
+		twin.field_71070_bA.func_75134_a(twin);
+		twin.func_71053_j();
 	}
 
 	private Entity clientOf(Entity e, EntityPlayerSP player)

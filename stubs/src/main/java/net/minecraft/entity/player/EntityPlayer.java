@@ -10,6 +10,7 @@ import com.mojang.authlib.GameProfile;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.gui.inventory.GuiContainer;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.entity.item.EntityItem;
@@ -37,6 +38,7 @@ public abstract class EntityPlayer extends EntityLivingBase
 	public float eyeHeight = this.getDefaultEyeHeight();
 	private final Map<Integer, BlockPos> spawnChunks = new HashMap<Integer, BlockPos>();
 	private final Map<Integer, Boolean> spawnForced = new HashMap<Integer, Boolean>();
+	private int windowId;
 
 	public EntityPlayer(World worldIn, GameProfile gameProfileIn)
 	{
@@ -141,10 +143,15 @@ public abstract class EntityPlayer extends EntityLivingBase
 		Object container = handler.getServerGuiElement(modGuiId, this, world, x, y, z);
 		if (!(container instanceof Container)) return;
 		this.field_71070_bA = (Container)container;
+		this.field_71070_bA.field_75152_c = windowId = windowId % 100 + 1;
 		Minecraft mc = Minecraft.func_71410_x();
 		if (mc != null && mc.field_71439_g != null && mc.field_71439_g.func_110124_au().equals(this.func_110124_au()))
 		{
-			mc.func_147108_a((GuiScreen)handler.getClientGuiElement(modGuiId, mc.field_71439_g, mc.field_71441_e, x, y, z));
+			// the client's screen: its container becomes the client player's open one, under the server's window id
+			GuiScreen gui = (GuiScreen)handler.getClientGuiElement(modGuiId, mc.field_71439_g, mc.field_71441_e, x, y, z);
+			mc.func_147108_a(gui);
+			if (gui instanceof GuiContainer)
+				(mc.field_71439_g.field_71070_bA = ((GuiContainer)gui).field_147002_h).field_75152_c = windowId;
 		}
 	}
 }

@@ -18,6 +18,8 @@ public class InventoryPlayer implements IInventory
 	private final List<NonNullList<ItemStack>> allInventories = Arrays.<NonNullList<ItemStack>>asList(field_70462_a, field_70460_b, field_184439_c);
 	public int field_70461_c;
 	public EntityPlayer field_70458_d;
+	// the stack the mouse holds on a container screen
+	private ItemStack field_70457_g = ItemStack.field_190927_a;
 
 	public InventoryPlayer(EntityPlayer playerIn)
 	{
@@ -137,6 +139,9 @@ public class InventoryPlayer implements IInventory
 		if (s.func_190926_b()) this.func_70299_a(index, ItemStack.field_190927_a);
 		return taken;
 	}
+
+	public ItemStack func_70445_o() { return field_70457_g; }
+	public void func_70437_b(ItemStack stack) { field_70457_g = stack; }
 
 	public int func_70297_j_() { return 64; }
 	public void func_70296_d() {}
