@@ -20,10 +20,12 @@ public class ContainerAddItem extends Container
 		bindPlayerInventory(inv);
 	}
 	/**
-	 * The item in slot 0 goes back to the player, or is dropped when the inventory is full.
+	 * What the mouse holds is dropped, as on any container; the item in slot 0 goes back to the player, or is
+	 * dropped when the inventory is full.
 	 */
 	@Override
 	public void func_75134_a(EntityPlayer player) {
+		super.func_75134_a(player);
 		ItemStack stack = inventory.func_70301_a(0);
 		inventory.func_70299_a(0, ItemStack.field_190927_a);
 		if (!player.field_70170_p.field_72995_K && !stack.func_190926_b() && !player.field_71071_by.func_70441_a(stack))

@@ -26,10 +26,12 @@ public class ContainerAttachments extends Container
 		bindPlayerInventory(inv);
 	}
 	/**
-	 * The gun goes back to the player, or is dropped when the inventory is full.
+	 * What the mouse holds is dropped, as on any container; the gun goes back to the player, or is dropped when
+	 * the inventory is full.
 	 */
 	@Override
 	public void func_75134_a(EntityPlayer player) {
+		super.func_75134_a(player);
 		ItemStack gun = inventory.func_70301_a(0);
 		inventory.func_70299_a(0, ItemStack.field_190927_a);
 		if (!player.field_70170_p.field_72995_K && !gun.func_190926_b() && !player.field_71071_by.func_70441_a(gun))
