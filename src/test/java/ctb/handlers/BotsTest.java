@@ -19,6 +19,7 @@ import ctb.handlers.gamemodes.CTBBase;
 import ctb.handlers.gamemodes.Position;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.passive.EntityHorse;
+import net.minecraft.entity.player.EntityPlayer;
 
 /** The server keeps each side's bots at its bot count less half the players, spawning and dropping queued bots as it changes. */
 public class BotsTest
@@ -101,6 +102,14 @@ public class BotsTest
 		run.lines("/ctbGamerule allyCountry Poland", "/ctbGamerule allyBotCount " + (2 + run.host.world.field_73010_i.size() / 2));
 		run.ticks(20);
 		assertEquals(1, count(EntityHorse.class));
+		// the horse stays under its rider, however far the players are
+		for (EntityPlayer p : run.host.world.field_73010_i)
+			p.func_70634_a(0, 4, 0);
+		run.ticks(20);
+		assertEquals(1, count(EntityHorse.class));
+		for (Entity e : run.host.world.field_72996_f)
+			if (e instanceof EntityHorse)
+				assertTrue(e.func_184188_bt().get(0) instanceof EntitySoldier);
 	}
 
 	@Test

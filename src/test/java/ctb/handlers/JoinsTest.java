@@ -79,6 +79,9 @@ public class JoinsTest
 		join("Mallory");
 		assertTrue(ServerRun.said(printed, "Mallory", "disconnected: You are banned from this server!"));
 		assertTrue(printed.contains("Reason:griefing"));
+		// the kick closes the connection; the server's next tick logs Mallory out, of the world too
+		run.ticks(1);
 		assertEquals(null, run.player("Mallory"));
+		assertFalse(run.host.world.field_73010_i.contains(joined));
 	}
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 
 import ctb.CTB;
@@ -16,9 +14,9 @@ import ctb.packet.server.PacketMisc;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.ItemStack;
 import net.minecraft.potion.PotionEffect;
+import net.minecraft.util.DamageSource;
 import net.minecraft.util.EnumActionResult;
 import net.minecraft.util.EnumHand;
-import net.minecraft.util.FoodStats;
 
 public class SupportItemsTest
 {
@@ -59,23 +57,25 @@ public class SupportItemsTest
 	}
 
 	@Test
-	public void eatingARationFeedsAHungryPlayer() throws Exception {
-		EntityPlayerMP alice = Play.player("Alice", 0.5, 80, 0.5);
+	public void aHurtPlayerHealsAtTheCostOfFoodAndARationFeedsHim() throws Exception {
+		EntityPlayerMP alice = Play.player("Alice", 0.5, 4, 0.5); // on the flat world's grass
 		ItemStack ration = Play.hold(alice, CTB.dRation, 2);
 		ServerRun.get().ticks(1); // a game under way, its players set up
-		Field food = FoodStats.class.getDeclaredField("foodLevel");
-		food.setAccessible(true);
-		food.setInt(alice.func_71024_bL(), 20);
 		assertEquals(EnumActionResult.FAIL, CTB.dRation.func_77659_a(alice.field_70170_p, alice, EnumHand.MAIN_HAND).func_188397_a()); // not at full food
-		food.setInt(alice.func_71024_bL(), 10);
 		boolean hunger = CTBDataHandler.allowHunger;
 		CTBDataHandler.allowHunger = true; // or the game tops hunger up each tick
 		try {
+			alice.func_70097_a(DamageSource.field_76379_h, 19F);
+			// a point healed each 80 ticks while food is 18 or more, its work eating the saturation and then food
+			for (int i = 0; i < 2000 && alice.func_71024_bL().func_75116_a() >= 18; i++)
+				ServerRun.get().ticks(1);
+			float health = alice.func_110143_aJ();
+			assertTrue(health > 1F);
+			ServerRun.get().ticks(80);
+			assertEquals(health, alice.func_110143_aJ(), 0F);
 			CTB.dRation.func_77659_a(alice.field_70170_p, alice, EnumHand.MAIN_HAND);
-			ServerRun.get().ticks(31);
-			assertEquals(10, alice.func_71024_bL().func_75116_a());
-			ServerRun.get().ticks(1);
-			assertEquals(16, alice.func_71024_bL().func_75116_a());
+			ServerRun.get().ticks(32);
+			assertEquals(20, alice.func_71024_bL().func_75116_a());
 			assertEquals(1, ration.field_77994_a);
 		} finally {
 			CTBDataHandler.allowHunger = hunger;

@@ -19,6 +19,7 @@ import ctb.CTBServerTicker;
 import ctb.ClientRun;
 import ctb.ServerRun;
 import ctb.ctbplayer.CTBPlayer;
+import ctb.entity.EntitySoldier;
 import ctb.handlers.CTBDataHandler;
 import ctb.packet.frontline.PacketRequestForwardPoint;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -279,6 +280,33 @@ public class GamemodesTest
 		assertTrue(CTBServerTicker.gamemode instanceof GamemodeQuickSkirmish);
 		assertNotSame(first, CTBServerTicker.gamemode);
 		assertEquals(1, CTBDataHandler.allyLives);
+	}
+
+	@Test
+	public void quickSkirmishSoldierRespawnedBelowTheWorldDiesAndItsPoolDrains() throws Exception {
+		// the ally spawn on the flat world's grass: a respawn finds air under it and is dropped 20 blocks, below the world
+		play("QuickSkirmish", () -> {
+			CTBDataHandler.allyLifePool = 2;
+			CTBDataHandler.allySpawns.add(new Position(400, 4, 400));
+		});
+		CTBServerTicker.allyBotsToRemove = 0; // bots still owed from an earlier drop would take the respawn out of the queue
+		EntitySoldier soldier = new EntitySoldier(run.host.world);
+		soldier.setSide(1);
+		soldier.matchId = CTBServerTicker.gamemode.getMatchID();
+		soldier.func_70080_a(400, 4, 400, 0, 0);
+		run.host.world.func_72838_d(soldier);
+		soldier.func_70097_a(DamageSource.field_76377_j, 1000F);
+		assertEquals(1, CTBDataHandler.allyLives);
+		List<String> out = new ArrayList<String>();
+		EntitySoldier respawned = null;
+		for (int i = 0; i < 600 && !ServerRun.said(out, "Bob", "Allies have no reinforcments"); i++) {
+			out.addAll(run.ticks(1));
+			for (EntitySoldier s : EntitySoldier.soldiers)
+				if (s.field_70163_u < -64)
+					respawned = s;
+		}
+		assertTrue(ServerRun.said(out, "Bob", "Allies have no reinforcments, Axis wins!"));
+		assertTrue(respawned.func_110143_aJ() <= 0);
 	}
 
 	@Test

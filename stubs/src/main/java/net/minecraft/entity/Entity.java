@@ -90,7 +90,11 @@ public abstract class Entity implements ICommandSender, ICapabilityProvider
 		if (this.fire > 0) --this.fire;
 		if (this.field_70172_ad > 0) --this.field_70172_ad;
 		++this.field_70173_aa;
+		if (this.field_70163_u < -64.0D) this.outOfWorld();
 	}
+
+	/** Below y -64 the entity is taken out of the world. */
+	protected void outOfWorld() { this.func_70106_y(); }
 
 	public void func_70106_y() { this.field_70128_L = true; }
 	public boolean func_70089_S() { return !this.field_70128_L; }

@@ -100,6 +100,9 @@ public abstract class EntityLivingBase extends Entity
 		if (cause.func_76346_g() instanceof EntityLivingBase) ((EntityLivingBase)cause.func_76346_g()).func_70074_a(this);
 	}
 
+	/** Below the world a living entity is hurt each tick until it dies. */
+	protected void outOfWorld() { this.func_70097_a(new DamageSource("outOfWorld"), 4.0F); }
+
 	public void func_70074_a(EntityLivingBase entityLivingIn) {}
 	public boolean func_70652_k(Entity entityIn) { return false; }
 

@@ -7,12 +7,11 @@ import net.minecraft.util.text.ITextComponent;
 
 public class NetHandlerPlayServer
 {
-	private final MinecraftServer server;
+	private boolean closed;
 	public EntityPlayerMP field_147369_b;
 
 	public NetHandlerPlayServer(MinecraftServer server, NetworkManager networkManager, EntityPlayerMP player)
 	{
-		this.server = server;
 		this.field_147369_b = player;
 		player.field_71135_a = this;
 	}
@@ -25,9 +24,12 @@ public class NetHandlerPlayServer
 	// the real handler remembers the position here to check later moves; no moves are checked here
 	public void func_184342_d() {}
 
+	// a kick closes the connection; the server's next tick logs the player out
 	public void func_194028_b(ITextComponent reason)
 	{
 		System.out.println("[to " + field_147369_b.func_70005_c_() + "] disconnected: " + reason.func_150260_c());
-		server.func_184103_al().func_72367_e(field_147369_b);
+		this.closed = true;
 	}
+
+	public boolean isClosed() { return closed; }
 }

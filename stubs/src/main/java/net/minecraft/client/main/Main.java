@@ -350,12 +350,12 @@ public class Main
 		}
 	}
 
-	/** The player as the game's view would show it: where it stands and looks, its health, the held item (with its tag), and the nearest other living entity. */
+	/** The player as the game's view would show it: where it stands and looks, its health and food, the held item (with its tag), and the nearest other living entity. */
 	private static void showPlayer(Minecraft mc)
 	{
 		EntityPlayerSP p = mc.field_71439_g;
 		ItemStack held = p.func_184614_ca();
-		System.out.println(String.format("[player] at %.1f %.1f %.1f looking %.0f %.0f, health %.0f, holding %s", p.field_70165_t, p.field_70163_u, p.field_70161_v, p.field_70177_z, p.field_70125_A, p.func_110143_aJ(),
+		System.out.println(String.format("[player] at %.1f %.1f %.1f looking %.0f %.0f, health %.0f, food %d, holding %s", p.field_70165_t, p.field_70163_u, p.field_70161_v, p.field_70177_z, p.field_70125_A, p.func_110143_aJ(), p.func_71024_bL().func_75116_a(),
 			held.func_190926_b() ? "nothing" : held.func_190916_E() + " " + held.func_82833_r() + (held.func_77942_o() ? " " + held.func_77978_p() : "")));
 		EntityLivingBase near = mc.field_71441_e.func_72857_a(EntityLivingBase.class, p.func_174813_aQ().func_186662_g(64.0D), p);
 		if (near != null)

@@ -51,7 +51,7 @@ public class NetHandlerPlayClient
 		EntityPlayerSP player = mc.field_71439_g;
 		WorldClient world = mc.field_71441_e;
 		World server = twin.field_70170_p;
-		// the player: changed inventory slots, held slot, a move by the server, health, game mode
+		// the player: changed inventory slots, held slot, a move by the server, health and food, game mode
 		NonNullList<?>[] from = { twin.field_71071_by.field_70462_a, twin.field_71071_by.field_70460_b, twin.field_71071_by.field_184439_c };
 		NonNullList<?>[] to = { player.field_71071_by.field_70462_a, player.field_71071_by.field_70460_b, player.field_71071_by.field_184439_c };
 		for (int k = 0, i = 0; k < from.length; k++)
@@ -74,6 +74,7 @@ public class NetHandlerPlayClient
 			player.func_70634_a(sentX = twin.field_70165_t, sentY = twin.field_70163_u, sentZ = twin.field_70161_v);
 		if (player.func_110143_aJ() != twin.func_110143_aJ())
 			player.func_70606_j(twin.func_110143_aJ());
+		player.func_71024_bL().keepUp(twin.func_71024_bL());
 		player.field_71075_bZ.field_75098_d = twin.field_71075_bZ.field_75098_d;
 		player.field_71075_bZ.field_75101_c = twin.field_71075_bZ.field_75101_c;
 		// blocks that differ from the server's, then the update tag (what it writes) of each tile entity to a new or changed copy

@@ -10,4 +10,7 @@ public abstract class EntityAnimal extends EntityAgeable
 	{
 		super(worldIn);
 	}
+
+	// an animal is never despawned
+	protected boolean func_70692_ba() { return false; }
 }

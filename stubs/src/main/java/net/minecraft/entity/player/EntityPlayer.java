@@ -16,6 +16,7 @@ import net.minecraft.entity.item.EntityItem;
 import net.minecraft.inventory.Container;
 import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.item.ItemStack;
+import net.minecraft.util.DamageSource;
 import net.minecraft.util.FoodStats;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.text.ITextComponent;
@@ -66,6 +67,14 @@ public abstract class EntityPlayer extends EntityLivingBase
 	public boolean func_184812_l_() { return field_71075_bZ.field_75098_d; }
 	public void func_71053_j() { this.field_71070_bA = this.field_71069_bz; }
 
+	// a hit taken makes the player hungrier
+	public boolean func_70097_a(DamageSource source, float amount)
+	{
+		if (!super.func_70097_a(source, amount)) return false;
+		this.foodStats.addExhaustion(0.1F);
+		return true;
+	}
+
 	public boolean func_191521_c(ItemStack stack) { return this.field_71071_by.func_70441_a(stack); }
 
 	/** The drop key's toss: one of the held stack (or all of it) leaves the inventory, and goes into the world unless the toss event is cancelled. */
@@ -82,10 +91,11 @@ public abstract class EntityPlayer extends EntityLivingBase
 		return item;
 	}
 
-	// each tick the items of the main inventory's stacks update, told their slot and whether it is the held one
+	// each tick the server runs the food rule, and the items of the main inventory's stacks update, told their slot and whether it is the held one
 	public void func_70636_d()
 	{
 		super.func_70636_d();
+		if (!this.field_70170_p.field_72995_K) this.foodStats.tick(this);
 		for (int i = 0; i < field_71071_by.field_70462_a.size(); ++i)
 		{
 			ItemStack s = field_71071_by.field_70462_a.get(i);

@@ -162,7 +162,7 @@ public class HostStart
 		System.out.println("[host] no player named " + m.group(1));
 	}
 
-	/** One server tick: the tick events around the world's tick, and each player's tick events. */
+	/** One server tick: the tick events around the world's tick, each player's tick events, and the logout of each player whose connection was closed. */
 	public void tickServer()
 	{
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
@@ -172,6 +172,9 @@ public class HostStart
 		world.func_72835_b();
 		for (EntityPlayer p : players)
 			MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, p));
+		for (EntityPlayerMP p : players)
+			if (p.field_71135_a.isClosed()) // kicked
+				leave(p);
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
 	}
 
