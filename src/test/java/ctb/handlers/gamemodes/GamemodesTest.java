@@ -19,6 +19,7 @@ import ctb.CTBServerTicker;
 import ctb.ClientRun;
 import ctb.ServerRun;
 import ctb.ctbplayer.CTBPlayer;
+import ctb.entity.EntityCTBZombie;
 import ctb.handlers.CTBDataHandler;
 import ctb.packet.frontline.PacketRequestForwardPoint;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -326,17 +327,39 @@ public class GamemodesTest
 	}
 
 	@Test
-	public void zombieAssaultZombiesOverrunADefendedBase() throws Exception {
+	public void zombieAssaultZombiesWalkToADefendedBaseAndOverrunIt() throws Exception {
 		play("ZombieAssault", () -> {
 			CTBDataHandler.attackingSide = 2;
-			base("Gate", 1, 400, 64, 400).spawns.add(new Position(400.5, 64, 400.5));
+			// they come 20 blocks off the base's box (7 blocks about it)
+			base("Gate", 1, 400, 4, 400).spawns.add(new Position(420.5, 4, 400.5));
 		});
 		assertEquals(1, CTBPlayer.get(run.player("Alice")).side);
-		// Near enough that the zombies do not despawn.
-		run.player("Alice").func_70634_a(440, 64, 440);
+		// Near enough that the zombies do not despawn, beyond the reach in which they would come for her.
+		run.player("Alice").func_70634_a(480, 4, 480);
 		List<String> out = run.ticks(1200);
 		assertTrue(ServerRun.said(out, "Alice", "Gate was overun by Zombies!"));
 		assertTrue(ServerRun.said(out, "Alice", "Axis won! All bases were captured!"));
+	}
+
+	@Test
+	public void zombieSurvivalZombiesAppearInTheBoundsAwayFromPlayersAndComeForThem() throws Exception {
+		play("ZombieSurv", () -> CTBDataHandler.destructionBounds.add(new ArrayList<Position>(java.util.Arrays.asList(new Position(900, 4, 0), new Position(930, 5, 30)))));
+		EntityPlayerMP alice = run.player("Alice");
+		alice.func_70634_a(915.5, 4, -8.5);
+		run.player("Bob").func_70634_a(915.5, 4, -300.5);
+		EntityCTBZombie zombie = null;
+		for (int t = 0; t < 400 && zombie == null; t++) {
+			run.ticks(1);
+			for (Object e : run.host.world.field_72996_f)
+				if (e instanceof EntityCTBZombie)
+					zombie = (EntityCTBZombie) e;
+		}
+		assertTrue(zombie.field_70165_t >= 900 && zombie.field_70165_t <= 930 && zombie.field_70161_v >= 0 && zombie.field_70161_v <= 30);
+		assertEquals(4.0, zombie.field_70163_u, 0.0); // on the ground
+		assertTrue(zombie.func_70032_d(alice) >= 10);
+		for (int t = 0; t < 400 && alice.func_110143_aJ() == 20F; t++)
+			run.ticks(1);
+		assertTrue(alice.func_110143_aJ() < 20F); // nothing but the zombies is there to hurt her
 	}
 
 	@Test

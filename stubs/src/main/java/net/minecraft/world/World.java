@@ -294,6 +294,16 @@ public abstract class World implements IBlockAccess
 		return list;
 	}
 
+	// Whether a block the box reaches is of the liquid (water, the stand-in's one liquid).
+	public boolean func_72953_d(AxisAlignedBB box)
+	{
+		for (int x = MathHelper.func_76128_c(box.field_72340_a); x <= MathHelper.func_76128_c(box.field_72336_d); x++)
+			for (int y = MathHelper.func_76128_c(box.field_72338_b); y <= MathHelper.func_76128_c(box.field_72337_e); y++)
+				for (int z = MathHelper.func_76128_c(box.field_72339_c); z <= MathHelper.func_76128_c(box.field_72334_f); z++)
+					if (func_180495_p(new BlockPos(x, y, z)).func_185904_a() == Material.field_151586_h) return true;
+		return false;
+	}
+
 	// Ray tracing: walks the block cells the segment passes through, in order, and returns the first block hit.
 
 	public RayTraceResult func_147447_a(Vec3d start, Vec3d end, boolean stopOnLiquid, boolean ignoreBlockWithoutBoundingBox, boolean returnLastUncollidableBlock)

@@ -17,6 +17,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.ItemStack;
@@ -92,7 +93,7 @@ public class NetHandlerPlayClient
 			if (copy != null && !tag.equals(sentTiles.put(copy, tag)))
 				copy.func_145839_a(tag);
 		}
-		// entities: a copy for each new one, then position, rotation and data parameters; copies go with the server's
+		// entities: a copy for each new one, then position, rotation and data parameters (health among them); copies go with the server's
 		Set<Integer> alive = new HashSet<Integer>();
 		for (Entity e : server.field_72996_f)
 		{
@@ -104,6 +105,8 @@ public class NetHandlerPlayClient
 				continue;
 			copy.func_70080_a(e.field_70165_t, e.field_70163_u, e.field_70161_v, e.field_70177_z, e.field_70125_A);
 			copy.field_70180_af.values.putAll(e.field_70180_af.values);
+			if (e instanceof EntityLivingBase)
+				((EntityLivingBase) copy).func_70606_j(((EntityLivingBase) e).func_110143_aJ());
 		}
 		for (Integer id : new ArrayList<Integer>(copies.keySet()))
 			if (!alive.contains(id))
