@@ -60,6 +60,7 @@ public class BarbedWireTest
 		world.func_175656_a(pos, CTB.barbedWire.func_176223_P());
 		EntityCTBZombie zombie = new EntityCTBZombie(world);
 		zombie.func_110163_bv(); // kept with no player near
+		zombie.field_70714_bg.field_75782_a.clear(); // and its AI taken away, so it moves only as pushed
 		zombie.func_70080_a(42.5, 4, 40.5, 0, 0);
 		world.func_72838_d(zombie);
 		float health = zombie.func_110143_aJ();

@@ -22,12 +22,11 @@ import net.minecraft.world.World;
 
 public class ProjectilesTest
 {
-	/** A zombie standing at the place, kept even with no player near. */
+	/** A zombie standing at the place (its AI taken away), kept even with no player near. */
 	static EntityCTBZombie zombie(World world, double x, double z) {
-		EntityCTBZombie zombie = new EntityCTBZombie(world);
-		zombie.func_110163_bv();
-		zombie.func_70080_a(x, 64, z, 0, 0);
-		world.func_72838_d(zombie);
+		EntityCTBZombie zombie = ZombieTest.zombie(world, x, 64, z);
+		zombie.field_70714_bg.field_75782_a.clear();
+		zombie.field_70715_bh.field_75782_a.clear();
 		return zombie;
 	}
 

@@ -32,7 +32,7 @@ public class ZombieTest
 		World world = run.host.world;
 		SoldierTest.match(run, "Alice", 3, "Bob", 1);
 		EntityPlayerMP alice = SoldierTest.standAt(run, "Alice", 560.5, 400.5, 0), bob = SoldierTest.standAt(run, "Bob", 561.5, 400.5, 0);
-		EntityCTBZombie zombie = ProjectilesTest.zombie(world, 560.5, 402.5); // Alice, of the zombies' side, is nearer
+		EntityCTBZombie zombie = zombie(world, 560.5, 64, 402.5); // Alice, of the zombies' side, is nearer
 		run.ticks(60);
 		assertSame(bob, zombie.func_70638_az());
 		assertTrue(bob.func_110143_aJ() < 20F);
@@ -54,7 +54,7 @@ public class ZombieTest
 		EntityPlayerMP alice = SoldierTest.standAt(run, "Alice", 700.5, 400.5, 0);
 		SoldierTest.standAt(run, "Bob", 700.5, 200.5, 0);
 		alice.func_70634_a(700.5, 4, 400.5); // on the ground, as the zombies
-		EntityCTBZombie drawn = zombie(world, 700.5, 450.5), blasted = zombie(world, 700.5, 520.5);
+		EntityCTBZombie drawn = zombie(world, 700.5, 4, 450.5), blasted = zombie(world, 700.5, 4, 520.5);
 		run.ticks(40);
 		assertTrue(drawn.func_70032_d(alice) > 40); // beyond its follow range it stays about its place
 		// a shot, as the gun's client reports it
@@ -87,10 +87,12 @@ public class ZombieTest
 		run.lines("Alice: /stopGame");
 	}
 
-	/** A zombie on the ground at the place, kept even with no player near. */
-	private static EntityCTBZombie zombie(World world, double x, double z) {
-		EntityCTBZombie zombie = ProjectilesTest.zombie(world, x, z);
-		zombie.func_70634_a(x, 4, z);
+	/** A zombie at the place, kept even with no player near. */
+	static EntityCTBZombie zombie(World world, double x, double y, double z) {
+		EntityCTBZombie zombie = new EntityCTBZombie(world);
+		zombie.func_110163_bv();
+		zombie.func_70080_a(x, y, z, 0, 0);
+		world.func_72838_d(zombie);
 		return zombie;
 	}
 }
