@@ -44,10 +44,12 @@ public class EntityAINearestAttackableTarget<T extends EntityLivingBase> extends
 		return nearest != null;
 	}
 
+	// kept while it lives and stays within the follow range
 	public boolean func_75253_b()
 	{
 		EntityLivingBase target = field_75299_d.func_70638_az();
-		return target != null && target.func_70089_S();
+		double range = field_75299_d.func_110148_a(SharedMonsterAttributes.field_111265_b).func_111126_e();
+		return target != null && target.func_70089_S() && field_75299_d.func_70068_e(target) <= range * range;
 	}
 
 	public void func_75249_e()
