@@ -21,6 +21,7 @@ import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.util.Session;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 import net.minecraftforge.fml.common.network.simpleimpl.SimpleNetworkWrapper;
@@ -111,6 +112,17 @@ public class ClientRun
 			mc.field_71462_r.func_73876_c();
 		FMLCommonHandler.instance().bus().post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
 		tick();
+	}
+
+	/** The local player's ticks as the client start runs them: the player tick's start (the first-person animation), the world's tick (the held item), the end. */
+	public void playerTicks(int n)
+	{
+		for (int i = 0; i < n; i++)
+		{
+			MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player()));
+			mc.field_71441_e.func_72835_b();
+			MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player()));
+		}
 	}
 
 	/** Opens a screen of the mod's gui handler as the mod does: through the local player's openGui. */

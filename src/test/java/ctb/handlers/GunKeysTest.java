@@ -27,8 +27,6 @@ import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.math.BlockPos;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.fml.common.gameevent.TickEvent;
 
 /**
  * The gun keys on Carl's client: R reloads, X changes the fire mode, ` the sights, H holsters, P places a machine gun, B
@@ -116,25 +114,16 @@ public class GunKeysTest
 			assertFalse(CTBPlayer.get(c.twin).holster);
 			me.firing = false;
 			KeyBindingsTest.press(c, Keyboard.KEY_H);
-			ticks(5); // the held holster stays down after its frames
+			c.playerTicks(5); // the held holster stays down after its frames
 			assertTrue(CTBPlayer.get(c.twin).holster);
 			assertFalse(me.canFire(mp40[0]));
 			KeyBindingsTest.press(c, Keyboard.KEY_H);
-			ticks(5);
+			c.playerTicks(5);
 			assertFalse(CTBPlayer.get(c.twin).holster);
 			assertTrue(me.canFire(mp40[0]));
 		}
 		finally {
 			RenderAnimateable.fpRW = null;
-		}
-	}
-
-	/** Carl's client ticks as the game runs them: the player tick's start (the first-person animation), the world's tick (the held item), the end. */
-	private void ticks(int n) {
-		for (int t = 0; t < n; t++) {
-			MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, c.player()));
-			c.mc.field_71441_e.func_72835_b();
-			MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, c.player()));
 		}
 	}
 
@@ -151,21 +140,22 @@ public class GunKeysTest
 		return n;
 	}
 
+	/** The rounds in the server's stack of an empty gun after R with the given ammunition and the animation's ticks. */
+	private int reloaded(Item gun, Item ammo, int count) throws Exception {
+		ItemStack[] held = hold(gun);
+		give(ammo, count);
+		KeyBindingsTest.press(c, Keyboard.KEY_R);
+		c.playerTicks(40);
+		return ((ItemGun) gun).getAmmoCount(held[1]);
+	}
+
 	@Test
 	public void reloadKeyLoadsAClipAtItsAnimationsSwitchAndLoadAndShellsOneByOneUntilFull() throws Exception {
 		RenderAnimateable.fpRW = new RenderGun(new ModelBeardieBase()); // the gun drawn in first person
 		try {
-			ItemStack[] garand = hold(CTB.garand);
-			give(CTB.gClip, 2);
-			KeyBindingsTest.press(c, Keyboard.KEY_R);
-			ticks(20);
-			assertEquals(8, ((ItemGun) CTB.garand).getAmmoCount(garand[1]));
+			assertEquals(8, reloaded(CTB.garand, CTB.gClip, 2));
 			assertEquals(1, count(CTB.gClip));
-			ItemStack[] trench = hold(CTB.trenchgun);
-			give(CTB.trShell, 7);
-			KeyBindingsTest.press(c, Keyboard.KEY_R);
-			ticks(40);
-			assertEquals(5, ((ItemGun) CTB.trenchgun).getAmmoCount(trench[1]));
+			assertEquals(5, reloaded(CTB.trenchgun, CTB.trShell, 7));
 			assertEquals(2, count(CTB.trShell));
 			assertFalse(CTBPlayer.get(c.player()).reloading());
 		}
@@ -185,9 +175,9 @@ public class GunKeysTest
 				Item second = gun == CTB.mp40i ? CTB.mp40Mag : CTB.mmR74;
 				give(second, 1);
 				KeyBindingsTest.press(c, Keyboard.KEY_X);
-				ticks(10);
+				c.playerTicks(10);
 				KeyBindingsTest.press(c, Keyboard.KEY_R);
-				ticks(10);
+				c.playerTicks(10);
 				assertTrue(held[1].func_77978_p().func_74762_e("secAmmo") > 0);
 				assertEquals(0, count(second));
 			}
@@ -209,9 +199,9 @@ public class GunKeysTest
 		RenderAnimateable.fpRW = new RenderGun(new ModelBeardieBase()); // the gun drawn in first person
 		try {
 			ClientRun.buttonsDown(2);
-			ticks(1);
+			c.playerTicks(1);
 			ClientRun.buttonsDown();
-			ticks(5);
+			c.playerTicks(5);
 			assertTrue(server.func_110143_aJ() < server.func_110138_aP());
 		}
 		finally {

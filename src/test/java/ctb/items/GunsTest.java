@@ -88,26 +88,29 @@ public class GunsTest
 	/** The fire button (mouse button 0) held or not for the given client ticks, ticked as the client start ticks the player. */
 	private static void fireButton(ClientRun c, boolean down, int ticks) throws Exception {
 		ClientRun.buttonsDown(down ? new int[] { 0 } : new int[0]);
-		for (int i = 0; i < ticks; i++) {
-			MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, c.player()));
-			c.mc.field_71441_e.func_72835_b();
-			MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, c.player()));
+		c.playerTicks(ticks);
+	}
+
+	/** A new stack of the gun, loaded with count rounds of its ammunition type, in Carl's hand on his client and on the server. */
+	private static ItemStack[] holdLoaded(ClientRun c, ItemGun gun, int type, int count) {
+		ItemStack[] stacks = { new ItemStack(gun), new ItemStack(gun) };
+		for (ItemStack stack : stacks) {
+			gun.createNBTData(stack);
+			gun.setAmmoType(stack, type);
+			gun.setAmmoCount(stack, count);
 		}
+		c.player().func_184611_a(EnumHand.MAIN_HAND, stacks[0]);
+		c.twin.func_184611_a(EnumHand.MAIN_HAND, stacks[1]);
+		return stacks;
 	}
 
 	@Test
 	public void theFireButtonFiresOncePerPressInSingleAndOnWhileHeldInAuto() throws Exception {
 		ClientRun c = ClientRun.get();
 		ItemGun thompson = (ItemGun) CTB.thompsonM1928;
-		ItemStack[] stacks = { new ItemStack(thompson), new ItemStack(thompson) };
-		for (ItemStack stack : stacks) {
-			thompson.createNBTData(stack);
-			thompson.setAmmoType(stack, 1);
-			thompson.setAmmoCount(stack, 30);
+		ItemStack[] stacks = holdLoaded(c, thompson, 1, 30);
+		for (ItemStack stack : stacks)
 			stack.func_77978_p().func_74768_a("mode", 1); // single
-		}
-		c.player().func_184611_a(EnumHand.MAIN_HAND, stacks[0]);
-		c.twin.func_184611_a(EnumHand.MAIN_HAND, stacks[1]);
 		fireButton(c, false, 20);
 		fireButton(c, true, 1);
 		assertEquals(29, thompson.getAmmoCount(stacks[0]));
@@ -317,14 +320,7 @@ public class GunsTest
 	public void theRecoilKicksTheViewUpAndWearsOffOverTheClientsTicks() throws Exception {
 		ClientRun c = ClientRun.get();
 		ItemGun mp40 = (ItemGun) CTB.mp40;
-		ItemStack[] stacks = { new ItemStack(mp40), new ItemStack(mp40) };
-		for (ItemStack stack : stacks) {
-			mp40.createNBTData(stack);
-			mp40.setAmmoType(stack, 0);
-			mp40.setAmmoCount(stack, 32);
-		}
-		c.player().func_184611_a(EnumHand.MAIN_HAND, stacks[0]);
-		c.twin.func_184611_a(EnumHand.MAIN_HAND, stacks[1]);
+		ItemStack[] stacks = holdLoaded(c, mp40, 0, 32);
 		CTBPlayer data = CTBPlayer.get(c.player());
 		c.player().field_70125_A = 0;
 		fireButton(c, false, 20);

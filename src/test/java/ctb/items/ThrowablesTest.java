@@ -22,8 +22,6 @@ import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.ItemStack;
 import net.minecraft.world.World;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.fml.common.gameevent.TickEvent;
 
 public class ThrowablesTest
 {
@@ -75,10 +73,10 @@ public class ThrowablesTest
 		List<Entity> before = new ArrayList<Entity>(world.field_72996_f);
 		try {
 			ClientRun.buttonsDown(1);
-			ticks(c, 10); // the toss holds on its cooking frame while the sights are held
+			c.playerTicks(10); // the toss holds on its cooking frame while the sights are held
 			assertEquals(2, held.func_190916_E());
 			ClientRun.buttonsDown();
-			ticks(c, 5);
+			c.playerTicks(5);
 			assertEquals(1, held.func_190916_E());
 			EntityGrenade grenade = null;
 			for (Entity e : world.field_72996_f)
@@ -91,13 +89,6 @@ public class ThrowablesTest
 			RenderAnimateable.fpRW = null;
 			c.player().field_71071_by.func_174888_l();
 			c.twin.field_71071_by.func_174888_l();
-		}
-	}
-
-	private static void ticks(ClientRun c, int n) {
-		for (int t = 0; t < n; t++) {
-			MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, c.player()));
-			c.mc.field_71441_e.func_72835_b();
 		}
 	}
 
