@@ -3,6 +3,7 @@ package ctb.loading;
 import ctb.CTB;
 import ctb.entity.EntityArtillery;
 import ctb.entity.EntityBullet;
+import ctb.entity.EntityCTBZombie;
 import ctb.entity.EntityCTBFallingBlock;
 import ctb.entity.EntityFallschirmjagerCrate;
 import ctb.entity.EntityGrenade;
@@ -37,6 +38,8 @@ public class EntityLoader extends CTB {
             EntityBullet.func_184227_b(10D);
         }
         EntityRegistry.registerModEntity(new ResourceLocation("ctb:soldier"), EntitySoldier.class, "ctbsoldier", 675, CTB.instance, 250, 3,
+                true);
+        EntityRegistry.registerModEntity(new ResourceLocation("ctb:zombie"), EntityCTBZombie.class, "ctbzombie", 676, CTB.instance, 250, 3,
                 true);
         EntityRegistry.registerModEntity(new ResourceLocation("ctb:fgcrate"), EntityFallschirmjagerCrate.class, "fallschirmjagercrate", 677,
                 CTB.instance, 60, 1, true);

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 
+import ctb.CTB;
 import ctb.CTBServerTicker;
 import ctb.ServerRun;
 import ctb.ctbplayer.CTBPlayer;
@@ -68,7 +69,7 @@ public class SoldierTest
 	}
 
 	@Test
-	public void soldierSparesItsOwnSideAndCreativePlayersThenHuntsAndHitsAnEnemy() throws Exception {
+	public void soldierSparesItsOwnSideAndCreativePlayersThenHuntsAndHitsAnEnemyAndLiesStillOnceShotDead() throws Exception {
 		ServerRun run = ServerRun.get();
 		World world = run.host.world;
 		match(run, "Alice", 1, "Bob", 2);
@@ -90,6 +91,14 @@ public class SoldierTest
 		assertTrue(alice.func_110143_aJ() < 20);
 		assertNotEquals(200.5, soldier.field_70161_v, 0.5); // it went for her
 		assertEquals(20, bob.func_110143_aJ(), 0);
+		// shot dead on its way, it stays where it fell until it is removed
+		for (int t = 0; t < 100 && soldier.func_70661_as().func_75500_f(); t++)
+			run.ticks(1);
+		assertTrue(soldier.func_70097_a(CTB.causeGunDamage(alice), 100));
+		double x = soldier.field_70165_t, z = soldier.field_70161_v;
+		run.ticks(15);
+		assertEquals(x, soldier.field_70165_t, 0);
+		assertEquals(z, soldier.field_70161_v, 0);
 		soldier.func_70106_y();
 		alice.func_70606_j(20);
 		run.lines("Alice: /stopGame");

@@ -2,18 +2,23 @@ package ctb.entity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.junit.Test;
 
 import ctb.CTB;
+import ctb.ClientRun;
 import ctb.ServerRun;
 import ctb.items.ItemGrenade;
 import ctb.items.ItemGun;
 import ctb.packet.server.PacketGunFire;
+import net.minecraft.client.multiplayer.WorldClient;
+import net.minecraft.client.network.NetHandlerPlayClient;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.ItemStack;
@@ -85,6 +90,31 @@ public class ZombieTest
 		for (Entity e : new Entity[] { drawn, blasted, grenade })
 			e.func_70106_y();
 		run.lines("Alice: /stopGame");
+	}
+
+	@Test
+	public void aZombieReachesTheClientWithItsTypeOverlayAndSkin() throws Exception {
+		ClientRun c = ClientRun.get();
+		EntityCTBZombie zombie = zombie(c.server.host.world, 800.5, 4, 800.5);
+		zombie.setType(2);
+		zombie.setOverlay(1);
+		zombie.setSkin(3);
+		WorldClient shown = c.mc.field_71441_e;
+		c.mc.field_71441_e = new WorldClient(0); // a client world of its own, that the copies of other tests' entities stay out of
+		try {
+			new NetHandlerPlayClient(c.mc, c.twin).tick(); // what the connection sends the client on its next tick
+			EntityCTBZombie copy = (EntityCTBZombie) c.mc.field_71441_e.func_73045_a(zombie.func_145782_y());
+			assertNotNull(copy);
+			assertEquals(2, copy.getType());
+			for (String field : new String[] { "overlay", "skin" }) {
+				Field f = EntityCTBZombie.class.getDeclaredField(field);
+				f.setAccessible(true);
+				assertEquals(f.get(zombie), f.get(copy));
+			}
+		} finally {
+			c.mc.field_71441_e = shown;
+			zombie.func_70106_y();
+		}
 	}
 
 	/** A zombie at the place, kept even with no player near. */

@@ -99,17 +99,23 @@ public class BotsTest
 
 		CTBDataHandler.allyAirborne = 0;
 		CTBDataHandler.mapName = "Krojanty";
+		CTBDataHandler.allySpawns.set(0, new Position(300, 4, 300)); // on the ground
 		run.lines("/ctbGamerule allyCountry Poland", "/ctbGamerule allyBotCount " + (2 + run.host.world.field_73010_i.size() / 2));
 		run.ticks(20);
 		assertEquals(1, count(EntityHorse.class));
-		// the horse stays under its rider, however far the players are
+		// the horse stays under its rider, however far the players are, and carries it, with no target, to the objective
 		for (EntityPlayer p : run.host.world.field_73010_i)
 			p.func_70634_a(0, 4, 0);
-		run.ticks(20);
-		assertEquals(1, count(EntityHorse.class));
+		CTBDataHandler.centralPoint = new Position(300, 4, 400);
+		EntityHorse horse = null;
 		for (Entity e : run.host.world.field_72996_f)
 			if (e instanceof EntityHorse)
-				assertTrue(e.func_184188_bt().get(0) instanceof EntitySoldier);
+				horse = (EntityHorse) e;
+		double far = horse.func_70011_f(300, 4, 400);
+		run.ticks(100);
+		assertEquals(1, count(EntityHorse.class));
+		assertTrue(horse.func_184188_bt().get(0) instanceof EntitySoldier);
+		assertTrue(horse.func_70011_f(300, 4, 400) < far - 40);
 	}
 
 	@Test

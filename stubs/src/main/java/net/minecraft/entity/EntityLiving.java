@@ -73,9 +73,10 @@ public abstract class EntityLiving extends EntityLivingBase
 		if (!this.field_70170_p.field_72995_K) this.func_82160_b(cause.func_76346_g() instanceof EntityPlayer, 0);
 	}
 
+	/** The AI runs on the server only, and not once the entity is dead. */
 	public void func_70636_d()
 	{
-		if (!this.field_70170_p.field_72995_K)
+		if (!this.field_70170_p.field_72995_K && this.func_110143_aJ() > 0.0F)
 		{
 			++this.field_70708_bq;
 			this.func_70623_bb();

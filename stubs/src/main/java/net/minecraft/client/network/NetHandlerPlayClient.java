@@ -27,6 +27,7 @@ import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.NonNullList;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
+import net.minecraftforge.fml.common.registry.EntityRegistry;
 import net.minecraftforge.fml.common.registry.IEntityAdditionalSpawnData;
 
 public class NetHandlerPlayClient
@@ -95,7 +96,8 @@ public class NetHandlerPlayClient
 			if (copy != null && !tag.equals(sentTiles.put(copy, tag)))
 				copy.func_145839_a(tag);
 		}
-		// entities: a copy for each new one, then position, rotation and data parameters (health among them); copies go with the server's
+		// entities that the game sends (its own, and those registered through EntityRegistry): a copy for each new one, then
+		// position, rotation and data parameters (health among them); copies go with the server's
 		Set<Integer> alive = new HashSet<Integer>();
 		for (Entity e : server.field_72996_f)
 		{
@@ -149,6 +151,8 @@ public class NetHandlerPlayClient
 
 	private Entity copy(Entity e, WorldClient world)
 	{
+		if (!e.getClass().getName().startsWith("net.minecraft.") && !EntityRegistry.registered.contains(e.getClass()))
+			return null;
 		try
 		{
 			Entity copy = e.getClass().getConstructor(World.class).newInstance(world);

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft 1.12.2's EntityHorse: only the members this mod calls, with plain behaviour.
 package net.minecraft.entity.passive;
 
+import net.minecraft.entity.ai.EntityAILookIdle;
+import net.minecraft.entity.ai.EntityAISwimming;
+import net.minecraft.entity.ai.EntityAIWander;
 import net.minecraft.item.ItemStack;
 import net.minecraft.world.World;
 
@@ -14,6 +17,10 @@ public class EntityHorse extends EntityAnimal
 	{
 		super(worldIn);
 		this.func_70105_a(1.3964844F, 1.6F);
+		// the horse's own AI: it swims, now and then wanders, and looks about
+		this.field_70714_bg.func_75776_a(0, new EntityAISwimming(this));
+		this.field_70714_bg.func_75776_a(6, new EntityAIWander(this, 0.7D));
+		this.field_70714_bg.func_75776_a(8, new EntityAILookIdle(this));
 	}
 
 	public void func_110234_j(boolean tame) { this.tame = tame; }
