@@ -1927,7 +1927,7 @@ public class CTBServerTicker {
             {
                 Position pos = mg.pos;
 
-    			ChunkPos chunk = new ChunkPos((int)pos.x, (int)pos.z);
+    			ChunkPos chunk = new ChunkPos(new BlockPos((int)pos.x, (int)pos.y, (int)pos.z));
     			// The machine gun's chunk is forced to load through chunkLoadTicket before the
     			// existing-gun check.
     			ForgeChunkManager.forceChunk(chunkLoadTicket, chunk);
@@ -2057,10 +2057,12 @@ public class CTBServerTicker {
 
             if(!classic.isEmpty())
             {
-                // Draws until 12 entries. The first draw is always redrawn. Duplicates are redrawn
-                // up to 50 times, and "omaha" is skipped half the time without counting a try.
+                // Draws until 12 entries, or until no usable file is left. Files that cannot be
+                // offered are dropped from the pool. The first draw is always redrawn. Duplicates
+                // are redrawn up to 50 times, and "omaha" is skipped half the time without
+                // counting a try.
                 // With fewer distinct files, names repeat after the 50 tries.
-                while(maps.size() < 12)
+                while(maps.size() < 12 && !classic.isEmpty())
                 {
                 	ArrayList<File> files = classic;
                     int tries = 0;
@@ -2097,9 +2099,14 @@ public class CTBServerTicker {
 	                        pics.add(pic);
 	                        gamemodes.add(type);
                         }
+                        else
+                        {
+                            classic.remove(f2);
+                        }
                     }
                     catch(Exception e)
                     {
+                        classic.remove(f2);
                         System.out.println("<<<ERROR>>> Map Voting - Failed to read map: " + f2.getName());
                     }
                 }
