@@ -81,7 +81,7 @@ public class BlockAmmoBox extends BlockDecorationModeled {
 					playerIn.field_71071_by.func_174925_a(ammo, -1, -1, null);
 					InventoryHelper.addItemStackPastHotbar(new ItemStack(ammo, secoGun.getAmmoCount()[0]), playerIn.field_71071_by);
 					if (playerIn.field_71071_by.func_70301_a(0).func_77973_b() == gun) {
-						ItemStack gunStack = playerIn.field_71071_by.func_70301_a(1);
+						ItemStack gunStack = playerIn.field_71071_by.func_70301_a(0);
 						// Clip and single-bullet guns are filled to gun.getMaxAmmo(); every other
 						// ammo type uses ammo.maxAmmo.
 						gun.setAmmoCount(gunStack, ammo.type == AmmoType.sclip || ammo.type == AmmoType.bullet ? gun.getMaxAmmo() : ammo.maxAmmo);
