@@ -220,9 +220,7 @@ public class BlockBattlefieldPickup extends BlockContainer {
 						// no gun.
 						if(playerIn.field_71071_by.func_70301_a(0).func_77973_b() instanceof ItemGun) {
 							
-							if(stack.func_77973_b() == CTB.panzerfaust) {
-								playerIn.field_71071_by.func_70441_a(stack);
-							} else {
+							if(stack.func_77973_b() != CTB.panzerfaust) {
 								playerIn.field_71071_by.func_70299_a(0, stack);
 							}
 							
@@ -259,6 +257,10 @@ public class BlockBattlefieldPickup extends BlockContainer {
 										gun.setAmmoCount(stack, ammo.maxAmmo);
 									}
 								}
+							}
+							
+							if(stack.func_77973_b() == CTB.panzerfaust) {
+								playerIn.field_71071_by.func_70441_a(stack);
 							}
 						}
 					} else {
