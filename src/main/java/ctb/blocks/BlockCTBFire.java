@@ -319,8 +319,11 @@ public class BlockCTBFire extends BlockFire
         		if(block != CTB.burnPlank_slab)
 				{
 					saveBlock(world, blockPos);
-					// Slab half is copied so a top slab stays a top slab.
-					world.func_180501_a(blockPos, CTB.burnPlank_slab.func_176223_P().func_177226_a(BlockSlab.field_176554_a, blockState.func_177229_b(BlockSlab.field_176554_a)),2);
+					// Slab half is copied so a top slab stays a top slab; a double slab becomes a burnt plank.
+					if(blockState.func_177227_a().contains(BlockSlab.field_176554_a))
+						world.func_180501_a(blockPos, CTB.burnPlank_slab.func_176223_P().func_177226_a(BlockSlab.field_176554_a, blockState.func_177229_b(BlockSlab.field_176554_a)),2);
+					else
+						world.func_180501_a(blockPos, CTB.genBurnPlank.func_176223_P(), 2);
 				}
         	}
         }

@@ -2,6 +2,7 @@
 package net.minecraft.block.state;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -56,6 +57,9 @@ public class BlockStateContainer
 			this.container = container;
 			this.values = values;
 		}
+
+		@Override
+		public Collection<IProperty<?>> func_177227_a() { return values.keySet(); }
 
 		@Override
 		public Block func_177230_c() { return container.block; }

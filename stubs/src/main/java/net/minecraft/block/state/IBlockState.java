@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.12.2's IBlockState: only the members this mod calls, with plain behaviour.
 package net.minecraft.block.state;
 
+import java.util.Collection;
+
 import net.minecraft.block.Block;
 import net.minecraft.block.material.Material;
 import net.minecraft.block.properties.IProperty;
@@ -12,6 +14,8 @@ import net.minecraft.world.World;
 
 public interface IBlockState
 {
+	Collection<IProperty<?>> func_177227_a();
+
 	Block func_177230_c();
 
 	<T extends Comparable<T>> T func_177229_b(IProperty<T> property);
