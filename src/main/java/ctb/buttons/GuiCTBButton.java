@@ -198,9 +198,9 @@ public class GuiCTBButton extends GuiButton {
 				int rightX = (int) (field_146128_h+field_146120_f-fontRenderer.func_78256_a(rightDisplay)/(this.textScale==0.6F?1.5F:1.0F));
 
 				GL11.glPushMatrix();
-				GL11.glTranslatef(rightX+field_146120_f,field_146129_i+field_146121_g/2.0F, 0);
+				GL11.glTranslatef(rightX,field_146129_i+field_146121_g/2.0F, 0);
 				GL11.glScalef(textScale,textScale,textScale);
-				GL11.glTranslatef(-(rightX+field_146120_f),-(field_146129_i+field_146121_g/2.0F), 0);
+				GL11.glTranslatef(-(rightX),-(field_146129_i+field_146121_g/2.0F), 0);
 
 				func_73731_b(fontRenderer,rightDisplay, rightX, field_146129_i + (field_146121_g - 8) / 2,textColor);
 				GL11.glPopMatrix();
