@@ -199,10 +199,9 @@ public class CTBPlayer implements ICTBPlayer
 	}
 
 	/**
-	 * Seeds every map for each nation in CTB.nations, using class indices 0 to 7 only. A class
-	 * name that getClassNameFor returns only at index 8 or 9 gets no entry. For nations with fewer
-	 * classes, the spare indices all map to "Git NO", which is written repeatedly with the same
-	 * defaults.
+	 * Seeds every map for each nation in CTB.nations, using class indices 0 to 9. For nations
+	 * with fewer classes, the spare indices all map to "Git NO", which is written repeatedly with
+	 * the same defaults.
 	 */
 	private void setDefaultClassValues()
 	{
@@ -222,7 +221,7 @@ public class CTBPlayer implements ICTBPlayer
 			selGren.put(nation, new HashMap<String, Integer>());
 			selMel.put(nation, new HashMap<String, Integer>());
 			selUniform.put(nation, new HashMap<String, Integer>());
-			for(int x = 0; x < 8; x++)
+			for(int x = 0; x < 10; x++)
 			{
 				String s = getClassNameFor(nation, x);
 				classLevel.get(nation).put(s, 1);
@@ -386,7 +385,7 @@ public class CTBPlayer implements ICTBPlayer
 			// "Rifleman" give "US_Rifleman_selPrim".
 			classData.func_74768_a(nation + "_level", nationalLevel.get(nation));
 			classData.func_74768_a(nation + "_xp", nationalXP.get(nation));
-			for(int x = 0; x < 8; x++)
+			for(int x = 0; x < 10; x++)
 			{
 				String name = getClassNameFor(nation, x);
 				// "Git NO" is what getClassNameFor returns past a nation's last class, so those
@@ -473,7 +472,7 @@ public class CTBPlayer implements ICTBPlayer
 			// A stored level of 0 or less is raised to 1. XP is taken as stored.
 			nationalLevel.put(nation, nlevel > 0 ? nlevel : 1);
 			nationalXP.put(nation, classData.func_74762_e(nation + "_xp"));
-			for(int x = 0; x < 8; x++)
+			for(int x = 0; x < 10; x++)
 			{
 				String name = getClassNameFor(nation, x);
 				if(!name.equalsIgnoreCase("Git NO"))
