@@ -412,7 +412,7 @@ public class CTBExplosion extends Explosion {
 								}
 								EntityCTBFallingBlock fblock = new EntityCTBFallingBlock(this.world, 
 										blockpos.func_177958_n() + 0.5f, blockpos.func_177956_o() + 0.5f, 
-										blockpos.func_177952_p() + 0.5f, iblockstate);
+										blockpos.func_177952_p() + 0.5f, (block != iblockstate.func_177230_c()) ? block.func_176223_P() : iblockstate);
 								// Debris is flung away from the centre. With the centre at x = 10
 								// and the block at 12, the offset 2.5 is scaled by 0.2..1.2 and
 								// divided by 5.5, giving 0.09..0.55.
@@ -490,9 +490,9 @@ public class CTBExplosion extends Explosion {
 					if (CTBDataHandler.hasGame() && !CTBDataHandler.removeContains(bl.pos) && 
 							bl.blockState.func_177230_c() != Blocks.field_150350_a) {
 						CTBDataHandler.brokenBlocks.add(bl);
-						this.world.func_175698_g(blockpos);
-						this.world.func_175698_g(blockpos.func_177982_a(0, 1, 0));
 					}
+					this.world.func_175698_g(blockpos);
+					this.world.func_175698_g(blockpos.func_177982_a(0, 1, 0));
 				}
 				else if (!this.field_82755_b || this.damage <= 0.5f) {
 					continue;
