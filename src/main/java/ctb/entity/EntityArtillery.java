@@ -237,6 +237,7 @@ public class EntityArtillery extends EntityThrowable
 	            field_70170_p.func_72838_d(grenade);
 	        }
 	        exTime = 1;
+	        exploded = true;
 		}
 		else
 		{
