@@ -460,10 +460,10 @@ public class EntityBullet extends Entity implements IEntityAdditionalSpawnData {
 			final Entity entity1 = (Entity) list.get(i);
 			if (entity1 != null) {
 				// Candidates must pass func_70067_L and must not be the shooter or its
-				// field_184187_bx. They also need a shooter whose field_184187_bx is null.
+				// field_184187_bx. They also need a shooter.
 				// Grenades qualify regardless and are set off when struck.
 				if ((entity1.func_70067_L() && this.shootingEntity != null && entity1 != this.shootingEntity
-						&& this.shootingEntity.func_184187_bx() == null && entity1 != this.shootingEntity.func_184187_bx())
+						&& entity1 != this.shootingEntity.func_184187_bx())
 						|| entity1 instanceof EntityGrenade) {
 					final float f3 = 0.3f;
 					// Target boxes grow by 0.3 on every side before the ray test.
@@ -481,7 +481,7 @@ public class EntityBullet extends Entity implements IEntityAdditionalSpawnData {
 					if (entityhit != null) {
 						movingobjectposition = new RayTraceResult(entityhit);
 					}
-					if (movingobjectposition != null) {
+					if (movingobjectposition != null && movingobjectposition.field_72308_g == entity1) {
 						if (movingobjectposition.field_72308_g instanceof EntityGrenade) {
 							((EntityGrenade) movingobjectposition.field_72308_g).explode();
 						}
