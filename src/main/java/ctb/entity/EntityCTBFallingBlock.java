@@ -372,6 +372,12 @@ public class EntityCTBFallingBlock extends EntityFallingBlock implements IEntity
      * entity overlapping this box. Distance 3.5 gives 3 * 2.0 = 6; distance 21.5 gives 42, capped
      * to 40; distance 1 or less deals nothing.
      */
+    @Override
+    public void func_180430_e(float distance, float damageMultiplier)
+    {
+        this.fall(distance);
+    }
+
     protected void fall(float distance)
     {
         int floorDist = MathHelper.func_76123_f(distance - 1.0F);
