@@ -340,7 +340,7 @@ public class EntityMachineGun extends Entity implements IEntityAdditionalSpawnDa
 			// Server only. Once fixPosTime has run out, a player gunner not holding an "mgItem"
 			// stack is released and all clients are told. A held stack whose func_77978_p is null
 			// does not trigger this.
-			if (!field_70170_p.field_72995_K && gunner instanceof EntityPlayer && (gunner.func_184614_ca() == null || (gunner.func_184614_ca()  != null && gunner.func_184614_ca().func_77978_p() != null && !gunner.func_184614_ca().func_77978_p().func_74767_n("mgItem"))) && this.fixPosTime <= 0) {
+			if (!field_70170_p.field_72995_K && gunner instanceof EntityPlayer && (gunner.func_184614_ca().func_190926_b() || (gunner.func_184614_ca()  != null && gunner.func_184614_ca().func_77978_p() != null && !gunner.func_184614_ca().func_77978_p().func_74767_n("mgItem"))) && this.fixPosTime <= 0) {
 				CTB.ctbChannel.sendToAll(new PacketMGClient((EntityPlayer)gunner, 0, false, this));
 				this.mountGun(gunner, false);
 			}
@@ -498,7 +498,7 @@ public class EntityMachineGun extends Entity implements IEntityAdditionalSpawnDa
 
 				// Gunner goes to blockY - 1 when the block behind the gun at that height passes
 				// func_175623_d, otherwise to blockY.
-				if (this.field_70170_p.func_175623_d(new BlockPos((int) (this.blockX + 0.5D + dx), this.blockY - 1, (int) (this.blockZ + 0.5D + dz))))
+				if (this.field_70170_p.func_175623_d(new BlockPos(MathHelper.func_76128_c(this.blockX + 0.5D + dx), this.blockY - 1, MathHelper.func_76128_c(this.blockZ + 0.5D + dz))))
 					this.gunner.func_70634_a(this.blockX + 0.5D + dx, this.blockY - 1, this.blockZ + 0.5D + dz);
 				else
 					this.gunner.func_70634_a(this.blockX + 0.5D + dx, this.blockY, this.blockZ + 0.5D + dz);
