@@ -778,8 +778,7 @@ public class EntitySoldier extends EntityMob implements IEntityAdditionalSpawnDa
 
 			} else if(CTBDataHandler.gameType.equalsIgnoreCase("Engagement") || CTBDataHandler.gameType.equalsIgnoreCase("Warzone")) {
 
-				// This branch returns true even when the chosen point has no spawn positions and
-				// nothing was moved.
+				// This branch returns true only when the soldier was moved to a spawn position.
 				ArrayList<CTBBase> points = CTBServerTicker.getNextCP(this.getSide());
 
 				if(!points.isEmpty()) {
@@ -788,6 +787,7 @@ public class EntitySoldier extends EntityMob implements IEntityAdditionalSpawnDa
 					if(!poss.isEmpty()) {
 						Position pos = poss.get(this.field_70146_Z.nextInt(poss.size()));
 						soldier.func_70634_a(pos.x, pos.y, pos.z);
+						return true;
 					}
 				} else {
 					ArrayList<CTBBase> bases = CTBServerTicker.getFriendlyCP(this.getSide());
@@ -815,10 +815,11 @@ public class EntitySoldier extends EntityMob implements IEntityAdditionalSpawnDa
 					if(!poss.isEmpty()) {
 						Position pos = poss.get(this.field_70146_Z.nextInt(poss.size()));
 						soldier.func_70634_a(pos.x, pos.y, pos.z);
+						return true;
 					}
 
 				}
-				return true;
+				return false;
 			}
 
 
@@ -1001,14 +1002,16 @@ public class EntitySoldier extends EntityMob implements IEntityAdditionalSpawnDa
             soldier.func_96094_a(this.func_70005_c_());
             soldier.func_180482_a(field_70170_p.func_175649_E(new BlockPos(soldier)), (IEntityLivingData)null);
             
-            // Zombie modes return here, so these respawns never reach the server spawn queue and
-            // never get a parachute or a horse.
+            // Zombie modes are queued here and return, so these respawns never get a parachute or
+            // a horse.
             if(CTBDataHandler.gameType.equalsIgnoreCase("ZombieSurv") 
             || CTBDataHandler.gameType.equalsIgnoreCase("ZombieAssault")) 
             {
                 soldier.setSide(3);
                 soldier.func_184611_a(EnumHand.MAIN_HAND, new ItemStack(CTB.knifeBoot));
                 
+                if(!field_70170_p.field_72995_K)
+                    CTBServerTicker.addBotToSpawnQueue(soldier);
                 return;
             }
                         
