@@ -74,11 +74,11 @@ public class EntityAIMoveTowardsMG extends EntityAIBase {
 			return false;
 		else {
 			// A free gun already within 4 blocks is mounted at once, and the goal does not start.
-			// This loop applies no gun-type or side filter.
+			// This loop applies the same gun-type and side filter as the search.
 			for (Object obj : list) {
 				EntityMachineGun mg = (EntityMachineGun) obj;
 				double dist = CTBDataHandler.distBetween(this.soldier, mg);
-				if (mg.gunner == null && dist < 4.0D) {
+				if (mg.gunner == null && dist < 4.0D && (mg.getGun() != null) && (mg.getGun().gType != ItemGun.GunType.mortar) && ((mg.getGun() != CTB.mg42lafette) || (this.soldier.getSide() != 1))) {
 					mg.mountGun(this.soldier, true);
 					CTB.ctbChannel.sendToAll(new PacketMGClient(this.soldier, 0, true, mg));
 					return false;
@@ -95,7 +95,8 @@ public class EntityAIMoveTowardsMG extends EntityAIBase {
 	public boolean func_75253_b() {
 		Position position = new Position(this.movePosX, this.movePosY, this.movePosZ);
 		double distance = CTBDataHandler.distBetween(this.soldier, position);
-		// Near the target, mount the first free gun within 3 blocks and end the goal.
+		// Near the target, mount the first free gun within 3 blocks that this soldier may use, and end
+		// the goal.
 		if (distance < 4.0D) {
 			double d = 3.0D;
 			List list = this.soldier.field_70170_p.func_175647_a(EntityMachineGun.class, this.soldier.func_174813_aQ().func_72314_b(d, d, d), null);
@@ -105,7 +106,7 @@ public class EntityAIMoveTowardsMG extends EntityAIBase {
 		
 					while (iterator.hasNext()) {
 						EntityMachineGun mg = (EntityMachineGun) iterator.next();
-						if (mg.gunner == null) {
+						if (mg.gunner == null && (mg.getGun() != null) && (mg.getGun().gType != ItemGun.GunType.mortar) && ((mg.getGun() != CTB.mg42lafette) || (this.soldier.getSide() != 1))) {
 							mg.mountGun(this.soldier, true);
 							CTB.ctbChannel.sendToAll(new PacketMGClient(this.soldier, 0, true, mg));
 							this.func_75251_c();
