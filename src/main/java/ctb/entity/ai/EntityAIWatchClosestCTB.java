@@ -81,7 +81,7 @@ public class EntityAIWatchClosestCTB extends EntityAIBase
 				else 
 				{			
 					// Searches a box widened by maxDistance horizontally and by 3 vertically.
-					this.closestEntity = this.findNearestEntityWithinAABB(this.watchedClass, this.theWatcher.func_174813_aQ().func_72321_a((double)this.maxDistanceForPlayer, 3.0D, (double)this.maxDistanceForPlayer), this.theWatcher);
+					this.closestEntity = this.findNearestEntityWithinAABB(this.watchedClass, this.theWatcher.func_174813_aQ().func_72314_b((double)this.maxDistanceForPlayer, 3.0D, (double)this.maxDistanceForPlayer), this.theWatcher);
 				}
 				return this.closestEntity != null;
 			}
