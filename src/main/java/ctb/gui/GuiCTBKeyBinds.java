@@ -65,6 +65,11 @@ public class GuiCTBKeyBinds extends GuiScreen implements GuiYesNoCallback {
 	@Override
 	protected void func_73869_a(char typedChar, int keyCode) throws IOException
     {
+        if(this.sel != -1 && keyCode == Keyboard.KEY_ESCAPE){
+        	((GuiButton) keyButtons.get(sel)).field_146126_j =  KeyInputHandler.keyBinds.get(this.sel).getKeyDescription() + ": " + getName(KeyInputHandler.keyBinds.get(this.sel));
+        	this.sel = -1;
+        	return;
+        }
         super.func_73869_a(typedChar, keyCode);
         if(this.sel != -1){
         	KeyInputHandler.keyBinds.get(this.sel).setKeyCode(keyCode);
