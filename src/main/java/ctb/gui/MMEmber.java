@@ -83,10 +83,10 @@ public class MMEmber {
 	// format.
 	bufferbuilder.func_181668_a(7, DefaultVertexFormats.field_181707_g);
 	
-    bufferbuilder.func_181662_b(x, y + ySize, 90.0D).func_187315_a(0, 1);
-    bufferbuilder.func_181662_b(x + xSize, y + ySize, 90.0D).func_187315_a(1, 1);
-    bufferbuilder.func_181662_b(x + xSize, y, 90.0D).func_187315_a(1, 0);
-    bufferbuilder.func_181662_b(x, y, 90.0D).func_187315_a(0, 0);
+    bufferbuilder.func_181662_b(x, y + ySize, 90.0D).func_187315_a(0, 1).func_181675_d();
+    bufferbuilder.func_181662_b(x + xSize, y + ySize, 90.0D).func_187315_a(1, 1).func_181675_d();
+    bufferbuilder.func_181662_b(x + xSize, y, 90.0D).func_187315_a(1, 0).func_181675_d();
+    bufferbuilder.func_181662_b(x, y, 90.0D).func_187315_a(0, 0).func_181675_d();
     
     tessellator.func_78381_a();
 	GL11.glDisable(GL11.GL_BLEND);
