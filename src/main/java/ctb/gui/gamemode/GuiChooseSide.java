@@ -394,47 +394,46 @@ public class GuiChooseSide extends GuiScreen {
                 GL11.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
             }
         }
-        if (ctbPlayer.training) {
-            return;
-        }
-        boolean allyHovered = false;
-        boolean axisHovered = false;
-        if (!alreadyHovered && mouseY > guiYCentre - csHeight / 2 + 25 && mouseY < guiYCentre - csHeight / 2 + 65) {
-            if (mouseX < guiXCentre) {
-                allyHovered = true;
-            } else if (mouseX > guiXCentre) {
-                axisHovered = true;
+        if (!ctbPlayer.training) {
+            boolean allyHovered = false;
+            boolean axisHovered = false;
+            if (!alreadyHovered && mouseY > guiYCentre - csHeight / 2 + 25 && mouseY < guiYCentre - csHeight / 2 + 65) {
+                if (mouseX < guiXCentre) {
+                    allyHovered = true;
+                } else if (mouseX > guiXCentre) {
+                    axisHovered = true;
+                }
             }
-        }
-        final int width2 = csWidth / 2 - 2;
-        GL11.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
-        // When axisCountry is "Britain", both team names are left blank.
-        final String alliesString = (!CTBDataHandler.axisCountry.equalsIgnoreCase("Britain")) ? CTBDataHandler.getAlliesName() : "";
-        this.field_146289_q.func_175063_a(alliesString, guiXCentre - this.field_146289_q.func_78256_a(alliesString) - 10, guiYCentre - csHeight / 2 + 9, 14737632);
-        this.field_146289_q.func_175063_a((!CTBDataHandler.axisCountry.equalsIgnoreCase("Britain")) ? CTBDataHandler.getAxisName() : "", guiXCentre + 10, guiYCentre - csHeight / 2 + 9, 14737632);
-        this.func_73734_a(guiXCentre - width2, guiYCentre - csHeight / 2 + 56, guiXCentre, guiYCentre - csHeight / 2 + 58, allyHovered ? -6052957 : -1);
-        this.field_146297_k.field_71446_o.func_110577_a(new ResourceLocation("ctb:textures/gui/countries/" + CTBDataHandler.allyIcon + "base.png"));
-        ClientProxy.drawFullRect(guiXCentre - csWidth / 2 + 15, guiYCentre - csHeight / 2 + 35, 30, 30);
-        String allyCountry = CTBDataHandler.getBaseAllyCountry();
-        allyCountry = CTBPlayer.getNationFullName(allyCountry);
-        this.field_146289_q.func_175063_a(allyCountry, guiXCentre - this.field_146289_q.func_78256_a(allyCountry) - 10, guiYCentre - csHeight / 2 + 45, allyHovered ? -6052957 : 14737632);
-        GL11.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
-        this.func_73734_a(guiXCentre, guiYCentre - csHeight / 2 + 56, guiXCentre + width2, guiYCentre - csHeight / 2 + 58, axisHovered ? -6052957 : -1);
-        this.field_146297_k.field_71446_o.func_110577_a(new ResourceLocation("ctb:textures/gui/countries/" + CTBDataHandler.axisIcon + "base.png"));
-        ClientProxy.drawFullRect(guiXCentre + csWidth / 2 - 45, guiYCentre - csHeight / 2 + 35, 30, 30);
-        String axisCountry = CTBDataHandler.axisCountry;
-        axisCountry = CTBPlayer.getNationFullName(axisCountry);
-        this.field_146289_q.func_175063_a(axisCountry, guiXCentre + 10, guiYCentre - csHeight / 2 + 45, axisHovered ? -6052957 : 14737632);
-        GL11.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
-        final int ax = CTBClientTicker.axisCount;
-        final int al = CTBClientTicker.allyCount;
-        // The count of the larger side is shown red, marking the side a click cannot join.
-        this.field_146289_q.func_175063_a("" + ((ax < al) ? TextFormatting.RED : "") + al, guiXCentre - csWidth / 2 + 15, guiYCentre - csHeight / 2 + 9, 14737632);
-        final String axString = "" + ((al < ax) ? TextFormatting.RED : "") + ax;
-        this.field_146289_q.func_175063_a(axString, guiXCentre + csWidth / 2 - 15 - this.field_146289_q.func_78256_a(axString), guiYCentre - csHeight / 2 + 9, 14737632);
-        if (this.joinFailedTimer > 0) {
-            ClientProxy.drawRect(this.field_146294_l / 2 - 100, this.field_146295_m / 2 - 25, this.field_146294_l / 2 + 100, this.field_146295_m / 2 + 30, 0, 0.8f);
-            this.func_73732_a(this.field_146289_q, TextFormatting.YELLOW + "That side is full!", this.field_146294_l / 2, this.field_146295_m / 2, -1);
+            final int width2 = csWidth / 2 - 2;
+            GL11.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
+            // When axisCountry is "Britain", both team names are left blank.
+            final String alliesString = (!CTBDataHandler.axisCountry.equalsIgnoreCase("Britain")) ? CTBDataHandler.getAlliesName() : "";
+            this.field_146289_q.func_175063_a(alliesString, guiXCentre - this.field_146289_q.func_78256_a(alliesString) - 10, guiYCentre - csHeight / 2 + 9, 14737632);
+            this.field_146289_q.func_175063_a((!CTBDataHandler.axisCountry.equalsIgnoreCase("Britain")) ? CTBDataHandler.getAxisName() : "", guiXCentre + 10, guiYCentre - csHeight / 2 + 9, 14737632);
+            this.func_73734_a(guiXCentre - width2, guiYCentre - csHeight / 2 + 56, guiXCentre, guiYCentre - csHeight / 2 + 58, allyHovered ? -6052957 : -1);
+            this.field_146297_k.field_71446_o.func_110577_a(new ResourceLocation("ctb:textures/gui/countries/" + CTBDataHandler.allyIcon + "base.png"));
+            ClientProxy.drawFullRect(guiXCentre - csWidth / 2 + 15, guiYCentre - csHeight / 2 + 35, 30, 30);
+            String allyCountry = CTBDataHandler.getBaseAllyCountry();
+            allyCountry = CTBPlayer.getNationFullName(allyCountry);
+            this.field_146289_q.func_175063_a(allyCountry, guiXCentre - this.field_146289_q.func_78256_a(allyCountry) - 10, guiYCentre - csHeight / 2 + 45, allyHovered ? -6052957 : 14737632);
+            GL11.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
+            this.func_73734_a(guiXCentre, guiYCentre - csHeight / 2 + 56, guiXCentre + width2, guiYCentre - csHeight / 2 + 58, axisHovered ? -6052957 : -1);
+            this.field_146297_k.field_71446_o.func_110577_a(new ResourceLocation("ctb:textures/gui/countries/" + CTBDataHandler.axisIcon + "base.png"));
+            ClientProxy.drawFullRect(guiXCentre + csWidth / 2 - 45, guiYCentre - csHeight / 2 + 35, 30, 30);
+            String axisCountry = CTBDataHandler.axisCountry;
+            axisCountry = CTBPlayer.getNationFullName(axisCountry);
+            this.field_146289_q.func_175063_a(axisCountry, guiXCentre + 10, guiYCentre - csHeight / 2 + 45, axisHovered ? -6052957 : 14737632);
+            GL11.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
+            final int ax = CTBClientTicker.axisCount;
+            final int al = CTBClientTicker.allyCount;
+            // The count of the larger side is shown red, marking the side a click cannot join.
+            this.field_146289_q.func_175063_a("" + ((ax < al) ? TextFormatting.RED : "") + al, guiXCentre - csWidth / 2 + 15, guiYCentre - csHeight / 2 + 9, 14737632);
+            final String axString = "" + ((al < ax) ? TextFormatting.RED : "") + ax;
+            this.field_146289_q.func_175063_a(axString, guiXCentre + csWidth / 2 - 15 - this.field_146289_q.func_78256_a(axString), guiYCentre - csHeight / 2 + 9, 14737632);
+            if (this.joinFailedTimer > 0) {
+                ClientProxy.drawRect(this.field_146294_l / 2 - 100, this.field_146295_m / 2 - 25, this.field_146294_l / 2 + 100, this.field_146295_m / 2 + 30, 0, 0.8f);
+                this.func_73732_a(this.field_146289_q, TextFormatting.YELLOW + "That side is full!", this.field_146294_l / 2, this.field_146295_m / 2, -1);
+            }
         }
         // The excerpt is drawn after the panel and repaints the full-screen background over it,
         // hiding the side chooser.
