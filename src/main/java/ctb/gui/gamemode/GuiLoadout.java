@@ -566,7 +566,7 @@ public class GuiLoadout extends GuiScreen {
                 // A paratrooper cannot deploy with a holster or ammo item in the first equipment
                 // slot. It is swapped for the first entry whose name has neither word; if every
                 // entry has one, the selection is kept.
-                if (fallschirmjager && this.selEquip1 < this.equipment.size()) {
+                if (fallschirmjager && this.selEquip1 >= 0 && this.selEquip1 < this.equipment.size()) {
                     CTBClassItem cgun = this.equipment.get(this.selEquip1);
                     if (cgun.shortName.toLowerCase().contains("holster") || cgun.shortName.toLowerCase().contains("ammo")) {
                         for (int i = 0; i < this.equipment.size(); i++) {
@@ -1184,7 +1184,7 @@ public class GuiLoadout extends GuiScreen {
                     OpenGlHelper.func_77473_a(OpenGlHelper.field_77478_a);
 
                 }
-            } else if (this.viewType == 1 && !fgPopup && !frontlinePopup && selSecond >= 0 && selSecond < ProgressionSystem.sidearmList.get(nation).size()) {
+            } else if (this.viewType + minu == 1 && !fgPopup && !frontlinePopup && selSecond >= 0 && selSecond < ProgressionSystem.sidearmList.get(nation).size()) {
                 CTBClassGun cgun = ProgressionSystem.sidearmList.get(nation).get(selSecond);
                 RenderGun rgun = RenderGun.renders.get(cgun.getItem());
                 GL11.glPushMatrix();
@@ -1324,7 +1324,7 @@ public class GuiLoadout extends GuiScreen {
 		Item g = null;
         if (selPrim != -1) {
             g = clas.getGunList().get(selPrim).getItem();
-            if (item != null) {
+            if (item != null && item.func_77973_b() instanceof ItemGun) {
                 ItemGun gun = (ItemGun) item.func_77973_b();
                 if(clas.getGunList().get(selPrim).getAmmo() != null && clas.getGunList().get(selPrim).getAmmo().length>0)
                     gun.setAmmoType(item, Arrays.asList(gun.ammo).indexOf(clas.getGunList().get(selPrim).getAmmo()[0]));
