@@ -249,7 +249,7 @@ public class GuiMapSpawn extends GuiMap {
                 spawnPosition = spawns.get(rand.nextInt(spawns.size()));
             }
         }
-        else if(spawnType == 6){
+        if(spawnType == 6){
             boolean stopDefenderSpawn = CTBClientTicker.matchTimer > 600;
             for(int i = 0; i < CTBDataHandler.bases.size(); i++){
                 CTBBase ctbBase = CTBDataHandler.bases.get(i);
