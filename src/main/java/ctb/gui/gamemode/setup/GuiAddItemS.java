@@ -132,7 +132,7 @@ public class GuiAddItemS extends GuiContainer {
         for (int index = this.page > 1 ? (this.page - 1) * 8 : 0; index < (this.page > 1 ? items.size() > (this.page - 1) * 8 + 8 ? (this.page - 1) * 8 + 8 : items.size() : items.size() > 8 ? 8 : items.size()) && index < tileI.items.size(); index++) {
         	// The button id equals the row index, so ids below 5000 mean "remove this item".
         	this.field_146292_n.add(new GuiButton(index, left - 17, top + 30 + slot * 15, this.field_146999_f - (640 / 4), 15, "x"));
-        	Item item = tileI.items.get(index);
+        	Item item = items.get(index);
         	if (item != null) {
 	        	int amount = this.getAmountOf(tileI.items, items.get(index));
 	        	this.field_146296_j.func_180450_b(new ItemStack(item), left - 60, top + 30 + slot * 15);
@@ -140,7 +140,7 @@ public class GuiAddItemS extends GuiContainer {
         	}
             slot++;
         }
-    	this.field_146292_n.add(new GuiButton(5004, left - 52, top + 153, this.field_146999_f - (640 / 4), 20, "<"));
+    	this.field_146292_n.add(new GuiButton(5006, left - 52, top + 153, this.field_146999_f - (640 / 4), 20, "<"));
         this.field_146292_n.add(new GuiButton(5005, left - 23, top + 153, this.field_146999_f - (640 / 4), 20, ">"));
         // Twenty loadout slots: 1 to 10 on the left and 11 to 20 on the right at the same heights.
         // Slots 3 and 13 both sit at top + 22.
@@ -220,7 +220,7 @@ public class GuiAddItemS extends GuiContainer {
             if (this.am < 100) this.am++;
         } else if (guibutton.field_146127_k == 5002) {
             if (this.am > 1) this.am--;
-        } else if (guibutton.field_146127_k == 5004) {
+        } else if (guibutton.field_146127_k == 5006) {
             if (this.page > 1) this.page--;
         } else if (guibutton.field_146127_k == 5005) {
             // With 17 items, the page stops at 3, because 3 <= 17 / 8 is false.
