@@ -202,7 +202,7 @@ public class GuiCreateBuy extends GuiContainer {
 			  if(button.field_146127_k == 5003){
 				  if(buy != null){
 					  ItemStack stack = this.field_147002_h.func_75139_a(0).func_75211_c();
-					  if(stack != ItemStack.field_190927_a){
+					  if(!stack.func_190926_b()){
 						  // Sends mode 0 to the server, then copies the same values into the local
 						  // tile so the preview updates without waiting for a reply.
 						  CTB.ctbChannel.sendToServer(new PacketTile(this.field_146297_k.field_71439_g, 0, buy, stack.func_77973_b(), stackSize, price));
