@@ -120,7 +120,7 @@ public class CTBEventHandler {
 
     @SubscribeEvent
     public void createChunkTicket(WorldEvent.Load event) {
-        if (event.getWorld() != null && !event.getWorld().field_72995_K && CTBServerTicker.chunkLoadTicket != null) {
+        if (event.getWorld() != null && !event.getWorld().field_72995_K && CTBServerTicker.chunkLoadTicket == null) {
             ForgeChunkManager.setForcedChunkLoadingCallback(CTB.instance, new CTBLoadingCallback());
             CTBServerTicker.chunkLoadTicket = ForgeChunkManager.requestTicket(CTB.instance, FMLCommonHandler.instance().getMinecraftServerInstance().func_130014_f_(), ForgeChunkManager.Type.NORMAL);
         }
