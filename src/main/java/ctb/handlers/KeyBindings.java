@@ -378,7 +378,7 @@ public class KeyBindings
                         				int foundType = 0;
                         				if(specialHandling)
                         				{
-                        					for(int i = 0; i < player.field_71071_by.func_70302_i_(); i++)
+                        					for(int i = 0; !found && i < player.field_71071_by.func_70302_i_(); i++)
                                 			{
                         						ItemStack it = player.field_71071_by.func_70301_a(i);
                         						if(it != null && it.func_77973_b() instanceof ItemAmmo && ((ItemAmmo)it.func_77973_b()).getAmmo(it) > 0)
@@ -391,8 +391,8 @@ public class KeyBindings
                                 							// Bullets are wanted but this stack is a clip. If no
                                 							// loose cartridges are carried, one clip is removed
                                 							// (skipped when field_75098_d is set) and the server
-                                							// is told with PacketReload(4, 1). The break only
-                                							// leaves the inner loop.
+                                							// is told with PacketReload(4, 1). found ends the
+                                							// outer loop too.
                                 							if(typeWanted == AmmoType.bullet && ammo.type == AmmoType.sclip)
                                 							{
                                 									if(!player.field_71071_by.func_70431_c(new ItemStack(ammo.cartridge)))
