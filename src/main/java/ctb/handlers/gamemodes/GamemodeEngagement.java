@@ -29,8 +29,7 @@ public class GamemodeEngagement extends Gamemode {
 		if(reset) for(int i = 0;i<FMLCommonHandler.instance().getMinecraftServerInstance().func_71233_x();i++) {
 			sth.resetPlayer((EntityPlayer) FMLCommonHandler.instance().getMinecraftServerInstance().func_184103_al().func_181057_v().get(i));
 		}
-		// Only the first layer-0 base with an owner sets lives, and the break stops the loop
-		// there, so bases after it are not visited.
+		// Every base is reset, and each layer-0 base with an owner sets the lives of its side.
 		for(int chia = 0;chia<CTBDataHandler.bases.size();chia++) {
 			CTBBase base = CTBDataHandler.bases.get(chia);
 			base.reset();
@@ -40,9 +39,8 @@ public class GamemodeEngagement extends Gamemode {
 			if(base.side == 0) continue;
 			// Lives are garrison times max(8, players/2). For example, garrison 3 with 20 players
 			// gives 3*10 = 30, and with 6 players gives 3*8 = 24.
-			if(base.side == 1) CTBDataHandler.axisLives = base.garrison * Math.max(8, FMLCommonHandler.instance().getMinecraftServerInstance().func_71233_x() / 2);
-			if(base.side == 2) CTBDataHandler.allyLives = base.garrison * Math.max(8, FMLCommonHandler.instance().getMinecraftServerInstance().func_71233_x() / 2);
-			break;
+			if(base.side == 1) CTBDataHandler.allyLives = base.garrison * Math.max(8, FMLCommonHandler.instance().getMinecraftServerInstance().func_71233_x() / 2);
+			if(base.side == 2) CTBDataHandler.axisLives = base.garrison * Math.max(8, FMLCommonHandler.instance().getMinecraftServerInstance().func_71233_x() / 2);
 		}
 	}
 	
