@@ -54,6 +54,7 @@ public class GamemodeIsolation extends Gamemode
 		HashMap<Integer, Integer> sideSpawn = new HashMap<Integer, Integer>();
 		if(resetPlayers)
 		{
+			this.followers.clear();
 			for(int i = 0; i < FMLCommonHandler.instance().getMinecraftServerInstance().func_71233_x(); i++)
 			{
 				EntityPlayer player = (EntityPlayer)FMLCommonHandler.instance().getMinecraftServerInstance().func_184103_al().func_181057_v().get(i);
@@ -94,9 +95,10 @@ public class GamemodeIsolation extends Gamemode
 							sideSpawn.put(sp, ctbPlayer.side);
 						}
 					}
-					if(spawn == null)
+					if(spawn == null && !CTBDataHandler.spawnPosTDM.isEmpty())
 						spawn = CTBDataHandler.spawnPosTDM.get(0);
-					player.func_70634_a(spawn.x, spawn.y, spawn.z);
+					if(spawn != null)
+						player.func_70634_a(spawn.x, spawn.y, spawn.z);
 				}
 			}
 		}
@@ -166,6 +168,7 @@ public class GamemodeIsolation extends Gamemode
         	EntitySoldier soldier = soldierList.get(i);
         	
         	soldierList.remove(i);
+        	i--;
         	
 			if(!soldier.field_70128_L && soldier.field_70725_aQ <= 0 && soldier.func_110143_aJ() > 0.0F)
 			{
