@@ -136,7 +136,7 @@ public class GamemodeKingOfTheHill extends Gamemode
 		{
         	EntitySoldier soldier = soldierList.get(i);
         	
-        	soldierList.remove(i);
+        	soldierList.remove(i--);
         	
 			if(!soldier.field_70128_L && soldier.field_70725_aQ <= 0 && soldier.func_110143_aJ() > 0.0F)
 			{
