@@ -70,13 +70,13 @@ public class GamemodeQuickSkirmish extends Gamemode
 		if(!CTBDataHandler.axisSpawns.isEmpty())
 		{
 	        Position spawnPos = CTBDataHandler.axisSpawns.get(0);
-	        spawn = new ChunkPos((int)spawnPos.x, (int)spawnPos.z);
+	        spawn = new ChunkPos(((int)Math.floor(spawnPos.x)) >> 4, ((int)Math.floor(spawnPos.z)) >> 4);
 	        ForgeChunkManager.forceChunk(CTBServerTicker.chunkLoadTicket, spawn);
 		}
 		if(!CTBDataHandler.allySpawns.isEmpty())
 		{
 	        Position spawnPos = CTBDataHandler.allySpawns.get(0);
-	        spawn = new ChunkPos((int)spawnPos.x, (int)spawnPos.z);
+	        spawn = new ChunkPos(((int)Math.floor(spawnPos.x)) >> 4, ((int)Math.floor(spawnPos.z)) >> 4);
 	        ForgeChunkManager.forceChunk(CTBServerTicker.chunkLoadTicket, spawn);
 		}
 	}
