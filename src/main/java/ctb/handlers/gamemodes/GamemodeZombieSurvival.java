@@ -32,7 +32,7 @@ public class GamemodeZombieSurvival extends Gamemode {
 		// before spawning begins.
 		if (!CTBDataHandler.attackSpawns.isEmpty()) {
 			Position spawn = CTBDataHandler.attackSpawns.get(0);
-			ChunkPos chunk = new ChunkPos((int) spawn.x, (int) spawn.z);
+			ChunkPos chunk = new ChunkPos(new BlockPos(spawn.x, spawn.y, spawn.z));
 			ForgeChunkManager.forceChunk(sth.chunkLoadTicket, chunk);
 		}
 		// Nothing spawns while matchTimer is under 200.
@@ -53,9 +53,9 @@ public class GamemodeZombieSurvival extends Gamemode {
 					if (!CTBDataHandler.destructionBounds.isEmpty() && CTBDataHandler.destructionBounds.get(0).size() > 1) {
 						Position min = CTBDataHandler.destructionBounds.get(0).get(0);
 						Position max = CTBDataHandler.destructionBounds.get(0).get(1);
-						ChunkPos chunk = new ChunkPos((int) min.x, (int) min.z);
+						ChunkPos chunk = new ChunkPos(new BlockPos(min.x, min.y, min.z));
 						ForgeChunkManager.forceChunk(sth.chunkLoadTicket, chunk);
-						chunk = new ChunkPos((int) max.x, (int) max.z);
+						chunk = new ChunkPos(new BlockPos(max.x, max.y, max.z));
 						ForgeChunkManager.forceChunk(sth.chunkLoadTicket, chunk);
 						// Six zombies per batch, each with up to 100 random positions. A position
 						// is accepted when gamegetCanSpawnHere holds and func_72890_a with 10.0
@@ -68,19 +68,19 @@ public class GamemodeZombieSurvival extends Gamemode {
 								double z = min.z;
 								if (min.x > max.x) {
 									x = max.x;
-									x += rand.nextInt((int) (min.x - max.x));
+									x += rand.nextInt(Math.max(1, (int) (min.x - max.x)));
 								} else
-									x += rand.nextInt((int) (max.x - min.x));
+									x += rand.nextInt(Math.max(1, (int) (max.x - min.x)));
 								if (min.y > max.y) {
 									y = max.y;
-									y += rand.nextInt((int) (min.y - max.y));
+									y += rand.nextInt(Math.max(1, (int) (min.y - max.y)));
 								} else
-									y += rand.nextInt((int) (max.y - min.y));
+									y += rand.nextInt(Math.max(1, (int) (max.y - min.y)));
 								if (min.z > max.z) {
 									z = max.z;
-									z += rand.nextInt((int) (min.z - max.z));
+									z += rand.nextInt(Math.max(1, (int) (min.z - max.z)));
 								} else
-									z += rand.nextInt((int) (max.z - min.z));
+									z += rand.nextInt(Math.max(1, (int) (max.z - min.z)));
 								zombie.func_70012_b(x, y, z, 0, 0);
 								if (zombie.gamegetCanSpawnHere() && world.func_72890_a(zombie, 10.0) == null) {
 									zombie.func_180482_a(world.func_175649_E(new BlockPos(zombie)),
