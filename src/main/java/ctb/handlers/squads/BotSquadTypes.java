@@ -269,6 +269,7 @@ public class BotSquadTypes
 		else
 		{
 			gun = CTB.garand;
+			stack = new ItemStack(gun);
 		}
 		
 		((ItemGun)gun).createNBTData(stack);
