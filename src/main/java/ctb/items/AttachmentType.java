@@ -14,8 +14,7 @@ public enum AttachmentType
 
     public static AttachmentType fromString(String string)
     {
-        // Case-insensitive; anything unmatched gives rsight, so selector and bolt are never
-        // returned.
-        return string.equalsIgnoreCase("barrel") ? barrel : string.equalsIgnoreCase("grip") ? grip : string.equalsIgnoreCase("stock") ? stock : string.equalsIgnoreCase("fsight") ? fsight : rsight;
+        // Case-insensitive; anything unmatched gives rsight.
+        return string.equalsIgnoreCase("barrel") ? barrel : string.equalsIgnoreCase("grip") ? grip : string.equalsIgnoreCase("stock") ? stock : string.equalsIgnoreCase("fsight") ? fsight : string.equalsIgnoreCase("selector") ? selector : string.equalsIgnoreCase("bolt") ? bolt : rsight;
     }
 }
