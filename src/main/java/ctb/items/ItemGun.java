@@ -286,7 +286,7 @@ public class ItemGun extends BasicItem {
 	}
 	
 	public String getName(){
-		return this.func_77653_i(null);
+		return this.func_77653_i(new ItemStack(this));
 	}
 	
 	String getShortName(){
@@ -389,7 +389,7 @@ public class ItemGun extends BasicItem {
             		pitchOff = (this.stats.accuracy * rand.nextFloat()) * (rand.nextInt(2) == 0 ? -1 : 1) / 10f;
             		yawOff = (this.stats.accuracy * rand.nextFloat()) * (rand.nextInt(2) == 0 ? -1 : 1) / 10f;
             		ArrayList<HitEntity> hit = ah.attack(player, 100, false, (data.recoil / 2f) + pitchOff, (data.sRecoil / 2f) + yawOff);
-            		if(hitEntities != null && !hitEntities.isEmpty()){
+            		if(hit != null){
             			for (HitEntity entity : hit) {
             				if(!hitByID.containsKey(entity.hitEntity.func_145782_y())){
                					hitByID.put(entity.hitEntity.func_145782_y(), entity);
@@ -406,7 +406,7 @@ public class ItemGun extends BasicItem {
             		}
 				}
             	if(!hitByID.isEmpty()){
-        			hitEntities.addAll(hitByID.values());// add to main list of uniques and summed quantity entities
+        			hitEntities = new ArrayList<>(hitByID.values());// main list of uniques and summed quantity entities
         		}
 	        }
 	        else{
@@ -888,7 +888,7 @@ public class ItemGun extends BasicItem {
 				helper.gunm = true;
 				helper.damage = 22;
 				Item barrel = this.getBarrel(stack);
-				ArrayList<HitEntity> hitEntities = helper.attack(player, this.stats.length + .2F + ((barrel != null ? ((ItemMelee)barrel).range : 2.5f)/2f), false);
+				ArrayList<HitEntity> hitEntities = helper.attack(player, this.stats.length + .2F + ((barrel instanceof ItemMelee ? ((ItemMelee)barrel).range : 2.5f)/2f), false);
 				for (int i = 0; i < hitEntities.size(); i++) {
 					HitEntity hitEntity = hitEntities.get(i);
 					if((hitEntity.hitEntity instanceof EntitySoldier && ((EntitySoldier)hitEntity.hitEntity).getSide() == data.side) || (hitEntity.hitEntity instanceof EntityPlayer && CTBPlayer.get((EntityPlayer)hitEntity.hitEntity).side == data.side)){
@@ -920,7 +920,7 @@ public class ItemGun extends BasicItem {
 						helper.damage = 11.5F;
 					}
 					Item barrel = this.getBarrel(stack);
-					ArrayList<HitEntity> hitEntities = helper.attack(player, this.hasBayonet(stack) ? this.stats.length + 1 + ((barrel != null ? ((ItemMelee)barrel).range : 2.5f)/2f) : 2.8F, false);
+					ArrayList<HitEntity> hitEntities = helper.attack(player, this.hasBayonet(stack) ? this.stats.length + 1 + ((barrel instanceof ItemMelee ? ((ItemMelee)barrel).range : 2.5f)/2f) : 2.8F, false);
 					if(hitEntities != null && !hitEntities.isEmpty()){
 						CTB.ctbChannel.sendToServer(new PacketAttackEntities(hitEntities, player));
 					}
