@@ -304,7 +304,7 @@ public class ItemMelee extends ItemAttachment {
             // speed 12 a plain swing sounds at 9.
             if (CTBClientTicker.hitTime == speed - ((this == CTB.plance||this == CTB.bamSpear) ? 8 : (overhead ? 6 : 3))) {
 
-                if (this == CTB.plance || this == CTB.plance || this == CTB.ricepaddle || this == CTB.broom || this == CTB.masClub) {
+                if (this == CTB.plance || this == CTB.bamSpear || this == CTB.ricepaddle || this == CTB.broom || this == CTB.masClub) {
                     player.func_184185_a(SoundLoader.getSoundEvent("ctb:melee"), 1F, 1F);
 
                     CTB.ctbChannel.sendToServer(new PacketSound("ctb:melee", Minecraft.func_71410_x().field_71439_g));
@@ -318,7 +318,7 @@ public class ItemMelee extends ItemAttachment {
                 CTB.ctbChannel.sendToServer(new PacketCTBPlayer(player, true));
             }
             if (CTBClientTicker.hitTime <= speed - 6 && CTBClientTicker.hitTime > 0) {
-                if (is_long && p.weaponSwingType == 0 && this != CTB.plance && this != CTB.plance) {
+                if (is_long && p.weaponSwingType == 0 && this != CTB.plance && this != CTB.bamSpear) {
                     //slash sweeps across a range of angles
                     if (CTBClientTicker.hitTime == speed - 6) {
 
