@@ -81,7 +81,7 @@ public class ItemSatchelCharge extends ItemGrenade {
 			if (par2World.field_72995_K && par3EntityPlayer.func_184614_ca() != ItemStack.field_190927_a && par3EntityPlayer.func_184614_ca() == par1ItemStack)
 				this.onUpdateClient(par1ItemStack, par2World, par3EntityPlayer, par4, par5);
 			if (par3EntityPlayer.func_184614_ca() != ItemStack.field_190927_a && par3EntityPlayer.func_184614_ca() == par1ItemStack && par1ItemStack.field_77994_a <= 0)
-				par3EntityPlayer.func_184611_a(EnumHand.MAIN_HAND, null);
+				par3EntityPlayer.func_184611_a(EnumHand.MAIN_HAND, ItemStack.field_190927_a);
 		}
 	}
 
