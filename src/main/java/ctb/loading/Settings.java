@@ -147,8 +147,10 @@ public class Settings {
             sights = compound.func_74762_e("sights");
             melee = compound.func_74762_e("melee");
             gunVolume = compound.func_74762_e("gunVolume");
-            // maxCorpseLife is written but not read back here, so maxRagdollLife keeps its current
-            // value.
+            // maxCorpseLife is read only when present, so a file without it keeps the current value.
+            if (compound.func_74764_b("maxCorpseLife")) {
+                maxRagdollLife = compound.func_74762_e("maxCorpseLife");
+            }
             maxRagdolls = compound.func_74762_e("maxCorpses");
 
             for (CTBKeyBind kb : KeyBindings.KeyInputHandler.keyBinds) {
