@@ -552,8 +552,8 @@ public class ModelArmor extends ModelBiped {
 						BeardieModelRenderer piece = armor.pieces.get(i);
 
 						// contains() is case-sensitive: the left loop matches "LeftLeg" and the
-						// right loop matches "rightLeg".
-						if (piece.field_78802_n.contains("rightLeg") || piece.field_78802_n.contains("rightpants")) {
+						// right loop matches "RightLeg" as well as "rightLeg".
+						if (piece.field_78802_n.contains("RightLeg") || piece.field_78802_n.contains("rightLeg") || piece.field_78802_n.contains("rightpants")) {
 
 							piece.resetPos();
 
