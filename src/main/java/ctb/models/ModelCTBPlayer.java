@@ -180,7 +180,9 @@ public class ModelCTBPlayer extends ModelPlayer {
 		    }else {
 		    	resourceLocation = new ResourceLocation("ctb:textures/entity/humans/europe/normal" + skin + ".png");
 		    }
-		    Minecraft.func_71410_x().field_71446_o.func_110577_a(resourceLocation);
+		    if(!zombie) {
+		    	Minecraft.func_71410_x().field_71446_o.func_110577_a(resourceLocation);
+		    }
     	}
 		
 		this.func_78087_a(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale, player);
