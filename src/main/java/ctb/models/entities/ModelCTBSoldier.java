@@ -292,8 +292,8 @@ public class ModelCTBSoldier extends ModelBiped
         if (ctbs.getStance()==1)
         {
         	// Lower leg X angles are zeroed first because the lines below add to them.
-        	this.bipedRL2.field_78795_f=0f/rotFix;
-        	this.bipedLL2.field_78795_f=0f/rotFix;
+        	if (this.bipedRL2 != null) this.bipedRL2.field_78795_f=0f/rotFix;
+        	if (this.bipedLL2 != null) this.bipedLL2.field_78795_f=0f/rotFix;
         	float rot=0;
         	if (ctbs.crouchRot<0)
         	{
@@ -309,15 +309,15 @@ public class ModelCTBSoldier extends ModelBiped
         	// only the lower right leg bends, by rot + 10 degrees.
         	if (ctbs.field_70159_w+ctbs.field_70179_y<0.0001f && ctbs.field_70159_w+ctbs.field_70179_y>-0.0001f)
         	{
-        		this.bipedRL2.field_78795_f+=(rot+10)/rotFix;
+        		if (this.bipedRL2 != null) this.bipedRL2.field_78795_f+=(rot+10)/rotFix;
         	}
         	else
         	{
            		this.field_178721_j.field_78795_f+=(-rot)/rotFix;
-        		this.bipedRL2.field_78795_f+=rot/rotFix;
+        		if (this.bipedRL2 != null) this.bipedRL2.field_78795_f+=rot/rotFix;
         	}
        		this.field_178722_k.field_78795_f+=(-rot)/rotFix;
-      		this.bipedLL2.field_78795_f+=rot/rotFix;
+      		if (this.bipedLL2 != null) this.bipedLL2.field_78795_f+=rot/rotFix;
      		
         	this.field_78115_e.field_78795_f+=15f/rotFix;
         	// field_78798_e persists between calls, so the other stances set it back to 0.1.
@@ -326,8 +326,8 @@ public class ModelCTBSoldier extends ModelBiped
         }
         else
         {
-        	this.bipedRL2.field_78795_f=0f/rotFix;
-        	this.bipedLL2.field_78795_f=0f/rotFix;
+        	if (this.bipedRL2 != null) this.bipedRL2.field_78795_f=0f/rotFix;
+        	if (this.bipedLL2 != null) this.bipedLL2.field_78795_f=0f/rotFix;
         	field_178721_j.field_78798_e=0.1f;
         	field_178722_k.field_78798_e=0.1f;
         }
