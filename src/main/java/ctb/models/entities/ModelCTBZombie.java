@@ -102,8 +102,8 @@ public class ModelCTBZombie extends ModelBiped
         	field_178721_j.field_78795_f=0;
             field_178722_k.field_78795_f=0;
     
-        	field_78116_c.field_78795_f  -= 90F;
-    		field_178720_f.field_78795_f -= 90F;
+        	field_78116_c.field_78795_f  -= 90F/rotFix;
+    		field_178720_f.field_78795_f -= 90F/rotFix;
     		field_78116_c.field_78796_g=0F;
     		// netHeadYaw is divided by 180/π to get radians and applied as roll, since the body is
     		// turned flat.
@@ -127,8 +127,8 @@ public class ModelCTBZombie extends ModelBiped
         	field_178721_j.field_78795_f=0;
             field_178722_k.field_78795_f=0;
     
-        	field_78116_c.field_78795_f  -= 90F;
-    		field_178720_f.field_78795_f -= 90F;
+        	field_78116_c.field_78795_f  -= 90F/rotFix;
+    		field_178720_f.field_78795_f -= 90F/rotFix;
     		field_78116_c.field_78796_g=0F;
     		field_78116_c.field_78808_h=-(netHeadYaw / (180F / (float)Math.PI));
     		field_178720_f.field_78796_g=0F;
