@@ -214,6 +214,7 @@ public class PacketCTBPlayerClient implements IMessage {
 				ctbPlayer.training = message.training;
 				ctbPlayer.parachuteDeployed = message.parachuteDeployed;
 				ctbPlayer.respawning = message.respawning;
+				int prev_side = ctbPlayer.side;
 				ctbPlayer.side = message.side;
 				ctbPlayer.bipodOut = message.bipodOut;
 				ctbPlayer.money = message.money;
@@ -225,6 +226,7 @@ public class PacketCTBPlayerClient implements IMessage {
 				int sel_squad_slot = message.squadSlot;
 				// Side 2 uses the axis squad list, and any other side uses the allied list.
 				Squad[] squads = ctbPlayer.side == 2 ? CTBDataHandler.axisSquads : CTBDataHandler.allySquads;
+				Squad[] prev_squads = prev_side == 2 ? CTBDataHandler.axisSquads : CTBDataHandler.allySquads;
 				// An out-of-range squad index, such as a negative one, means no squad. In that
 				// case the player is only removed from the previous squad.
 				if (sel_squad >= 0 && sel_squad < squads.length) {
@@ -232,16 +234,20 @@ public class PacketCTBPlayerClient implements IMessage {
 					// This is skipped when the player already holds that slot, so repeated syncs
 					// do not remove and re-add them.
 					if (squad != null && squad.getMember(sel_squad_slot) != message.player) {
-						if (ctbPlayer.squad >= 0 && ctbPlayer.squad < squads.length) {
-							Squad prev_squad = squads[ctbPlayer.squad];
-							prev_squad.removeMember(ctbPlayer.squadSlot);
+						if (ctbPlayer.squad >= 0 && ctbPlayer.squad < prev_squads.length) {
+							Squad prev_squad = prev_squads[ctbPlayer.squad];
+							if (prev_squad != null) {
+								prev_squad.removeMember(ctbPlayer.squadSlot);
+							}
 						}
 						squad.setMember(message.player, sel_squad_slot);
 					}
 				} else {
-					if (ctbPlayer.squad >= 0 && ctbPlayer.squad < squads.length){
-						Squad prev_squad = squads[ctbPlayer.squad];
-						prev_squad.removeMember(ctbPlayer.squadSlot);
+					if (ctbPlayer.squad >= 0 && ctbPlayer.squad < prev_squads.length){
+						Squad prev_squad = prev_squads[ctbPlayer.squad];
+						if (prev_squad != null) {
+							prev_squad.removeMember(ctbPlayer.squadSlot);
+						}
 					}
 				}
 				// The squad and slot are stored only after the membership changes, because the
