@@ -111,6 +111,8 @@ public class PacketRequestForwardPoint implements IMessage
 					}
 				}
 			}
+			//point must be within the player's reach
+			if(new Position(message.x + 0.5D, message.y + 0.5D, message.z + 0.5D).distanceFrom(playerPosition) > player.field_71134_c.getBlockReachDistance()) return;
 			IBlockState blockState = player.field_70170_p.func_180495_p(new BlockPos(message.x, message.y, message.z));
 			Block block = blockState.func_177230_c();
 			if(block == null) block = Blocks.field_150350_a;

@@ -4,11 +4,13 @@ package net.minecraft.entity.player;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.network.NetHandlerPlayServer;
+import net.minecraft.server.management.PlayerInteractionManager;
 import net.minecraft.world.World;
 
 public class EntityPlayerMP extends EntityPlayer
 {
 	public NetHandlerPlayServer field_71135_a;
+	public final PlayerInteractionManager field_71134_c = new PlayerInteractionManager();
 
 	public EntityPlayerMP(World worldIn, GameProfile profile)
 	{
