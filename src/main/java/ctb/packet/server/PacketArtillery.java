@@ -93,6 +93,8 @@ public class PacketArtillery implements IMessage
 					{
 						if(type == 777)
 						{
+							// Offered by a map's support list, or to a player in creative.
+							if(!p.field_71075_bZ.field_75098_d && !(ctbPlayer.side == 2 ? CTBDataHandler.axArtyTypes : CTBDataHandler.alArtyTypes).contains(type)) return;
 							Artillery arty = new Artillery(p, new Position(message.x, message.y, message.z), type);
 							arty.delay = 0;
 							CTBServerTicker.artys.add(arty);
