@@ -129,7 +129,8 @@ public class PacketAttackEntities implements IMessage
 						Validation validation = new Validation(hitEntity);
 						if(hitEntity.damageType.equalsIgnoreCase("suppression") && entity instanceof EntityPlayerMP)
 						{
-							CTB.ctbChannel.sendTo(new PacketGunClient((EntityPlayer) entity, 2), (EntityPlayerMP)(EntityPlayer) entity);
+							if(entity.field_70170_p == player.field_70170_p)
+								CTB.ctbChannel.sendTo(new PacketGunClient((EntityPlayer) entity, 2), (EntityPlayerMP)(EntityPlayer) entity);
 							continue;
 						}
 						else
