@@ -123,18 +123,8 @@ public class PacketCTBPlayer implements IMessage {
 				ctbPlayer.blocking = message.blocking;
 				ctbPlayer.parachuteDeployed = message.parachuteDeployed;
 				int side = message.side;
-				
-				//SQUAD BELOW
-				if(side!=ctbPlayer.side){
-					Squad[] squads = ctbPlayer.side == 2 ? CTBDataHandler.axisSquads : CTBDataHandler.allySquads;
-					if(ctbPlayer.squad >= 0 && ctbPlayer.squad < squads.length){
-						Squad prev_squad = squads[ctbPlayer.squad];
-						prev_squad.removeMember(ctbPlayer.squadSlot);
-					}
-					ctbPlayer.squadSlot = -1;
-					ctbPlayer.squad = -1;
-
-				}
+				int prevSide = ctbPlayer.side;
+				ctbPlayer.selClass = message.selClass;
 								
 				//#################################SIDE UPDATE#####################################################
 				// make sure that players are assigned to the smallest side
@@ -207,8 +197,20 @@ public class PacketCTBPlayer implements IMessage {
 							axisPlayerCount,
 							allyPlayerCount,
 							CTBServerTicker.matchTimer));
-				} else {
+				} else if(side == ctbPlayer.side || (side != 1 && side != 2)){
 					ctbPlayer.side = side;
+				}
+				
+				//SQUAD BELOW
+				if(ctbPlayer.side!=prevSide){
+					Squad[] squads = prevSide == 2 ? CTBDataHandler.axisSquads : CTBDataHandler.allySquads;
+					if(ctbPlayer.squad >= 0 && ctbPlayer.squad < squads.length){
+						Squad prev_squad = squads[ctbPlayer.squad];
+						prev_squad.removeMember(ctbPlayer.squadSlot);
+					}
+					ctbPlayer.squadSlot = -1;
+					ctbPlayer.squad = -1;
+
 				}
 				
 				int bipodOut = message.bipodOut;
@@ -232,7 +234,6 @@ public class PacketCTBPlayer implements IMessage {
 				ctbPlayer.bipodOut = bipodOut;
 				ctbPlayer.money = message.money;
 				ctbPlayer.armsLevel = message.armsLevel;
-				ctbPlayer.selClass = message.selClass;
 				ctbPlayer.selKit = message.selKit;
 				ctbPlayer.chatType = message.chatType;
 				ctbPlayer.selNation = message.selNation;
