@@ -141,7 +141,7 @@ public class PacketGunFire implements IMessage {
 							if(soldier.func_70638_az() == null || shooter.func_70681_au().nextInt(6)==0)
 								soldier.func_70624_b(shooter);
 						} else {
-							return;
+							continue;
 						}
 					}
 				}
