@@ -139,6 +139,7 @@ public class SupplyBlocksTest
 		ServerRun run = client.server;
 		EntityPlayerMP carl = soldier(run, "Carl", 2);
 		BlockPos pos = new BlockPos(56, 64, 50);
+		carl.func_70634_a(56.5, 65, 51.5); // by the crate
 		carl.func_184611_a(EnumHand.MAIN_HAND, new ItemStack(CTB.stielGrenade));
 		assertFalse(click(CTB.fgCrate, pos, carl)); // the grenade is thrown instead
 		carl.func_184611_a(EnumHand.MAIN_HAND, ItemStack.field_190927_a);

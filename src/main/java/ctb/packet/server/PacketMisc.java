@@ -182,9 +182,13 @@ public class PacketMisc implements IMessage {
 				if (message.player != null && ((message.count >= 0 && message.count < CTB.nations.length)||message.count==1000))
 				{
 					String name = message.count==1000?"Mexico":CTB.nations[message.count];
-					if (Recipes.countryHasRecipies(name))
+					if (Recipes.countryHasRecipies(name) && message.recID >= 0 && message.recID < Recipes.getRecipies(name).size())
 					{
 						Recipe recipe = (Recipe) Recipes.getRecipies(name).get(message.recID);
+						if (!message.player.field_71075_bZ.field_75098_d && !recipe.canCraft(message.player))
+						{
+							return;
+						}
 						if (!message.player.field_70170_p.field_72995_K)
 						{
 							if (!message.player.field_71071_by.func_70441_a(recipe.getCrafted().func_77946_l())) {
@@ -429,7 +433,7 @@ public class PacketMisc implements IMessage {
 							ItemGun.GunType gunType = ((ItemGun)(stack.func_77973_b())).gType;
 							if (type == 0? ((gunType == ItemGun.GunType.rifle || gun == CTB.fp45) && stack.func_77973_b() != CTB.sturmgewehr):(type==1?(gunType == ItemGun.GunType.smg || stack.func_77973_b() == CTB.sturmgewehr):(type==2?(gunType==ItemGun.GunType.mg || gunType==ItemGun.GunType.lmg):(type==3?gunType==ItemGun.GunType.flamethrower||gunType==ItemGun.GunType.rocket:false))))
 							{
-								newStack = crate.func_70301_a(i);
+								newStack = crate.func_70301_a(i).func_77946_l();
 							}
 							if (newStack != null && newStack != ItemStack.field_190927_a)
 							{
@@ -543,7 +547,7 @@ public class PacketMisc implements IMessage {
 				{
 					return;
 				}
-				if (crate != null)
+				if (crate != null && message.player.func_70092_e(message.x + 0.5D, message.y + 0.5D, message.z + 0.5D) <= 64.0D)
 				{
 					for (int i = 0; i < crate.func_70302_i_(); i++)
 					{
@@ -555,7 +559,7 @@ public class PacketMisc implements IMessage {
 							ItemGun.GunType gunType = ((ItemGun)(stack.func_77973_b())).gType;
 							if (type == 0? ((gunType == ItemGun.GunType.rifle || gun == CTB.fp45) && stack.func_77973_b() != CTB.sturmgewehr):(type==1?(gunType == ItemGun.GunType.smg || stack.func_77973_b() == CTB.sturmgewehr):(type==2?(gunType==ItemGun.GunType.mg || gunType==ItemGun.GunType.lmg):(type==3?gunType==ItemGun.GunType.flamethrower||gunType==ItemGun.GunType.rocket:false))))
 							{
-								newStack = crate.func_70301_a(i);
+								newStack = crate.func_70301_a(i).func_77946_l();
 							}
 							if (newStack != null && newStack != ItemStack.field_190927_a)
 							{
