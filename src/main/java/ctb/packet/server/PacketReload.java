@@ -81,7 +81,10 @@ implements IMessage {
                 ItemStack stack = player.func_184614_ca();
                 if (stack != ItemStack.field_190927_a && stack.func_77973_b() instanceof ItemGun && ((ItemGun)stack.func_77973_b() != CTB.mp40i || stack.func_77978_p().func_74762_e("usingGL") == 0)) {
                     ItemAmmo it = ((ItemGun)stack.func_77973_b()).ammo[message.i1];
-                    player.field_71071_by.func_70441_a(new ItemStack(it.cartridge, it.maxAmmo));
+                    // The clip the cartridges come from is used up, except in creative.
+                    if (player.field_71075_bZ.field_75098_d || player.field_71071_by.func_174925_a(it, -1, 1, null) > 0) {
+                        player.field_71071_by.func_70441_a(new ItemStack(it.cartridge, it.maxAmmo));
+                    }
                     int index = Arrays.asList(((ItemGun)stack.func_77973_b()).ammo).indexOf(it);
                     if (index >= 0) {
                         ((ItemGun)stack.func_77973_b()).setAmmoType(stack, index);
@@ -299,6 +302,7 @@ implements IMessage {
                                 ItemStack amStack = new ItemStack(gun.ammo[0], gun.getAmmoCount(stack));
                                 if (!player.field_70170_p.field_72995_K && !player.field_71075_bZ.field_75098_d) {
                                     player.func_70099_a(amStack, 1.0f);
+                                    gun.setAmmoCount(stack, 0);
                                 }
                             }
                             if (stack.func_77978_p().func_74762_e("prevAmmo") > 0 && gun.getMaxAmmo() < 7 && !gun.resourceName.contains("bodeo")) {
