@@ -107,6 +107,7 @@ public class MapBlocksTest
 		assertTrue(items.items.isEmpty());
 
 		TileBuy shop = (TileBuy) world.func_175625_s(buy);
+		carl.func_70634_a(83.5, 65, 71.5); // within reach of the buy block
 		CTB.ctbChannel.sendToServer(new PacketTile(client.player(), 0, shop, CTB.bandage, 5, 10));
 		assertEquals(CTB.bandage, shop.item);
 		assertEquals(5, shop.stackSize);

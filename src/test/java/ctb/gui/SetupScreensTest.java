@@ -52,6 +52,7 @@ public class SetupScreensTest
 		shop.items.add(CTB.cure);
 		shop.stackSizes.add(2);
 		shop.prices.add(7);
+		c.twin.func_70634_a(11.5, 65, 8.5); // within reach of the shops
 
 		c.open(2, 9, 64, 7);
 		press(c, 6020); // no file yet: Save
@@ -77,6 +78,7 @@ public class SetupScreensTest
 		c.server.host.world.func_175690_a(shopAt, shop);
 		c.mc.field_71441_e.func_175690_a(at, new TileBuy());
 		c.mc.field_71441_e.func_175690_a(shopAt, new TileShop());
+		c.twin.func_70634_a(7.5, 65, 8.5); // within reach of both blocks
 
 		c.open(5, 7, 64, 7);
 		assertTrue(ServerRun.said(c.server.during(() -> c.click(5003)), "Carl", "No item found!"));

@@ -112,12 +112,21 @@ public class PacketTile implements IMessage
 			return null;
 		}
 
+		private static boolean canModify(EntityPlayerMP player, BlockPos pos)
+		{
+			double reach = player.field_71134_c.getBlockReachDistance() + 3.0D;
+			return player.field_71075_bZ.field_75099_e && player.field_70170_p.func_175660_a(player, pos)
+					&& player.func_70092_e(pos.func_177958_n() + 0.5D, pos.func_177956_o() + 0.5D, pos.func_177952_p() + 0.5D) <= reach * reach;
+		}
+
 		private static void readMessage(PacketTile message, EntityPlayerMP player)
 		{
 			message.player = player;
 
 			if(message.player != null)
 			{
+				if(message.id <= 3 && !canModify(player, new BlockPos(message.x, message.y, message.z))) return;
+
 				if(message.id == 0)
 				{
 					TileEntity e = message.player.field_70170_p.func_175625_s(new BlockPos(message.x,message.y,message.z));

@@ -71,6 +71,9 @@ public abstract class World implements IBlockAccess
 		return (y < 0 || y > 3 ? Blocks.field_150350_a : y == 3 ? Blocks.field_150349_c : Blocks.field_150346_d).func_176223_P();
 	}
 
+	/** Whether the player may change the block there: no spot is protected here. */
+	public boolean func_175660_a(EntityPlayer player, BlockPos pos) { return true; }
+
 	@Override
 	public boolean func_175623_d(BlockPos pos) { return func_180495_p(pos).func_177230_c().isAir(func_180495_p(pos), this, pos); }
 
