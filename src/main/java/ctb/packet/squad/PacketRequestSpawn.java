@@ -139,10 +139,12 @@ public class PacketRequestSpawn implements IMessage {
 
                 return;
             } else if (message.type == 5) { //paratrooper at air
-                Random random = new Random();
-                player.func_70634_a(message.x + (random.nextInt(60) - 30), message.y + 250, message.z + (random.nextInt(60) - 30));
+                if (ctbPlayer.getClassName().equalsIgnoreCase("Paratrooper")) {
+                    Random random = new Random();
+                    player.func_70634_a(message.x + (random.nextInt(60) - 30), message.y + 250, message.z + (random.nextInt(60) - 30));
 
-                CTB.ctbChannel.sendTo(new PacketSpawnClient(), player);
+                    CTB.ctbChannel.sendTo(new PacketSpawnClient(), player);
+                }
             } else if (message.type == 2) { //via squad leader
                 Squad[] squads = ctbPlayer.side == 2 ? CTBDataHandler.axisSquads : CTBDataHandler.allySquads;
 
