@@ -31,6 +31,9 @@ public class ParticleFlameThrower
   public ParticleFlameThrower(World worldIn, double xCoordIn, double yCoordIn, double zCoordIn, double xSpeedIn, double ySpeedIn, double zSpeedIn)
   {
     super(worldIn, xCoordIn, yCoordIn, zCoordIn, xSpeedIn, ySpeedIn, zSpeedIn);
+    this.field_187129_i = xSpeedIn;
+    this.field_187130_j = ySpeedIn;
+    this.field_187131_k = zSpeedIn;
     this.scale = 0.2F + this.field_187136_p.nextFloat() * 0.1F;
     this.field_70547_e = 10 + this.field_187136_p.nextInt(10);
   }
