@@ -58,9 +58,10 @@ public class CTBClassItem {
 			int pee = 0;
 			// Walks back from offset 34 until a space is found. For example, with a space at 30,
 			// pee becomes 4 and the line is characters 0 to 30, keeping the trailing space.
-			while(34 + index- pee > 0 && 36 + index- pee < description.length() && !description.substring(34 + index - pee, 35+index - pee).equalsIgnoreCase(" ")){
+			while(34 - pee > 0 && 36 + index- pee < description.length() && !description.substring(34 + index - pee, 35+index - pee).equalsIgnoreCase(" ")){
 				pee++;
 			}
+			if(pee >= 34) pee = 0;
 
 			if(35 + index - pee > description.length()){
 				String s = description.substring(index);
