@@ -249,7 +249,7 @@ public class Animation {
 				}
 				// Resets the parts named in frame 0 when retracting, else those named in the last
 				// frame played.
-				Frame f = frames.get(retracting ? 0 : getFrame() - 1);
+				Frame f = frames.get(retracting ? 0 : Math.min(getFrame(), frames.size()) - 1);
 				resetQuads(md, f, rand);
 				
 				resetQuads(RenderAnimateable.fpRW.mud_model, f, rand);
