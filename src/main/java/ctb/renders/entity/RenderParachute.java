@@ -64,6 +64,12 @@ public class RenderParachute extends Render{
     private static int displayList = -1;
     private static Model model = null;
     
+    @Override
+    public void func_76986_a(Entity entity, double x, double y, double z, float entityYaw, float partialTicks)
+    {
+    	render((EntityParachute)entity, x, y, z, entityYaw, partialTicks);
+    }
+    
     public void render(EntityParachute parachute, double x, double y, double z, float entityYaw, float partialTicks)
     {
     	// Hidden for the first 10 ticks while the func_184187_bx entity has field_70143_R above 5.
