@@ -222,14 +222,14 @@ public class RenderGun extends RenderAnimateable implements IItemRenderer {
 
 			String skin = item.func_77978_p() != null ? item.func_77978_p().func_74779_i("skin") : "";
 			Entity holder = null;
-			if(item.func_77978_p().func_74764_b("actorid")) {
+			if(item.func_77978_p() != null && item.func_77978_p().func_74764_b("actorid")) {
 				// actorid is bounds-checked against VideoTools.actors. An out-of-range id leaves
 				// holder null, so no flame is shown.
 				if (item.func_77978_p().func_74762_e("actorid") < VideoTools.actors.size()) {
 					holder = VideoTools.actors.get(item.func_77978_p().func_74762_e("actorid"));
 				}
 			}
-			else if(item.func_77978_p().func_74764_b("entityid")) holder = mc.field_71441_e.func_73045_a(item.func_77978_p().func_74762_e("entityid"));
+			else if(item.func_77978_p() != null && item.func_77978_p().func_74764_b("entityid")) holder = mc.field_71441_e.func_73045_a(item.func_77978_p().func_74762_e("entityid"));
 			GL11.glTranslatef(-0.70F, -0.3F, -0.48F);
 			GL11.glTranslatef(tpOffX * 0.0625f,tpOffY * 0.0625f, -tpOffZ * 0.0625f); 
 			
