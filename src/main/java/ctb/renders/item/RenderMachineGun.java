@@ -209,10 +209,6 @@ public class RenderMachineGun extends Render{
         	GL11.glEnable(GL11.GL_NORMALIZE);
         	for(Model.OBJObject obj : renderGun.model_bmod.getOBJObjects())
         	{
-    			if(obj.getAmmoCount() > 0) startLinks++;
-        	}
-        	for(Model.OBJObject obj : renderGun.model_bmod.getOBJObjects())
-        	{
         		// Skips objects tied to another ammo type, belt links without a belt, parts
         		// needing more rounds than are loaded, and clips.
         		if((obj.ammoType >= 0 && ammoType != obj.ammoType) || (obj.beltLink && !belt) || ammoCount < obj.getAmmoCount() || obj.isClip())
