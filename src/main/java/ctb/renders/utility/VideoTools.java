@@ -207,7 +207,7 @@ public class VideoTools
 				actors.remove(i);
 				// Keeps the recording slot pointing at the same track after the columns above it
 				// shift down by one.
-				curPData--;
+				if (i < curPData) curPData--;
 				break;
 			}
 		}
@@ -247,8 +247,11 @@ public class VideoTools
 				// frame 4 it is 5 while the list holds 5 frames, so fall back to frame 4.
 				if (vidTime >= videoFrames.size()) fr--;
 				VideoFrame vidFrame = videoFrames.get(fr);
-				PlayerVideoData pdata = vidFrame.pvidData.get(i);
-				pdata.die = true;
+				if (i < vidFrame.pvidData.size())
+				{
+					PlayerVideoData pdata = vidFrame.pvidData.get(i);
+					pdata.die = true;
+				}
 				break;
 			}
 		}
