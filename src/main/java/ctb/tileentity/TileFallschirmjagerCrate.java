@@ -82,6 +82,12 @@ public class TileFallschirmjagerCrate extends TileEntity
 	}
 	
 	@Override
+	public NBTTagCompound func_189517_E_()
+	{
+		return func_189515_b(new NBTTagCompound()); //write
+	}
+	
+	@Override
 	public SPacketUpdateTileEntity func_189518_D_()
 	{
 		NBTTagCompound nbt = new NBTTagCompound();

@@ -30,6 +30,16 @@ public abstract class TileEntity
 		return nbt;
 	}
 
+	/** The tag a client gets with the chunk: the position alone, unless the tile writes more. */
+	public NBTTagCompound func_189517_E_()
+	{
+		NBTTagCompound nbt = new NBTTagCompound();
+		nbt.func_74768_a("x", field_174879_c.func_177958_n());
+		nbt.func_74768_a("y", field_174879_c.func_177956_o());
+		nbt.func_74768_a("z", field_174879_c.func_177952_p());
+		return nbt;
+	}
+
 	public SPacketUpdateTileEntity func_189518_D_() { return null; }
 	public void onDataPacket(NetworkManager net, SPacketUpdateTileEntity pkt) {}
 }
