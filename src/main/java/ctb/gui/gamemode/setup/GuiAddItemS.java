@@ -203,8 +203,7 @@ public class GuiAddItemS extends GuiContainer {
         } else if (guibutton.field_146127_k == 5003) {
             if (this.tileI != null) {
                 ItemStack stack = field_147002_h.func_75139_a(0).func_75211_c();
-                // Compared by reference against the shared empty stack.
-                if (stack != ItemStack.field_190927_a) {
+                if (!stack.func_190926_b()) {
                     CTB.ctbChannel.sendToServer(new PacketTile(this.field_146297_k.field_71439_g, 4, tileI, stack.func_77973_b(), am, am));
                     // Adds am copies locally so the list updates without a reply from the server.
                     for (int i = 0; i < am; i++) this.tileI.items.add(stack.func_77973_b());

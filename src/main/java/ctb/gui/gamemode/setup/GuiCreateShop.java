@@ -229,7 +229,7 @@ public class GuiCreateShop extends GuiContainer {
 			  if(button.field_146127_k == 5003){
 				  if(shop != null){
 					  ItemStack stack = this.field_147002_h.func_75139_a(0).func_75211_c();
-					  if(stack != ItemStack.field_190927_a){
+					  if(!stack.func_190926_b()){
 						  // Sends mode 1 for the new entry, then appends to all three local lists
 						  // together.
 						  CTB.ctbChannel.sendToServer(new PacketTile(this.field_146297_k.field_71439_g, 1, shop, stack.func_77973_b(), stackSize, price));
