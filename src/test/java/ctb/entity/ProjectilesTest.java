@@ -16,6 +16,7 @@ import ctb.handlers.gamemodes.ForwardPoint;
 import ctb.handlers.gamemodes.Position;
 import ctb.items.ItemGrenade;
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.passive.EntityHorse;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
@@ -60,7 +61,19 @@ public class ProjectilesTest
 		assertTrue(flame.field_70128_L);
 		assertTrue(burning.func_110143_aJ() <= full - 3); // 3 a touch, and the jet is not stopped by what it burns
 		assertEquals(full, aside.func_110143_aJ(), 0);
-		for (Entity e : new Entity[] { target, beside, burning, aside })
+		// a shot from the saddle: anything but the mount may be hit
+		SoldierTest.standAt(run, "Alice", 420.5, 400.5, 0);
+		EntityHorse horse = new EntityHorse(world);
+		horse.func_70080_a(420.5, 64, 400.5, 0, 0);
+		world.func_72838_d(horse);
+		alice.func_184220_m(horse);
+		EntityCTBZombie ahead = zombie(world, 420.5, 405.5);
+		EntityBullet shot = new EntityBullet(world, alice, .5F * 8F, 0, 3F, 0, false, 0f);
+		world.func_72838_d(shot);
+		tickUntilDead(run, shot, 20);
+		assertTrue(ahead.func_110143_aJ() < full);
+		alice.func_184210_p();
+		for (Entity e : new Entity[] { target, beside, burning, aside, horse, ahead })
 			e.func_70106_y();
 		run.lines("Alice: /stopGame");
 	}

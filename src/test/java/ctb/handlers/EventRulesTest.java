@@ -225,5 +225,16 @@ public class EventRulesTest
 		assertEquals(50, CTBDataHandler.axisLives);
 		hit(bob, CTB.causeGunDamage(alice), 100);
 		assertEquals(51, CTBDataHandler.allyLives);
+
+		// a US Transport Vehicle driver (class 8) gets the XP as well
+		a.selClass = 8;
+		CTBPlayer.get(bob).dead = false;
+		xp = a.getXPForNation();
+		try {
+			hit(bob, CTB.causeGunDamage(alice), 100);
+			assertEquals(xp + 10, a.getXPForNation());
+		} finally {
+			a.selClass = 0;
+		}
 	}
 }

@@ -2,6 +2,7 @@ package ctb.handlers.gamemodes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -219,9 +220,12 @@ public class GamemodesTest
 	@Test
 	public void engagementEndsWhenASideHoldsNoBase() throws Exception {
 		play("Engagement", () -> {
-			base("West", 1, 200, 4, 200);
-			base("East", 2, 100, 4, 100);
+			base("West", 1, 200, 4, 200).garrison = 2;
+			base("East", 2, 100, 4, 100).garrison = 3;
 		});
+		// each side's lives are its own base's garrison x max(8, players/2)
+		assertEquals(16, CTBDataHandler.allyLives);
+		assertEquals(24, CTBDataHandler.axisLives);
 		place("Alice", 1, 100.5, 4, 100.5);
 		List<String> out = run.ticks(521);
 		assertTrue(ServerRun.said(out, "Bob", "East was captured by Allies!"));
@@ -371,7 +375,8 @@ public class GamemodesTest
 
 	@Test
 	public void zombieSurvivalZombiesAppearInTheBoundsAwayFromPlayersAndComeForThem() throws Exception {
-		play("ZombieSurv", () -> CTBDataHandler.destructionBounds.add(new ArrayList<Position>(java.util.Arrays.asList(new Position(900, 4, 0), new Position(930, 5, 30)))));
+		// bounds on one level, the ground's
+		play("ZombieSurv", () -> CTBDataHandler.destructionBounds.add(new ArrayList<Position>(java.util.Arrays.asList(new Position(900, 4, 0), new Position(930, 4, 30)))));
 		EntityPlayerMP alice = run.player("Alice");
 		alice.func_70634_a(915.5, 4, -8.5);
 		run.player("Bob").func_70634_a(915.5, 4, -300.5);
@@ -388,6 +393,28 @@ public class GamemodesTest
 		for (int t = 0; t < 400 && alice.func_110143_aJ() == 20F; t++)
 			run.ticks(1);
 		assertTrue(alice.func_110143_aJ() < 20F); // nothing but the zombies is there to hurt her
+	}
+
+	@Test
+	public void zombieSurvivalSoldierKilledComesBackOnTheZombiesSide() throws Exception {
+		play("ZombieSurv", () -> CTBDataHandler.attackSpawns.add(new Position(950, 64, 950)));
+		EntitySoldier soldier = new EntitySoldier(run.host.world);
+		soldier.setSide(1);
+		soldier.matchId = CTBServerTicker.gamemode.getMatchID();
+		soldier.func_70080_a(950, 4, 950, 0, 0);
+		run.host.world.func_72838_d(soldier);
+		soldier.func_70097_a(DamageSource.field_76377_j, 1000F);
+		List<String> out = new ArrayList<String>();
+		EntitySoldier back = null;
+		for (int i = 0; i < 600 && back == null; i++) {
+			out.addAll(run.ticks(1));
+			for (Object e : run.host.world.field_72996_f)
+				if (e instanceof EntitySoldier && ((EntitySoldier) e).getSide() == 3)
+					back = (EntitySoldier) e;
+		}
+		assertTrue(ServerRun.said(out, "Alice", "The zombies got"));
+		assertNotNull(back);
+		back.func_70106_y();
 	}
 
 	@Test
