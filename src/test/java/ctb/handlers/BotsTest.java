@@ -111,11 +111,11 @@ public class BotsTest
 		for (Entity e : run.host.world.field_72996_f)
 			if (e instanceof EntityHorse)
 				horse = (EntityHorse) e;
-		double far = horse.func_70011_f(300, 4, 400);
-		run.ticks(100);
+		for (int t = 0; t < 600 && horse.func_70011_f(300, 4, 400) > 10; t++)
+			run.ticks(1);
 		assertEquals(1, count(EntityHorse.class));
 		assertTrue(horse.func_184188_bt().get(0) instanceof EntitySoldier);
-		assertTrue(horse.func_70011_f(300, 4, 400) < far - 40);
+		assertTrue(horse.func_70011_f(300, 4, 400) <= 10);
 	}
 
 	@Test
