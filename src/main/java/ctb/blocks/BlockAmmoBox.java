@@ -89,7 +89,7 @@ public class BlockAmmoBox extends BlockDecorationModeled {
 				}
 			}
 			if (selPrim >= 0 && selPrim < ctb2Class.getGunList().size()) {
-				CTBClassGun classGun = (CTBClassGun) ctb2Class.getGunList().get(selPrim);
+				CTBClassGun classGun = ctb2Class.getGunList().get(selPrim);
 				ItemGun gun = classGun.getItem();
 				// If the class primary is not in the inventory, each ItemGun in slots 0 and 1
 				// instead gets a random amount of its current ammo.

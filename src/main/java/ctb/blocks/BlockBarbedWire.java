@@ -180,7 +180,7 @@ public class BlockBarbedWire extends BlockContainer
     {
         // Only the horizontal index is stored in meta, since the state has no other property.
         int i = 0;
-        i = i | ((EnumFacing)state.func_177229_b(DIRECTION)).func_176736_b();
+        i = i | state.func_177229_b(DIRECTION).func_176736_b();
         return i;
     }
     

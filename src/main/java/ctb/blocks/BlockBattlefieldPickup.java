@@ -116,7 +116,7 @@ public class BlockBattlefieldPickup extends BlockContainer {
 	@Override
 	public int func_176201_c(IBlockState state) {
 		int i = 0;
-		i |= ((EnumFacing) state.func_177229_b(this.DIRECTION)).func_176736_b();
+		i |= state.func_177229_b(this.DIRECTION).func_176736_b();
 		return i;
 	}
 	

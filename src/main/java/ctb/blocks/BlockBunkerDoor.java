@@ -213,11 +213,11 @@ public class BlockBunkerDoor extends BlockDoor implements ITileEntityProvider {
                 // upper half's stored powered value and the open state.
                 boolean flag = worldIn.func_175640_z(pos) || worldIn.func_175640_z(blockpos);
 
-                if ((flag || blockIn.func_176223_P().func_185897_m()) && blockIn != this && flag != ((Boolean)iblockstate.func_177229_b(field_176522_N)).booleanValue())
+                if ((flag || blockIn.func_176223_P().func_185897_m()) && blockIn != this && flag != iblockstate.func_177229_b(field_176522_N).booleanValue())
                 {
                     worldIn.func_180501_a(blockpos, iblockstate.func_177226_a(field_176522_N, Boolean.valueOf(flag)), 2);
 
-                    if (flag != ((Boolean)state.func_177229_b(field_176519_b)).booleanValue())
+                    if (flag != state.func_177229_b(field_176519_b).booleanValue())
                     {
                         worldIn.func_180501_a(pos, state.func_177226_a(field_176519_b, Boolean.valueOf(flag)), 2);
                         worldIn.func_175704_b(pos, pos);

@@ -69,7 +69,7 @@ public class BlockCTBFire extends BlockFire
             boolean flag = block.isFireSource(worldIn, pos.func_177977_b(), EnumFacing.UP);
 
             // i is the fire's age, 0 to 15; older fire goes out more easily and spreads less.
-            int i = ((Integer)state.func_177229_b(field_176543_a)).intValue();
+            int i = state.func_177229_b(field_176543_a).intValue();
 
             // In rain, with no fire source below, the chance of going out is 0.2 + age * 0.03,
             // e.g. age 10 gives 0.5.

@@ -66,7 +66,7 @@ public class BlockCrateLoot extends BlockContainer
     {
         int i = 0;
 
-        i |= ((EnumFacing)state.func_177229_b(DIRECTION)).func_176736_b();
+        i |= state.func_177229_b(DIRECTION).func_176736_b();
 
         return i;
     }

@@ -54,7 +54,7 @@ public class BlockHitbox extends Block {
     @Override
     public int func_176201_c(IBlockState state) {
         int i = 0;
-        i |= ((EnumFacing) state.func_177229_b(DIRECTION)).func_176736_b();
+        i |= state.func_177229_b(DIRECTION).func_176736_b();
 
         return i;
     }

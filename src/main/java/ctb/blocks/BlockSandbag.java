@@ -47,7 +47,7 @@ public class BlockSandbag extends Block
         // CONNECTED is true when the neighbour is this block or CTB.sandbag. The neighbour sits on
         // the side of FACING turned by func_176746_e. The value is recomputed here each time, not
         // stored.
-        BlockPos other = pos.func_177972_a(((EnumFacing)state.func_177229_b(BlockSandbag.FACING)).func_176746_e());
+        BlockPos other = pos.func_177972_a(state.func_177229_b(BlockSandbag.FACING).func_176746_e());
         Block otherBlock = worldIn.func_180495_p(other).func_177230_c();
         return state.func_177226_a(BlockSandbag.CONNECTED, Boolean.valueOf(otherBlock == this || otherBlock == CTB.sandbag));
     }
@@ -104,14 +104,14 @@ public boolean func_149662_c(IBlockState state)
 	        int i = 0;
 	        // Only FACING goes into metadata. CONNECTED is not stored and comes from the neighbour
 	        // check above.
-	        i |= ((EnumFacing)state.func_177229_b(FACING)).func_176736_b();
+	        i |= state.func_177229_b(FACING).func_176736_b();
 	        return i;
 	    }
 	    
 	    public AxisAlignedBB func_185496_a(IBlockState state, IBlockAccess source, BlockPos pos)
 	    {
 	    	state.func_177230_c().func_176201_c(state);
-	    	EnumFacing facing = (EnumFacing)state.func_177229_b(FACING);
+	    	EnumFacing facing = state.func_177229_b(FACING);
 	    	
 	    	if (this.full)
 	    	{

@@ -86,7 +86,7 @@ public class BlockSupplyCrate extends Block
 	        int i = 0;
 	        // DIRECTION is the only property in the state container, so it is all the metadata
 	        // holds.
-	        i |= ((EnumFacing)state.func_177229_b(DIRECTION)).func_176736_b();
+	        i |= state.func_177229_b(DIRECTION).func_176736_b();
 	        return i;
 	    }	
 	

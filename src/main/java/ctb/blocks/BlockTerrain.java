@@ -111,7 +111,7 @@ public class BlockTerrain extends Block {
 	public int func_176201_c(IBlockState state) {
 		int meta = 0;
 		// Stores the horizontal index of the facing, so the metadata stays in 0 to 3.
-		meta = ((EnumFacing)state.func_177229_b((IProperty<EnumFacing>) DIRECTION)).func_176736_b();
+		meta = state.func_177229_b((IProperty<EnumFacing>) DIRECTION).func_176736_b();
 		return meta;
 	}
 
