@@ -184,7 +184,7 @@ public class CTBExplosion extends Explosion {
 			ForgeEventFactory.onExplosionDetonate(this.world, this, list, (double)radius);
 			Vec3d vec3d = new Vec3d(this.x, this.y, this.z);
 			for (int index = 0; index < list.size(); ++index) {
-				Entity entity = (Entity) list.get(index);
+				Entity entity = list.get(index);
 				if (!entity.func_180427_aV()) {
 					double distFraction = entity.func_70011_f(this.x, this.y, this.z) / radius;
 					if (distFraction <= 1.0) {

@@ -710,7 +710,7 @@ public class EntityBullet extends Entity implements IEntityAdditionalSpawnData {
 		this.xTile = nbt.func_74765_d("xTile");
 		this.yTile = nbt.func_74765_d("yTile");
 		this.zTile = nbt.func_74765_d("zTile");
-		this.inTile = Block.func_149729_e((int) (nbt.func_74762_e("inTile") & 0xFF));
+		this.inTile = Block.func_149729_e(nbt.func_74762_e("inTile") & 0xFF);
 		this.inData = (nbt.func_74771_c("inData") & 0xFF);
 		this.arrowShake = (nbt.func_74771_c("shake") & 0xFF);
 		this.inGround = (nbt.func_74771_c("inGround") == 1);

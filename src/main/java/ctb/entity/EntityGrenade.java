@@ -454,7 +454,7 @@ public class EntityGrenade
     if (!list.isEmpty()) {
       for (int i = 0; i < list.size(); i++)
       {
-        EntityCTBZombie zombie = (EntityCTBZombie)list.get(i);
+        EntityCTBZombie zombie = list.get(i);
         if ((zombie.func_70638_az() == null) || (this.field_70146_Z.nextInt(4) == 0))
         {
           zombie.setX((int)this.field_70165_t);
@@ -479,7 +479,7 @@ public class EntityGrenade
       }
       for (int i = 0; i < CTBDataHandler.forwardPoints.size(); i++)
       {
-        ForwardPoint point = (ForwardPoint)CTBDataHandler.forwardPoints.get(i);
+        ForwardPoint point = CTBDataHandler.forwardPoints.get(i);
         if (point.side != throwerSide) {
           // Only enemy forward points within 3 + fpDamage blocks are hit: 7 blocks normally, 10
           // for a charge.
@@ -575,7 +575,7 @@ public class EntityGrenade
     String name = nbttagcompound.func_74779_i("item");
     // gIt is replaced only when the registry yields an ItemGrenade; otherwise it keeps its prior
     // value.
-    Item it = (Item)Item.field_150901_e.func_82594_a(new ResourceLocation(name));
+    Item it = Item.field_150901_e.func_82594_a(new ResourceLocation(name));
     if ((it instanceof ItemGrenade)) {
       this.gIt = ((ItemGrenade)it);
     }
@@ -645,7 +645,7 @@ public class EntityGrenade
       this.training = data.readBoolean();
       this.fuse = data.readInt();
       String name = ByteBufUtils.readUTF8String(data);
-      Item it = (Item)Item.field_150901_e.func_82594_a(new ResourceLocation(name));
+      Item it = Item.field_150901_e.func_82594_a(new ResourceLocation(name));
       if ((it instanceof ItemGrenade)) {
         this.gIt = ((ItemGrenade)it);
       }

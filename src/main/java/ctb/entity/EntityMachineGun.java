@@ -567,7 +567,7 @@ public class EntityMachineGun extends Entity implements IEntityAdditionalSpawnDa
 		nbt.func_74774_a("DirD", (byte) directionD);
 
 		// Reuses an existing "gunStack" compound if one is present.
-		NBTTagCompound gs = nbt.func_74764_b("gunStack") ? (NBTTagCompound) nbt.func_74775_l("gunStack") : new NBTTagCompound();
+		NBTTagCompound gs = nbt.func_74764_b("gunStack") ? nbt.func_74775_l("gunStack") : new NBTTagCompound();
 		nbt.func_74782_a("gunStack", gs);
 		gunStack.func_77955_b(gs);
 	}
@@ -583,7 +583,7 @@ public class EntityMachineGun extends Entity implements IEntityAdditionalSpawnDa
 
 		// Without the key, gunStack keeps its current value.
 		if (nbt.func_74764_b("gunStack"))
-			gunStack = new ItemStack((NBTTagCompound) nbt.func_74775_l("gunStack"));
+			gunStack = new ItemStack(nbt.func_74775_l("gunStack"));
 	}
 
 	@Override

@@ -296,7 +296,7 @@ public class EntitySoldier extends EntityMob implements IEntityAdditionalSpawnDa
 	}
 	
 	public String func_70005_c_(){
-		return (String)this.field_70180_af.func_187225_a(NAME_ID);
+		return this.field_70180_af.func_187225_a(NAME_ID);
 	}
 	
 	public void setSpawnTimer(int timer){
@@ -374,7 +374,7 @@ public class EntitySoldier extends EntityMob implements IEntityAdditionalSpawnDa
 	 */
 	public float getX(){
 		movingToBase = false;
-		return (Float)this.field_70180_af.func_187225_a(X_ID);
+		return this.field_70180_af.func_187225_a(X_ID);
 	}
 	
 	public void setX(float range){
@@ -382,7 +382,7 @@ public class EntitySoldier extends EntityMob implements IEntityAdditionalSpawnDa
 	}
 	
 	public float getY(){
-		return (Float)this.field_70180_af.func_187225_a(Y_ID);
+		return this.field_70180_af.func_187225_a(Y_ID);
 	}
 	
 	public void setY(float range){
@@ -390,7 +390,7 @@ public class EntitySoldier extends EntityMob implements IEntityAdditionalSpawnDa
 	}
 	
 	public float getZ(){
-		return (Float)this.field_70180_af.func_187225_a(Z_ID);
+		return this.field_70180_af.func_187225_a(Z_ID);
 	}
 	
 	public void setZ(float range){

@@ -170,7 +170,7 @@ public class GunHelper {
 		            		// instead. Pistols, SMGs and shotguns deal 1/12 of base damage, other
 		            		// guns 1/7.
 		            		if(rand.nextInt(3)!=0){
-		            			float dmg = CTBDataHandler.realismMode ? (float)gun.stats.damage[0][0] : gun.stats.balDamage[0][0];
+		            			float dmg = CTBDataHandler.realismMode ? gun.stats.damage[0][0] : gun.stats.balDamage[0][0];
 		            			if(gun.gType == GunType.pistol || gun.gType == GunType.smg || gun.gType == GunType.shotgun) dmg/=12f;
 		            			else dmg/=7f;
 		            			CTBVConnector.damageRidingVehicle(target, CTB.causeGunDamage(def), dmg);
@@ -182,7 +182,7 @@ public class GunHelper {
 		            		if(rand.nextInt(chance + (def.charging ? 40 : 0))==0){
 		            			int part = rand.nextInt(5);
 		            			// Non-soldier targets take half damage.
-		            			float dmg = (CTBDataHandler.realismMode ? (float)gun.stats.damage[0][0] : gun.stats.balDamage[0][0])/(target instanceof EntitySoldier ? 1 : 2);
+		            			float dmg = (CTBDataHandler.realismMode ? gun.stats.damage[0][0] : gun.stats.balDamage[0][0])/(target instanceof EntitySoldier ? 1 : 2);
 		            			// Example: a fogDistance of -3 divides player damage by 4.
 		            			if(target instanceof EntityPlayer && CTBDataHandler.fogDistance<0) dmg/=((float)-CTBDataHandler.fogDistance+1);
 		            			if(CTBDataHandler.mapName.equalsIgnoreCase("omaha") && gun.isMG()) dmg*=2;

@@ -67,8 +67,8 @@ public class RagdollEventHandler {
 			EntitySoldier rd = new EntitySoldier(e.field_70170_p);
 			rd.setRagdoll(true);
 			rd.func_70107_b(e.field_70165_t, e.field_70163_u, e.field_70161_v);
-			double d0 = (double)x - rd.field_70165_t;
-		    double d1 = (double)z - rd.field_70161_v;
+			double d0 = x - rd.field_70165_t;
+		    double d1 = z - rd.field_70161_v;
 		    // Gives the yaw facing (x, z). For example, an offset of 0 in x and +1 in z gives
 		    // atan2 = 90 degrees, so yaw is 0.
 		    float yaw = (float)(Math.atan2(d1, d0) * 180D / Math.PI) - 90.0F;

@@ -166,7 +166,7 @@ public class EntityAISoldierTarget<T extends EntityLivingBase> extends EntityAIN
             	if(!potentialTargets.isEmpty())
                 {
                 	// Uniform pick from the weighted list.
-                	this.field_75309_a = (EntityLivingBase)((EntityLivingBase)potentialTargets.get(rand.nextInt(potentialTargets.size())));
+                	this.field_75309_a = potentialTargets.get(rand.nextInt(potentialTargets.size()));
                 	return true;
                 }
             }

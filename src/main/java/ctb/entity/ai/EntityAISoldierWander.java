@@ -70,7 +70,7 @@ public class EntityAISoldierWander extends EntityAIBase
     }
     public void func_75249_e()
     {
-    	EntitySoldier soldier = (EntitySoldier)entity;
+    	EntitySoldier soldier = entity;
     	// Wandering cancels any move to base.
     	soldier.movingToBase = false;
         entity.func_70661_as().func_75492_a(xPosition, yPosition, zPosition, speed);

@@ -165,7 +165,7 @@ public class EntityAIZombieMoveTowardsBase extends EntityAIBase
 								dx = forwardPoint.position.x - pathPoint.x;
 								dy = forwardPoint.position.y - pathPoint.y;
 								dz = forwardPoint.position.z - pathPoint.z;
-								pointDist = MathHelper.func_76133_a((double)(dx*dx + dy*dy + dz*dz));
+								pointDist = MathHelper.func_76133_a(dx*dx + dy*dy + dz*dz);
 								
 								if(pointDist < currentDist)
 								{
@@ -185,7 +185,7 @@ public class EntityAIZombieMoveTowardsBase extends EntityAIBase
 										dx = forwardPoint.position.x - pathPoint.x;
 										dy = forwardPoint.position.y - pathPoint.y;
 										dz = forwardPoint.position.z - pathPoint.z;
-										pointDist = MathHelper.func_76133_a((double)(dx*dx + dy*dy + dz*dz));
+										pointDist = MathHelper.func_76133_a(dx*dx + dy*dy + dz*dz);
 										
 										if(pointDist < currentDist)
 										{
@@ -284,7 +284,7 @@ public class EntityAIZombieMoveTowardsBase extends EntityAIBase
 								dx = forwardBase.position.x + offX - pathPoint.x;
 								dy = forwardBase.position.y + offY - pathPoint.y;
 								dz = forwardBase.position.z + offZ - pathPoint.z;
-								pointDist = MathHelper.func_76133_a((double)(dx*dx + dy*dy + dz*dz));
+								pointDist = MathHelper.func_76133_a(dx*dx + dy*dy + dz*dz);
 								if(pointDist < currentDist)
 								{
 									pointsTowardsBase.add(pathPoint);
@@ -301,7 +301,7 @@ public class EntityAIZombieMoveTowardsBase extends EntityAIBase
 										dx = forwardBase.position.x + offX - pathPoint.x;
 										dy = forwardBase.position.y + offY - pathPoint.y;
 										dz = forwardBase.position.z + offZ - pathPoint.z;
-										pointDist = MathHelper.func_76133_a((double)(dx*dx + dy*dy + dz*dz));
+										pointDist = MathHelper.func_76133_a(dx*dx + dy*dy + dz*dz);
 										if(pointDist < currentDist)
 										{
 											pointsTowardsBase.add(pathPoint);
@@ -328,9 +328,9 @@ public class EntityAIZombieMoveTowardsBase extends EntityAIBase
 					if(point != null)
 					{
 						// Adding 0.5 aims at the block centre rather than its corner.
-						this.movePosX = (double)point.x + 0.5;
-						this.movePosY = (double)point.y;
-						this.movePosZ = (double)point.z + 0.5;
+						this.movePosX = point.x + 0.5;
+						this.movePosY = point.y;
+						this.movePosZ = point.z + 0.5;
 						
 						return true;
 					}

@@ -39,7 +39,7 @@ public class SoldierNodeProcessor extends WalkNodeProcessor
 		{
 			// The node type follows the door's open property: open doors pass, closed ones are
 			// wooden doors.
-			return ((Boolean)blockState.func_177229_b(BlockBunkerDoor.field_176519_b)).booleanValue() ? PathNodeType.DOOR_OPEN : PathNodeType.DOOR_WOOD_CLOSED;
+			return blockState.func_177229_b(BlockBunkerDoor.field_176519_b).booleanValue() ? PathNodeType.DOOR_OPEN : PathNodeType.DOOR_WOOD_CLOSED;
 		}
 		else if(block == CTB.brick_pile_small || block == CTB.sbrick_pile_small || block == CTB.brick_pile_medium || block == CTB.sbrick_pile_medium || block == CTB.brick_pile_large || block == CTB.sbrick_pile_large ||
 				block == CTB.sandbaghf ||
