@@ -66,14 +66,14 @@ public class GuiCTBKeyBinds extends GuiScreen implements GuiYesNoCallback {
 	protected void func_73869_a(char typedChar, int keyCode) throws IOException
     {
         if(this.sel != -1 && keyCode == Keyboard.KEY_ESCAPE){
-        	((GuiButton) keyButtons.get(sel)).field_146126_j =  KeyInputHandler.keyBinds.get(this.sel).getKeyDescription() + ": " + getName(KeyInputHandler.keyBinds.get(this.sel));
+        	keyButtons.get(sel).field_146126_j =  KeyInputHandler.keyBinds.get(this.sel).getKeyDescription() + ": " + getName(KeyInputHandler.keyBinds.get(this.sel));
         	this.sel = -1;
         	return;
         }
         super.func_73869_a(typedChar, keyCode);
         if(this.sel != -1){
         	KeyInputHandler.keyBinds.get(this.sel).setKeyCode(keyCode);
-        	((GuiButton) keyButtons.get(sel)).field_146126_j =  KeyInputHandler.keyBinds.get(this.sel).getKeyDescription() + ": " + getName(KeyInputHandler.keyBinds.get(this.sel));
+        	keyButtons.get(sel).field_146126_j =  KeyInputHandler.keyBinds.get(this.sel).getKeyDescription() + ": " + getName(KeyInputHandler.keyBinds.get(this.sel));
         	this.sel = -1;
             Settings.writeValues();
         }
@@ -95,7 +95,7 @@ public class GuiCTBKeyBinds extends GuiScreen implements GuiYesNoCallback {
 	        		// mouse buttons are stored as -100, -99 and -98
 	        		mouseButton -= 100;
 	        		KeyInputHandler.keyBinds.get(this.sel).setKeyCode(mouseButton);
-		        	((GuiButton) keyButtons.get(sel)).field_146126_j =  KeyInputHandler.keyBinds.get(this.sel).getKeyDescription() + ": " + getName(KeyInputHandler.keyBinds.get(this.sel));
+		        	keyButtons.get(sel).field_146126_j =  KeyInputHandler.keyBinds.get(this.sel).getKeyDescription() + ": " + getName(KeyInputHandler.keyBinds.get(this.sel));
 		        	this.sel = -1;
 		            Settings.writeValues();
 	        	}
@@ -122,7 +122,7 @@ public class GuiCTBKeyBinds extends GuiScreen implements GuiYesNoCallback {
 				int id = button.field_146127_k - 100;
 				if(id < KeyInputHandler.keyBinds.size()){
 					sel = id;
-		        	((GuiButton) keyButtons.get(sel)).field_146126_j = "<" +  KeyInputHandler.keyBinds.get(this.sel).getKeyDescription() + ": " + getName(KeyInputHandler.keyBinds.get(this.sel)) + ">";
+		        	keyButtons.get(sel).field_146126_j = "<" +  KeyInputHandler.keyBinds.get(this.sel).getKeyDescription() + ": " + getName(KeyInputHandler.keyBinds.get(this.sel)) + ">";
 				}
 			}
 		}

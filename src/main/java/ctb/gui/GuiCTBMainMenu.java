@@ -29,7 +29,6 @@ import java.util.Random;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.GuiConfirmOpenLink;
-import net.minecraft.client.gui.GuiLabel;
 import net.minecraft.client.gui.GuiLanguage;
 import net.minecraft.client.gui.GuiMainMenu;
 import net.minecraft.client.gui.GuiMultiplayer;
@@ -312,7 +311,7 @@ public class GuiCTBMainMenu extends GuiMainMenu implements GuiYesNoCallback
 			this.field_92024_r = this.field_146289_q.func_78256_a(field_146972_A);
 			int j = Math.max(this.field_92023_s, this.field_92024_r);
 			this.field_92022_t = (this.field_146294_l - j) / 2;
-			this.field_92021_u = ((GuiButton)this.field_146292_n.get(0)).field_146129_i - 24;
+			this.field_92021_u = this.field_146292_n.get(0).field_146129_i - 24;
 			this.field_92020_v = this.field_92022_t + j;
 			this.field_92019_w = this.field_92021_u + 24;
 		}
@@ -413,10 +412,10 @@ public class GuiCTBMainMenu extends GuiMainMenu implements GuiYesNoCallback
 				this.field_146297_k.func_147108_a(new GuiCTBMainMenu());
 			} else
 				for (int i = 0; i < this.field_146292_n.size(); i++)
-					if (((GuiButton) this.field_146292_n.get(i)).field_146127_k == 4) {
+					if (this.field_146292_n.get(i).field_146127_k == 4) {
 						loaded = true;
 						try {
-							this.func_146284_a((GuiButton) this.field_146292_n.get(i));
+							this.func_146284_a(this.field_146292_n.get(i));
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
@@ -636,17 +635,17 @@ public class GuiCTBMainMenu extends GuiMainMenu implements GuiYesNoCallback
 		if (this.field_92025_p != null && this.field_92025_p.length() > 0) {
 			func_73734_a(this.field_92022_t - 2, this.field_92021_u - 2, this.field_92020_v + 2, this.field_92019_w - 1, 1428160512);
 			func_73731_b(field_146289_q, this.field_92025_p, this.field_92022_t, this.field_92021_u, -1);
-			func_73731_b(field_146289_q, this.field_146972_A, (this.field_146294_l - this.field_92024_r) / 2, ((GuiButton) this.field_146292_n.get(0)).field_146129_i - 12, -1);
+			func_73731_b(field_146289_q, this.field_146972_A, (this.field_146294_l - this.field_92024_r) / 2, this.field_146292_n.get(0).field_146129_i - 12, -1);
 		}
 
 		int index;
 
 		for (index = 0; index < this.field_146292_n.size(); ++index) {
-			((GuiButton) this.field_146292_n.get(index)).func_191745_a(this.field_146297_k, mouseX, mouseY, 0.0F);
+			this.field_146292_n.get(index).func_191745_a(this.field_146297_k, mouseX, mouseY, 0.0F);
 		}
 
 		for (index = 0; index < this.field_146293_o.size(); ++index)
-			((GuiLabel) this.field_146293_o.get(index)).func_146159_a(this.field_146297_k, mouseX, mouseY);
+			this.field_146293_o.get(index).func_146159_a(this.field_146297_k, mouseX, mouseY);
 
 		int size = (int) (this.field_146294_l/2.5f);
 		int h = (int) (size / 1.5f);

@@ -71,7 +71,7 @@ public class GuiCallArty extends GuiScreen {
 		if (this.field_146297_k.field_71439_g != null) {
 			if(!Mouse.isButtonDown(0)){
 				for(int i = 0; i < this.field_146292_n.size(); i++){
-					GuiButton button = (GuiButton) this.field_146292_n.get(i);
+					GuiButton button = this.field_146292_n.get(i);
 					if(button.func_146115_a()){
 						this.func_146284_a(button);
 						return;

@@ -182,7 +182,7 @@ public class GuiCraftStation extends GuiScreen
 				// previous value.
 				if (!set) {
 					if (i < pos.size()) {
-						selItem = ((Integer) pos.get(i)).intValue();
+						selItem = pos.get(i).intValue();
 					}
 					set = true;
 				}
@@ -191,9 +191,9 @@ public class GuiCraftStation extends GuiScreen
 					// The id is 2000 plus the index into the full recipe list, not the filtered
 					// one, so selItem can be used directly with recipes.get. times starts at 1, so
 					// the seven rows sit at guiY + 18 to guiY + 126.
-					this.field_146292_n.add(new GuiItemButton(2000 + ((Integer) pos.get(i)).intValue(),
+					this.field_146292_n.add(new GuiItemButton(2000 + pos.get(i).intValue(),
 							guiX - 19, guiY + times * 18, 20, 20, "",
-							(ItemStack) stacks.get(i)));
+							stacks.get(i)));
 				}
 				times++;
 			}
@@ -201,14 +201,14 @@ public class GuiCraftStation extends GuiScreen
 			for (int i = page * 7; i < (page + 1) * 7; i++) {
 				if (!set) {
 					if (i < pos.size()) {
-						selItem = ((Integer) pos.get(i)).intValue();
+						selItem = pos.get(i).intValue();
 					}
 					set = true;
 				}
 
 				if (i < stacks.size()) {
-					GuiItemButton but = new GuiItemButton(2000 + ((Integer) pos.get(i)).intValue(), guiX - 19,
-							guiY + times * 18, 20, 20, "", (ItemStack) stacks.get(i));
+					GuiItemButton but = new GuiItemButton(2000 + pos.get(i).intValue(), guiX - 19,
+							guiY + times * 18, 20, 20, "", stacks.get(i));
 					but.scaleLarge = false;
 
 					this.field_146292_n.add(but);
@@ -216,30 +216,30 @@ public class GuiCraftStation extends GuiScreen
 				times++;
 			}
 		}
-		((GuiButton) this.craft).field_146126_j = "Craft";
+		this.craft.field_146126_j = "Craft";
 		// Any in-range selection enables Craft. For donor items the label changes so that a click
 		// opens the kit page instead of crafting.
 		if (selItem < recipes.size()) {
-			((GuiButton) this.craft).field_146124_l = true;
+			this.craft.field_146124_l = true;
 		}
 
 		if (selItem < recipes.size()) {
 			if ((recipes.get(selItem)).canCraft(this.field_146297_k.field_71439_g)) {
-				((GuiButton) this.craft).field_146124_l = true;
+				this.craft.field_146124_l = true;
 			}
 			if ((recipes.get(selItem)).getCrafted().func_77973_b() instanceof ItemSpecialGun) {
 				ItemSpecialGun specialGun = (ItemSpecialGun) (recipes.get(selItem)).getCrafted().func_77973_b();
 				if (!specialGun.ownedByPlayer(this.field_146297_k.field_71439_g.func_146103_bH().getName())) {
-					((GuiButton) this.craft).field_146124_l = true;
-					((GuiButton) this.craft).field_146126_j = "§6Get this gun!";
+					this.craft.field_146124_l = true;
+					this.craft.field_146126_j = "§6Get this gun!";
 				}
 			}
 
 			if ((recipes.get(selItem)).getCrafted().func_77973_b() instanceof ItemSPCTBArmor) {
 				ItemSPCTBArmor specialArmor = (ItemSPCTBArmor) (recipes.get(selItem)).getCrafted().func_77973_b();
 				if (!ItemSPCTBArmor.ownedByPlayer(this.field_146297_k.field_71439_g.func_146103_bH().getName(), specialArmor.getKitID())) {
-					((GuiButton) this.craft).field_146124_l = true;
-					((GuiButton) this.craft).field_146126_j = "§6Get this item!";
+					this.craft.field_146124_l = true;
+					this.craft.field_146126_j = "§6Get this item!";
 				}
 			}
 		}
@@ -370,28 +370,28 @@ public class GuiCraftStation extends GuiScreen
 
 				selItem = id;
 
-				((GuiButton) this.craft).field_146124_l = recipes.get(id).canCraft(this.field_146297_k.field_71439_g);
+				this.craft.field_146124_l = recipes.get(id).canCraft(this.field_146297_k.field_71439_g);
 
-				((GuiButton) this.craft).field_146126_j = "Craft";
+				this.craft.field_146126_j = "Craft";
 
 				if (selItem < recipes.size()) {
 					if ((recipes.get(selItem)).canCraft(this.field_146297_k.field_71439_g)) {
-						((GuiButton) this.craft).field_146124_l = true;
+						this.craft.field_146124_l = true;
 					}
 
 					if ((recipes.get(selItem)).getCrafted().func_77973_b() instanceof ItemSpecialGun) {
 						ItemSpecialGun specialGun = (ItemSpecialGun) (recipes.get(selItem)).getCrafted().func_77973_b();
 						if (!specialGun.ownedByPlayer(this.field_146297_k.field_71439_g.func_146103_bH().getName())) {
-							((GuiButton) this.craft).field_146124_l = true;
-							((GuiButton) this.craft).field_146126_j = "§6Get this gun!";
+							this.craft.field_146124_l = true;
+							this.craft.field_146126_j = "§6Get this gun!";
 						}
 					}
 
 					if ((recipes.get(selItem)).getCrafted().func_77973_b() instanceof ItemSPCTBArmor) {
 						ItemSPCTBArmor specialArmor = (ItemSPCTBArmor) (recipes.get(selItem)).getCrafted().func_77973_b();
 						if (!ItemSPCTBArmor.ownedByPlayer(this.field_146297_k.field_71439_g.func_146103_bH().getName(), specialArmor.getKitID())) {
-							((GuiButton) this.craft).field_146124_l = true;
-							((GuiButton) this.craft).field_146126_j = "§6Get this uniform!";
+							this.craft.field_146124_l = true;
+							this.craft.field_146126_j = "§6Get this uniform!";
 						}
 					}
 				}
@@ -445,16 +445,16 @@ public class GuiCraftStation extends GuiScreen
 					}
 				}
 				if ((recipes.get(selItem)).canCraft(this.field_146297_k.field_71439_g)) {
-					((GuiButton) this.craft).field_146124_l = true;
+					this.craft.field_146124_l = true;
 
 					// The server receives the recipe's position in this nation's list together
 					// with the nation index, not the item itself.
 					CTB.ctbChannel.sendToServer(new PacketMisc(1, this.field_146297_k.field_71439_g, selItem,	country));
 				} else {
-					((GuiButton) this.craft).field_146124_l = false;
+					this.craft.field_146124_l = false;
 				}
 
-				((GuiButton) this.craft).field_146124_l = recipes.get(selItem).canCraft(this.field_146297_k.field_71439_g);
+				this.craft.field_146124_l = recipes.get(selItem).canCraft(this.field_146297_k.field_71439_g);
 			}
 		}
 	}

@@ -103,7 +103,7 @@ public class GuiSelectSkin extends GuiScreen
 		}
 		else 
 		{
-			((GuiCTBButton)spawn).field_146126_j = "Close";
+			spawn.field_146126_j = "Close";
 		}
 		GuiCTBButton fund_goals = new GuiCTBButton(50, this.field_146294_l - 233, 0, 233, 33, "Visit the skin store!");
 		fund_goals.overrideResourceLocation = new ResourceLocation("ctb:textures/gui/main/fund_goals.png");
@@ -259,11 +259,11 @@ public class GuiSelectSkin extends GuiScreen
         		{
         			skin = SkinRegistry.skin_map.get(gun).get(selSkin-1);
         			stack.func_77978_p().func_74778_a("skin", skin.name);
-        			((GuiCTBButton)spawn).field_146124_l = true;
+        			spawn.field_146124_l = true;
         		}
         		else 
         		{
-        			((GuiCTBButton)spawn).field_146124_l = true;
+        			spawn.field_146124_l = true;
         			stack.func_77978_p().func_74778_a("skin", "");
         		}
         		GL11.glPushMatrix();

@@ -554,7 +554,7 @@ public class GuiLoadout extends GuiScreen {
                 this.armorPopup = false;
                 this.fgPopup = false;
                 this.kitPopup = false;
-            } else if (guibutton.field_146127_k == ((GuiCTBButton) deploy).field_146127_k) {
+            } else if (guibutton.field_146127_k == deploy.field_146127_k) {
                 this.field_146297_k.field_71439_g.func_71053_j();
                 String className = ctbPlayer.getClassNameFor(nation, this.classID);
                 ctbPlayer.selClass = this.classID;
@@ -1156,7 +1156,7 @@ public class GuiLoadout extends GuiScreen {
                     // attachments are set once per selection rather than every frame.
                     if(item == null || item.func_77973_b() != cgun.getItem()) {
                         item = new ItemStack(cgun.getItem());
-                        ItemGun gun = (ItemGun) cgun.getItem();
+                        ItemGun gun = cgun.getItem();
                         if(gun!=null && item != null) {
                             gun.createNBTData(item);
                             // The stored ammo type is the position of the class's first ammo in
@@ -1197,7 +1197,7 @@ public class GuiLoadout extends GuiScreen {
 
                 if(item == null || item.func_77973_b() != cgun.getItem()) {
                     item = new ItemStack(cgun.getItem());
-                    ItemGun gun = (ItemGun) cgun.getItem();
+                    ItemGun gun = cgun.getItem();
                     gun.createNBTData(item);
                     if(cgun.getAmmo() != null && cgun.getAmmo().length > 0)
                         gun.setAmmoType(item, Arrays.asList(gun.ammo).indexOf(cgun.getAmmo()[0]));
@@ -1303,17 +1303,17 @@ public class GuiLoadout extends GuiScreen {
         Item gr = cgun.getGrip();
         Item st = cgun.getStock();
         if(br != null)
-            item.func_77978_p().func_74778_a("barrelAttach", ((ResourceLocation)Item.field_150901_e.func_177774_c(br)).toString());
+            item.func_77978_p().func_74778_a("barrelAttach", Item.field_150901_e.func_177774_c(br).toString());
         if(rs != null)
-            item.func_77978_p().func_74778_a("rsightAttach", ((ResourceLocation)Item.field_150901_e.func_177774_c(rs)).toString());
+            item.func_77978_p().func_74778_a("rsightAttach", Item.field_150901_e.func_177774_c(rs).toString());
         // A Rifleman's wm70 gets an empty sight entry, overwriting any sight written above.
         if(cgun.getItem() == CTB.wm70 && clas.name.equalsIgnoreCase("Rifleman")) {
             item.func_77978_p().func_74778_a("rsightAttach", "");
         }
         if(gr != null)
-            item.func_77978_p().func_74778_a("gripAttach", ((ResourceLocation)Item.field_150901_e.func_177774_c(gr)).toString());
+            item.func_77978_p().func_74778_a("gripAttach", Item.field_150901_e.func_177774_c(gr).toString());
         if(st != null)
-            item.func_77978_p().func_74778_a("stockAttach", ((ResourceLocation)Item.field_150901_e.func_177774_c(st)).toString());
+            item.func_77978_p().func_74778_a("stockAttach", Item.field_150901_e.func_177774_c(st).toString());
     }
 	
 	/**

@@ -321,7 +321,7 @@ public class GuiMapSpawn extends GuiMap {
 
         this.spawnButton = new GuiCTBButton(0,this.field_146294_l-this.field_146294_l/2,this.field_146295_m-bheight,this.field_146294_l/2,bheight,"Spawn Here");
         this.field_146292_n.add(this.spawnButton);
-        ((GuiCTBButton)this.spawnButton).field_146124_l = selectedSpawn >= 0 || selectedBase >= 0;
+        this.spawnButton.field_146124_l = selectedSpawn >= 0 || selectedBase >= 0;
 
         this.classButton = new GuiCTBButton(1,this.field_146294_l-this.field_146294_l/2,0,this.field_146294_l/4,bheight,"Change Class");
         this.field_146292_n.add(this.classButton);
@@ -590,7 +590,7 @@ public class GuiMapSpawn extends GuiMap {
         CTBPlayer ctbPlayer = CTBPlayer.get(field_146297_k.field_71439_g);
 
         String selectedSpawnName = null;
-        ((GuiCTBButton)this.spawnButton).field_146124_l = selectedSpawn >= 0 || selectedBase >= 0 || spawnType == 2 || spawnType == 7;
+        this.spawnButton.field_146124_l = selectedSpawn >= 0 || selectedBase >= 0 || spawnType == 2 || spawnType == 7;
 
         if (GuiMapSpawn.spawnType == 0 && selectedBase >= 0 && selectedBase < CTBDataHandler.bases.size()) {
             CTBBase base = CTBDataHandler.bases.get(GuiMapSpawn.selectedBase);
@@ -756,7 +756,7 @@ public class GuiMapSpawn extends GuiMap {
 
         if (selectedSpawnName != null) {
             // Centred at three quarters of the screen width, just above the spawn button.
-            this.field_146289_q.func_175063_a(selectedSpawnName, this.field_146294_l - this.field_146289_q.func_78256_a(selectedSpawnName) / 2 - this.field_146294_l / 4, this.field_146295_m - this.field_146289_q.field_78288_b - ((GuiCTBButton) this.spawnButton).field_146121_g, -1);
+            this.field_146289_q.func_175063_a(selectedSpawnName, this.field_146294_l - this.field_146289_q.func_78256_a(selectedSpawnName) / 2 - this.field_146294_l / 4, this.field_146295_m - this.field_146289_q.field_78288_b - this.spawnButton.field_146121_g, -1);
         }
 
         if(this.joinFailedTimer > 0){

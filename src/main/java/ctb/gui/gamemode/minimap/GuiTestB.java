@@ -63,7 +63,7 @@ public class GuiTestB extends GuiScreen {
         super.func_73864_a(par1, par2, par3);
 	    // Every field gets the click and settles its own focus from the position.
 	    for (int i = 0; i < this.tfs.size(); i++) {
-	        ((GuiTextField)this.tfs.get(i)).func_146192_a(par1, par2, par3);
+	        this.tfs.get(i).func_146192_a(par1, par2, par3);
 	    }
     }
     
@@ -79,7 +79,7 @@ public class GuiTestB extends GuiScreen {
 	    ClientProxy.drawFullRect(w / 2 - 200, h / 2 - 100, 400, 200);
 	    
 	    for (int i = 0; i < this.tfs.size(); i++) {
-	        ((GuiTextField)this.tfs.get(i)).func_146194_f();
+	        this.tfs.get(i).func_146194_f();
 	    }
 	    super.func_73863_a(p_71068_1_, p_71068_2_, p_71068_3_);
 	}
@@ -93,8 +93,8 @@ public class GuiTestB extends GuiScreen {
         super.func_73869_a(typedChar, keyCode);
         for (int index = 0; index < this.tfs.size(); index++) {
 	    	// Only a focused field receives the key, so typing goes to one field at a time.
-	    	if (((GuiTextField)this.tfs.get(index)).func_146206_l()) {
-	    		((GuiTextField)this.tfs.get(index)).func_146201_a(typedChar, keyCode);
+	    	if (this.tfs.get(index).func_146206_l()) {
+	    		this.tfs.get(index).func_146201_a(typedChar, keyCode);
 	    	}
         }
     }

@@ -229,8 +229,8 @@ public class RenderMap {
 		HashMap<String, int[]> pointHashMap = getMapCoordsFor(forwardPoints, minX, minZ, maxX,  maxZ, mmSize, clamp);
 		// Opacity grows with the side's point count, count / 12.5. For example, 5 points give 0.4
 		// and 0 points give 0, which is raised to the floor of 0.1.
-		float allyOpacity = (float) ((CTBDataHandler.getAlliedPoints().size() / 5f) / 2.5f);
-		float axisOpacity = (float) ((CTBDataHandler.getAxisPoints().size() / 5f) / 2.5f);
+		float allyOpacity = (CTBDataHandler.getAlliedPoints().size() / 5f) / 2.5f;
+		float axisOpacity = (CTBDataHandler.getAxisPoints().size() / 5f) / 2.5f;
 		if (allyOpacity <= 0.1f) {
 			allyOpacity = 0.1f;
 		}
@@ -994,7 +994,7 @@ public class RenderMap {
 					}
 					if (noBases && !ogBaseIndexes.isEmpty()) {
 						Random rand = new Random();
-						GuiMapSpawn.selectedBase = (Integer) ogBaseIndexes.get(rand.nextInt(ogBaseIndexes.size()));
+						GuiMapSpawn.selectedBase = ogBaseIndexes.get(rand.nextInt(ogBaseIndexes.size()));
 					}
 				}
 				

@@ -334,7 +334,7 @@ public class GuiCreateShop extends GuiContainer {
 	      	BufferedWriter writer = new BufferedWriter(new FileWriter(file));
 	      	for(int i = 0; i < this.shop.items.size(); i++){
 	      		// The key is the ResourceLocation that Item.field_150901_e returns for the item.
-	      		writer.write(((ResourceLocation)Item.field_150901_e.func_177774_c(this.shop.items.get(i))).toString() + ",");
+	      		writer.write(Item.field_150901_e.func_177774_c(this.shop.items.get(i)).toString() + ",");
 	      		writer.write(this.shop.stackSizes.get(i) + ",");
 	      		writer.write(this.shop.prices.get(i) + ";");
 
