@@ -76,7 +76,6 @@ import net.minecraft.potion.PotionEffect;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.management.UserListBansEntry;
 import net.minecraft.util.EnumHand;
-import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.SoundCategory;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
@@ -631,7 +630,7 @@ public class CTBServerTicker {
         	    // Kills are cleared only when there are TDM spawn points to move the player to.
         	    if (!CTBDataHandler.spawnPosTDM.isEmpty()) {
         	        Position pos = CTBDataHandler.spawnPosTDM.get(rand.nextInt(CTBDataHandler.spawnPosTDM.size()));
-        	        ((EntityPlayerMP)server.func_184103_al().func_181057_v().get(i)).func_70634_a(pos.x, pos.y, pos.z);
+        	        server.func_184103_al().func_181057_v().get(i).func_70634_a(pos.x, pos.y, pos.z);
 
         	        CTBPlayer wwp = CTBPlayer.get(server.func_184103_al().func_181057_v().get(i));
         	        wwp.kills = 0;
@@ -1504,7 +1503,7 @@ public class CTBServerTicker {
                                     	soldier.func_184611_a(EnumHand.MAIN_HAND, new ItemStack(CTB.arisaka99));
 
                                     	soldier.createGun();
-                                    	soldier.func_184614_ca().func_77978_p().func_74778_a("barrelAttach", ((ResourceLocation) Item.field_150901_e.func_177774_c(CTB.t30Bayo)).toString());
+                                    	soldier.func_184614_ca().func_77978_p().func_74778_a("barrelAttach", Item.field_150901_e.func_177774_c(CTB.t30Bayo).toString());
                                     }
                                     else if(country.equalsIgnoreCase("USSR"))
                                     {
@@ -1537,7 +1536,7 @@ public class CTBServerTicker {
 
                                         if(soldier.func_184614_ca().func_77973_b() == CTB.mosin)
                                         {
-                                        	soldier.func_184614_ca().func_77978_p().func_74778_a("barrelAttach", ((ResourceLocation) Item.field_150901_e.func_177774_c(CTB.mosBayo)).toString());
+                                        	soldier.func_184614_ca().func_77978_p().func_74778_a("barrelAttach", Item.field_150901_e.func_177774_c(CTB.mosBayo).toString());
                                         }
                                     }
                                 }
@@ -1974,7 +1973,7 @@ public class CTBServerTicker {
         // Remove all soldiers and zombies
         for(int i = 0; i < server.func_130014_f_().field_72996_f.size(); i ++)
         {
-        	Entity e = (Entity)server.func_130014_f_().field_72996_f.get(i);
+        	Entity e = server.func_130014_f_().field_72996_f.get(i);
             if(e instanceof EntitySoldier || e instanceof EntityCTBZombie)
             {
                 e.func_70106_y();

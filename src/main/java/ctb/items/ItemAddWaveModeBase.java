@@ -65,7 +65,7 @@ public class ItemAddWaveModeBase extends Item {
 
         // Eye position: feet plus a 1.62 eye height, minus the entity's y offset.
         Vec3d posVec = new Vec3d(entityplayer.field_70165_t, entityplayer.field_70163_u + 1.62D
-                - (double) entityplayer.func_70033_W(), entityplayer.field_70161_v);
+                - entityplayer.func_70033_W(), entityplayer.field_70161_v);
         Vec3d lookVec = posVec.func_72441_c(sinYaw * cosPitch * len, sinPitch * len, cosYaw * cosPitch * len);
         RayTraceResult look = world.func_72901_a(posVec, lookVec, true);
 

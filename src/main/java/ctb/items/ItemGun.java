@@ -1260,7 +1260,7 @@ public class ItemGun extends BasicItem {
 			return null;
 		}
 		
-		Item attach = (Item) Item.field_150901_e.func_82594_a(new ResourceLocation(stack.func_77978_p().func_74779_i("rsightAttach")));
+		Item attach = Item.field_150901_e.func_82594_a(new ResourceLocation(stack.func_77978_p().func_74779_i("rsightAttach")));
 		return attach instanceof ItemAttachment ? (ItemAttachment) attach : null;
 	}
 
@@ -1268,7 +1268,7 @@ public class ItemGun extends BasicItem {
 		if(stack.func_77978_p() == null){
 			return null;
 		}
-		Item attach = (Item) Item.field_150901_e.func_82594_a(new ResourceLocation(stack.func_77978_p().func_74779_i("stockAttach")));
+		Item attach = Item.field_150901_e.func_82594_a(new ResourceLocation(stack.func_77978_p().func_74779_i("stockAttach")));
 		return attach instanceof ItemAttachment ? (ItemAttachment) attach : null;
 	}
 	
@@ -1277,7 +1277,7 @@ public class ItemGun extends BasicItem {
 			return null;
 		}
 		
-		Item attach = (Item) Item.field_150901_e.func_82594_a(new ResourceLocation(stack.func_77978_p().func_74779_i("gripAttach")));
+		Item attach = Item.field_150901_e.func_82594_a(new ResourceLocation(stack.func_77978_p().func_74779_i("gripAttach")));
 		return attach instanceof ItemAttachment ? (ItemAttachment) attach : null;
 	}
 	
@@ -1286,7 +1286,7 @@ public class ItemGun extends BasicItem {
 			return null;
 		}
 		
-		Item attach = (Item) Item.field_150901_e.func_82594_a(new ResourceLocation(stack.func_77978_p().func_74779_i("barrelAttach")));
+		Item attach = Item.field_150901_e.func_82594_a(new ResourceLocation(stack.func_77978_p().func_74779_i("barrelAttach")));
 		return attach instanceof ItemAttachment ? (ItemAttachment) attach : null;
 	}
 	
@@ -1337,9 +1337,9 @@ public class ItemGun extends BasicItem {
 		stack.func_77978_p().func_74778_a("barrelAttach", "");
 		stack.func_77978_p().func_74778_a("fsightAttach", "");
 		if(!CTBDataHandler.gameType.equalsIgnoreCase("ZombieAssault") || this != CTB.wm70){// no scope on wm70 for zombie assault
-			stack.func_77978_p().func_74778_a("rsightAttach", defaultScope != null ? ((ResourceLocation) Item.field_150901_e.func_177774_c(defaultScope)).toString() : "");	
+			stack.func_77978_p().func_74778_a("rsightAttach", defaultScope != null ? Item.field_150901_e.func_177774_c(defaultScope).toString() : "");	
 		}
-		stack.func_77978_p().func_74778_a("stockAttach", this == CTB.m1a1carbine ? ((ResourceLocation) Item.field_150901_e.func_177774_c(CTB.m1para)).toString() : "");
+		stack.func_77978_p().func_74778_a("stockAttach", this == CTB.m1a1carbine ? Item.field_150901_e.func_177774_c(CTB.m1para).toString() : "");
 		stack.func_77978_p().func_74778_a("triggerAttach", "");
 		
 		stack.func_77978_p().func_74768_a("mud", 0);
@@ -1396,7 +1396,7 @@ public class ItemGun extends BasicItem {
         float cosPitch = -MathHelper.func_76134_b(-player.field_70125_A * 0.01745329F);
         float sinPitch = MathHelper.func_76126_a(-player.field_70125_A * 0.01745329F);
         double length = 3;
-        Vec3d posVec = new Vec3d(player.field_70165_t, player.field_70163_u + (world.field_72995_K ? 1.62D : 1.62) - (double)player.func_70033_W(), player.field_70161_v);
+        Vec3d posVec = new Vec3d(player.field_70165_t, player.field_70163_u + (world.field_72995_K ? 1.62D : 1.62) - player.func_70033_W(), player.field_70161_v);
         Vec3d lookVec = posVec.func_72441_c((double)(sinYaw * cosPitch) * length, (double)(sinPitch) * length, (double)(cosYaw * cosPitch) * length);
         RayTraceResult look = world.func_72901_a(posVec, lookVec, true);
 
@@ -1450,7 +1450,7 @@ public class ItemGun extends BasicItem {
                 float cosPitch = -MathHelper.func_76134_b(-player.field_70125_A * 0.01745329F);
                 float sinPitch = MathHelper.func_76126_a(-player.field_70125_A * 0.01745329F);
                 double length = 5;
-                Vec3d posVec = new Vec3d(player.field_70165_t, player.field_70163_u + 1.62D - (double)player.func_70033_W(), player.field_70161_v);
+                Vec3d posVec = new Vec3d(player.field_70165_t, player.field_70163_u + 1.62D - player.func_70033_W(), player.field_70161_v);
                 Vec3d lookVec = posVec.func_72441_c((double)(sinYaw * cosPitch) * length, (double)(sinPitch) * length, (double)(cosYaw * cosPitch) * length);
                 RayTraceResult look = world.func_72901_a(posVec, lookVec, true);
                 
@@ -1524,7 +1524,7 @@ public class ItemGun extends BasicItem {
         	String skin = stack.func_77978_p().func_74779_i("skin");
         	String name = "";
         	for (Skin s : SkinRegistry.skin_map.get(this)) {
-        		if(((Skin)s).name.equalsIgnoreCase(skin)){
+        		if(s.name.equalsIgnoreCase(skin)){
         			name = s.formatting + s.displayName;
         			break;
         		}

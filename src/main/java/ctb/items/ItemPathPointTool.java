@@ -51,7 +51,7 @@ public class ItemPathPointTool extends Item {
         float pitchSin = MathHelper.func_76126_a(-playerIn.field_70125_A * 0.017453292F);
         double reach = 50.0D;
         // Trace from the player's eyes along the look direction
-        Vec3d eyePos = new Vec3d(playerIn.field_70165_t, playerIn.field_70163_u + (double)1.62 - (double)playerIn.func_70033_W(), playerIn.field_70161_v);
+        Vec3d eyePos = new Vec3d(playerIn.field_70165_t, playerIn.field_70163_u + 1.62 - playerIn.func_70033_W(), playerIn.field_70161_v);
         // End point lies reach blocks along the look direction: at yaw 0 and pitch 0, yawSin is
         // about 0, yawCos is -1 and pitchCos is -1, so the end is eyePos plus (0, 0, +50).
         Vec3d endPos = eyePos.func_72441_c((double)(yawSin * pitchCos) * reach, (double)pitchSin * reach, (double)(yawCos * pitchCos) * reach);
@@ -182,7 +182,7 @@ public class ItemPathPointTool extends Item {
         CTBPlayer player=CTBPlayer.get(p);
         float blind=0;
         if(player.getStance()==1)
-        return new Vec3d(p.field_70165_t, p.field_70163_u - (double)0.80000001192092896D + (double)blind,  p.field_70161_v);
+        return new Vec3d(p.field_70165_t, p.field_70163_u - 0.80000001192092896D + (double)blind,  p.field_70161_v);
         if(player.getStance()==2)
         return new Vec3d(p.field_70165_t, p.field_70163_u - 0.5D + (double)blind,  p.field_70161_v);
         return new Vec3d(p.field_70165_t, p.field_70163_u + (double)blind,  p.field_70161_v);

@@ -768,7 +768,7 @@ public class ModelArmor extends ModelBiped {
 			ArrayList<Model.OBJObject> objObjects = new ArrayList<>();
 			
 			for(int i=0;i<armor.model_bmod.getOBJObjects().size();i++) {
-				Model.OBJObject objObject = (Model.OBJObject) armor.model_bmod.getOBJObjects().get(i);
+				Model.OBJObject objObject = armor.model_bmod.getOBJObjects().get(i);
 				for(String validName:validNames) {
 					if(objObject.getName().contains(validName)) {
 						objObjects.add(objObject);

@@ -819,8 +819,8 @@ public class ModelCTBPlayer extends ModelPlayer {
         }else if(form.getStance() == 2) {
         	limbSwingAmount = limbSwingAmount / 10F;
         }
-    	((ModelRenderer) this.field_178723_h).field_82908_p = 0.0F;
-        ((ModelRenderer) this.field_178724_i).field_82908_p = 0.0F;
+    	this.field_178723_h.field_82908_p = 0.0F;
+        this.field_178724_i.field_82908_p = 0.0F;
         this.field_78116_c.field_78796_g = netHeadYaw / (180F / (float)Math.PI);
         this.field_78116_c.field_78795_f = headPitch / (180F / (float)Math.PI);
         this.field_178720_f.field_78796_g = this.field_78116_c.field_78796_g;

@@ -18,7 +18,6 @@ import java.util.Map;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.model.ModelBiped;
-import net.minecraft.client.model.ModelRenderer;
 import net.minecraft.client.renderer.entity.RenderBiped;
 import net.minecraft.client.renderer.entity.RenderLiving;
 import net.minecraft.client.renderer.entity.RenderManager;
@@ -119,10 +118,10 @@ public class CTBRenderPlayer {
 		    // slot holds ItemCTBArmor.
 		    if(event.getRenderer() instanceof RenderBiped){
     			 
-    			EntityLivingBase elb = (EntityLivingBase)event.getEntity();
+    			EntityLivingBase elb = event.getEntity();
     	    	RenderBiped rb = (RenderBiped) event.getRenderer();
     	    	
-    	    	((ModelRenderer)((ModelBiped)rb.func_177087_b()).field_178720_f).field_78807_k = elb.func_184582_a(EntityEquipmentSlot.HEAD) != null && elb.func_184582_a(EntityEquipmentSlot.HEAD).func_77973_b() instanceof ItemCTBArmor;
+    	    	((ModelBiped)rb.func_177087_b()).field_178720_f.field_78807_k = elb.func_184582_a(EntityEquipmentSlot.HEAD) != null && elb.func_184582_a(EntityEquipmentSlot.HEAD).func_77973_b() instanceof ItemCTBArmor;
 		    }
     }
     
@@ -175,7 +174,7 @@ public class CTBRenderPlayer {
  		  models.put(player, new ModelCTBPlayer[] {new ModelCTBPlayer(), new ModelCTBPlayer(1f), new ModelCTBPlayer(0.5f)});
  	   }
         
-        ((ModelRenderer)((ModelBiped)renderer.func_177087_b()).field_178720_f).field_78807_k = player.func_184582_a(EntityEquipmentSlot.HEAD) != null && player.func_184582_a(EntityEquipmentSlot.HEAD).func_77973_b() instanceof ItemCTBArmor;
+        ((ModelBiped)renderer.func_177087_b()).field_178720_f.field_78807_k = player.func_184582_a(EntityEquipmentSlot.HEAD) != null && player.func_184582_a(EntityEquipmentSlot.HEAD).func_77973_b() instanceof ItemCTBArmor;
         
 	}
 

@@ -81,9 +81,9 @@ public class RenderAnimateable
 				model.bipedLeftArm.field_78800_c = anim.offHandPosX+pX;
 				model.bipedLeftArm.field_78797_d = anim.offHandPosY+pY;
 				model.bipedLeftArm.field_78798_e = anim.offHandPosZ+pZ;
-				model.bipedLeftArm.field_78795_f = ((float)(anim.offHandRotX-27F))/rotFix;
-				model.bipedLeftArm.field_78796_g = ((float)(-anim.offHandRotY+20F))/rotFix;
-				model.bipedLeftArm.field_78808_h = (float)-(anim.offHandRotZ+145F)/rotFix;
+				model.bipedLeftArm.field_78795_f = (anim.offHandRotX-27F)/rotFix;
+				model.bipedLeftArm.field_78796_g = (-anim.offHandRotY+20F)/rotFix;
+				model.bipedLeftArm.field_78808_h = -(anim.offHandRotZ+145F)/rotFix;
 			}
 			else
 			{
@@ -92,7 +92,7 @@ public class RenderAnimateable
 				model.bipedLeftArm.field_78798_e = pZ;
 				model.bipedLeftArm.field_78795_f = -27F/rotFix;
 				model.bipedLeftArm.field_78796_g = 20F/rotFix;
-				model.bipedLeftArm.field_78808_h = (float)-145F/rotFix;
+				model.bipedLeftArm.field_78808_h = -145F/rotFix;
 			}
 			
 			// The model's own rotation offsets are added after either branch, so they stack on the
@@ -144,9 +144,9 @@ public class RenderAnimateable
 				model.bipedRightArm.field_78800_c = anim.offHandPosX+pX;
 				model.bipedRightArm.field_78797_d = anim.offHandPosY+pY;
 				model.bipedRightArm.field_78798_e = anim.offHandPosZ+pZ;
-				model.bipedRightArm.field_78795_f = ((float)(anim.offHandRotX))/rotFix;
-				model.bipedRightArm.field_78796_g = ((float)(anim.offHandRotY))/rotFix;
-				model.bipedRightArm.field_78808_h = (float)-(anim.offHandRotZ+90F)/rotFix;
+				model.bipedRightArm.field_78795_f = anim.offHandRotX/rotFix;
+				model.bipedRightArm.field_78796_g = anim.offHandRotY/rotFix;
+				model.bipedRightArm.field_78808_h = -(anim.offHandRotZ+90F)/rotFix;
 			}
 			else
 			{
@@ -155,7 +155,7 @@ public class RenderAnimateable
 				model.bipedRightArm.field_78798_e = pZ;
 				// Only Z is set here, so X and Y keep whatever resetRot left before the model
 				// offsets are added.
-				model.bipedRightArm.field_78808_h = (float)-90F/rotFix;
+				model.bipedRightArm.field_78808_h = -90F/rotFix;
 			}
 			
 			model.bipedRightArm.field_78795_f += model.rhRotX/rotFix;

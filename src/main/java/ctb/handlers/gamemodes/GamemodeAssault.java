@@ -166,17 +166,17 @@ public class GamemodeAssault extends Gamemode {
 						// from the first base in their next set.
 						if(newSide == 1) CTBDataHandler.allyLives += CTBDataHandler.baseWorth*(Math.max(8, FMLCommonHandler.instance().getMinecraftServerInstance().func_71233_x()/2));
 						else CTBDataHandler.allyLives -= CTBDataHandler.baseWorth*(Math.max(8, FMLCommonHandler.instance().getMinecraftServerInstance().func_71233_x()/2));
-						if(!CTBServerTicker.getNextCP(2).isEmpty()) CTBDataHandler.axisLives = ((CTBBase)CTBServerTicker.getNextCP(2).get(0)).garrison*(Math.max(8, FMLCommonHandler.instance().getMinecraftServerInstance().func_71233_x()/2));
+						if(!CTBServerTicker.getNextCP(2).isEmpty()) CTBDataHandler.axisLives = CTBServerTicker.getNextCP(2).get(0).garrison*(Math.max(8, FMLCommonHandler.instance().getMinecraftServerInstance().func_71233_x()/2));
 					} else {
 						if(newSide == 2) CTBDataHandler.axisLives += CTBDataHandler.baseWorth*(Math.max(8, FMLCommonHandler.instance().getMinecraftServerInstance().func_71233_x()/2));
 						else CTBDataHandler.axisLives -= CTBDataHandler.baseWorth*(Math.max(8, FMLCommonHandler.instance().getMinecraftServerInstance().func_71233_x()/2));
-						if(!CTBServerTicker.getNextCP(1).isEmpty()) CTBDataHandler.allyLives = ((CTBBase)CTBServerTicker.getNextCP(1).get(0)).garrison*(Math.max(8, FMLCommonHandler.instance().getMinecraftServerInstance().func_71233_x()/2));
+						if(!CTBServerTicker.getNextCP(1).isEmpty()) CTBDataHandler.allyLives = CTBServerTicker.getNextCP(1).get(0).garrison*(Math.max(8, FMLCommonHandler.instance().getMinecraftServerInstance().func_71233_x()/2));
 					}
 					
 					
 					if(CTBDataHandler.mapName.equalsIgnoreCase("garrison_hill")){
 						if(!CTBServerTicker.getNextCP(1).isEmpty()){
-							int layer = ((CTBBase)CTBServerTicker.getNextCP(1).get(0)).layer;
+							int layer = CTBServerTicker.getNextCP(1).get(0).layer;
 							if(layer == 1) {
 								CTBDataHandler.fogDistance = 875;
 							} else if(layer == 2) CTBDataHandler.fogDistance = 950;
@@ -198,7 +198,7 @@ public class GamemodeAssault extends Gamemode {
 					// Except on the base named "Beachead", soldiers farther than 20 from the base
 					// are flagged for respawn. On grain_elevator, all soldiers are flagged.
 					if(!base.name.equalsIgnoreCase("Beachead")) for(int i = 0; i < FMLCommonHandler.instance().getMinecraftServerInstance().func_130014_f_().field_72996_f.size(); i++){
-						Entity e = (Entity) FMLCommonHandler.instance().getMinecraftServerInstance().func_130014_f_().field_72996_f.get(i);
+						Entity e = FMLCommonHandler.instance().getMinecraftServerInstance().func_130014_f_().field_72996_f.get(i);
 						if(e instanceof EntitySoldier && (e.func_70011_f(base.position.x, base.position.y, base.position.z) > 20 || CTBDataHandler.mapName.equalsIgnoreCase("grain_elevator"))) {
 							((EntitySoldier)e).markedForRespawn = true;
 						}

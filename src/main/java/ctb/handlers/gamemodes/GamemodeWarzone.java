@@ -201,7 +201,7 @@ public class GamemodeWarzone extends Gamemode{
 						// After any capture, every soldier in the world list with field_70725_aQ
 						// <= 0 gets tryToSpawn.
 						for(int i = 0; i < FMLCommonHandler.instance().getMinecraftServerInstance().func_130014_f_().field_72996_f.size(); i++){
-							Entity e = (Entity)FMLCommonHandler.instance().getMinecraftServerInstance().func_130014_f_().field_72996_f.get(i);
+							Entity e = FMLCommonHandler.instance().getMinecraftServerInstance().func_130014_f_().field_72996_f.get(i);
 							if(e instanceof EntitySoldier){
 								if(((EntitySoldier) e).field_70725_aQ <= 0){
 									((EntitySoldier) e).tryToSpawn((EntitySoldier) e);

@@ -135,7 +135,7 @@ public class GamemodeZombieSurvival extends Gamemode {
 		}
 		for (int i = 0; i < FMLCommonHandler.instance().getMinecraftServerInstance().func_130014_f_().field_72996_f
 				.size(); i++) {
-			e = (Entity) FMLCommonHandler.instance().getMinecraftServerInstance().func_130014_f_().field_72996_f
+			e = FMLCommonHandler.instance().getMinecraftServerInstance().func_130014_f_().field_72996_f
 					.get(i);
 			if (e instanceof EntitySoldier) {
 				soldier = (EntitySoldier) e;

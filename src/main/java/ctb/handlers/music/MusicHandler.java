@@ -49,7 +49,7 @@ public class MusicHandler
 		Iterator<ModContainer> mods = lst.iterator();
 		while(mods.hasNext())
 		{
-			ModContainer modc = (ModContainer)mods.next();
+			ModContainer modc = mods.next();
 			if ("ctb-ud".equalsIgnoreCase(modc.getModId().trim()))
 				no = true;
 		}

@@ -94,9 +94,9 @@ public class ModelCTBSoldier extends ModelBiped
     	// can pass it (1 becomes -1). At zero it steps by 1 either way.
     	if (rand.nextInt(2)==0)
     	{
-    		if (shake>0) shake-=(float)(rand.nextInt(2)+1f);
+    		if (shake>0) shake-=rand.nextInt(2)+1f;
     		else
-    		if (shake<0) shake+=(float)(rand.nextInt(2)+1f);
+    		if (shake<0) shake+=rand.nextInt(2)+1f;
     		else
     			shake+=(rand.nextInt(2)+1)*rand.nextInt(2)==0?-1f:1f;
     	}
@@ -184,7 +184,7 @@ public class ModelCTBSoldier extends ModelBiped
                 		this.field_178723_h.field_78795_f-=0.8f;
                 		this.field_178723_h.field_78797_d+=1.5f;
                 		// A shake of 3 moves the arm by 0.3.
-                		this.field_178723_h.field_78798_e+=(float)shake/10f;
+                		this.field_178723_h.field_78798_e+=shake/10f;
                 	}
                 	else
                 	{
@@ -413,7 +413,7 @@ public class ModelCTBSoldier extends ModelBiped
     		GlStateManager.func_179140_f();
         	// 15728880 % 65536 = 240 and 15728880 / 65536 = 240, giving the two lightmap
         	// coordinates.
-        	int i =(int)15728880;
+        	int i =15728880;
             int j = i % 65536;
             int k = i / 65536;
             OpenGlHelper.func_77475_a(OpenGlHelper.field_77476_b, (float)j, (float)k);

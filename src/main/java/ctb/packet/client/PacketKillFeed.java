@@ -81,7 +81,7 @@ public class PacketKillFeed implements IMessage
                 Item death_note = kira.func_184614_ca().func_77973_b();
                 // CTB.scar is never shown. It is replaced by the killer's national weapon, or by
                 // sturmgewehr for non-players and unknown nations.
-                if (death_note == ((Item) CTB.scar))
+                if (death_note == CTB.scar)
                 {
                     death_note = CTB.sturmgewehr;
                     if ((kira instanceof EntityPlayer))
@@ -118,7 +118,7 @@ public class PacketKillFeed implements IMessage
                 }
                 // Later steps can override this id, in this order: grenade-launcher barrel on
                 // explosions, then a soldier's mg gun, then the thrower's grenade.
-                this.iID = Item.func_150891_b((Item)death_note);
+                this.iID = Item.func_150891_b(death_note);
                 if ((death_note instanceof ItemGun))
                 {
                     ItemGun gun = (ItemGun)death_note;
@@ -169,7 +169,7 @@ public class PacketKillFeed implements IMessage
             if ((esource.func_76364_f() instanceof EntityGrenade))
             {
                 EntityGrenade gren = (EntityGrenade)esource.func_76364_f();
-                Item i = (Item)CTB.fragGrenade;
+                Item i = CTB.fragGrenade;
                 if (gren.gIt != null) {
                     i = gren.gIt;
                 }

@@ -50,7 +50,7 @@ public class PacketKitSync implements IMessage
         // kit_list must be non-null here. Each id is written as a 4-byte int after the count.
         buf.writeInt(this.kit_list.size());
         for (int i = 0; i < this.kit_list.size(); i++) {
-            buf.writeInt(((Integer)this.kit_list.get(i)).intValue());
+            buf.writeInt(this.kit_list.get(i).intValue());
         }
     }
 

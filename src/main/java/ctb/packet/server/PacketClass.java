@@ -24,7 +24,6 @@ import ctb.progression.CTB2Class;
 import ctb.progression.CTBClassArmor;
 import ctb.progression.CTBClassGun;
 import ctb.progression.CTBClassItem;
-import ctb.progression.CTBClassVehicle;
 import ctb.progression.ProgressionSystem;
 
 import io.netty.buffer.ByteBuf;
@@ -280,7 +279,7 @@ public class PacketClass implements IMessage {
 						if(!ctbPlayer.training) {
 							if(CTBDataHandler.airborneOnly(ctbPlayer.side)) {
 								for(int i = 0; i < classes.size(); i++) {
-									CTB2Class ctbClass = (CTB2Class)classes.get(i);
+									CTB2Class ctbClass = classes.get(i);
 	
 									if(ctbClass.name.equalsIgnoreCase("Paratrooper")) {
 										ctbPlayer.selClass = i;
@@ -296,7 +295,7 @@ public class PacketClass implements IMessage {
 	
 	
 						
-						CTB2Class clas = (CTB2Class)classes.get(ctbPlayer.selClass);
+						CTB2Class clas = classes.get(ctbPlayer.selClass);
 						String className = ctbPlayer.getClassNameFor(nation, ctbPlayer.selClass);
 	
 						boolean fallschirmjager = (nation.equalsIgnoreCase("Germany") && clas.name.equalsIgnoreCase("Paratrooper")) ? true : false;
@@ -381,10 +380,10 @@ public class PacketClass implements IMessage {
 								message.player.field_71071_by.func_70441_a(new ItemStack(Items.field_151115_aP, 1));
 							}
 							else {
-								cgun = (CTBClassGun)clas.getGunList().get(selPrim);
+								cgun = clas.getGunList().get(selPrim);
 	
 								if(cgun.getYear() > CTBDataHandler.year || (cgun.getRequiredLevel() > ctbPlayer.getClassLevel(nation, className) && !(cgun.getItem() instanceof ItemSpecialGun))) {
-									cgun = (CTBClassGun)clas.getGunList().get(0);
+									cgun = clas.getGunList().get(0);
 								}
 	
 								//rscb
@@ -469,10 +468,10 @@ public class PacketClass implements IMessage {
 							}
 	
 							if(hasHolster && selSeco >= 0 && !ProgressionSystem.sidearmList.get(nation).isEmpty()) {
-								cgunS = (CTBClassGun)ProgressionSystem.sidearmList.get(nation).get(selSeco);
+								cgunS = ProgressionSystem.sidearmList.get(nation).get(selSeco);
 	
 								if(!(cgunS.getItem() instanceof ItemSpecialGun) && cgunS.getRequiredLevel() > ctbPlayer.getNationalLevel(nation)) {
-									cgunS = (CTBClassGun)ProgressionSystem.sidearmList.get(nation).get(0);
+									cgunS = ProgressionSystem.sidearmList.get(nation).get(0);
 								}
 	
 								//handle the item itself
@@ -565,7 +564,7 @@ public class PacketClass implements IMessage {
 	
 							if(selGren >= 0 && !clas.getGrenades().isEmpty()) { //give the player the grenades they chose (if class has grenades and the grenade choice slot is not -1)
 								//one smoke grenade (technicians get two), otherwise two
-								ItemGrenade itemGrenade = (ItemGrenade)((CTBClassItem)clas.getGrenades().get(selGren)).getItem();
+								ItemGrenade itemGrenade = (ItemGrenade)(clas.getGrenades().get(selGren)).getItem();
 								int baseAmount = (itemGrenade.smoke && !clas.name.equalsIgnoreCase("Technician")) ? 1 : 2;
 								ItemStack st = new ItemStack(itemGrenade, baseAmount * grenadeMultiplyer);
 								message.player.field_71071_by.func_70441_a(st);
@@ -1150,7 +1149,7 @@ public class PacketClass implements IMessage {
 							//vehicles
 							message.player.field_71071_by.func_174925_a(Items.field_151115_aP, -1, -1, null);
 	
-							if (selVehicle >= 0 && selVehicle < clas.getVehicleList().size() && ctbPlayer.getClassLevel(nation, className) < ((CTBClassVehicle)clas.getVehicleList().get(selVehicle)).getRequiredLevel())
+							if (selVehicle >= 0 && selVehicle < clas.getVehicleList().size() && ctbPlayer.getClassLevel(nation, className) < clas.getVehicleList().get(selVehicle).getRequiredLevel())
 							{
 								selVehicle = 0;
 							}

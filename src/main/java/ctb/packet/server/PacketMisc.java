@@ -40,7 +40,6 @@ import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.network.Packet;
 import net.minecraft.util.EnumHand;
-import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.text.TextComponentString;
 import net.minecraft.util.text.TextFormatting;
@@ -184,7 +183,7 @@ public class PacketMisc implements IMessage {
 					String name = message.count==1000?"Mexico":CTB.nations[message.count];
 					if (Recipes.countryHasRecipies(name) && message.recID >= 0 && message.recID < Recipes.getRecipies(name).size())
 					{
-						Recipe recipe = (Recipe) Recipes.getRecipies(name).get(message.recID);
+						Recipe recipe = Recipes.getRecipies(name).get(message.recID);
 						if (!message.player.field_71075_bZ.field_75098_d && !recipe.canCraft(message.player))
 						{
 							return;
@@ -447,7 +446,7 @@ public class PacketMisc implements IMessage {
 									Random random = new Random();
 									if (random.nextInt(4) == 0)
 									{
-										newStack.func_77978_p().func_74778_a("rsightAttach", ((ResourceLocation) Item.field_150901_e.func_177774_c(CTB.zf4Scope)).toString());
+										newStack.func_77978_p().func_74778_a("rsightAttach", Item.field_150901_e.func_177774_c(CTB.zf4Scope).toString());
 									}
 								}
 								else
@@ -458,7 +457,7 @@ public class PacketMisc implements IMessage {
 										Random random = new Random();
 										if (random.nextInt(7) == 0)
 										{
-											newStack.func_77978_p().func_74778_a("rsightAttach", ((ResourceLocation) Item.field_150901_e.func_177774_c(CTB.zfg42Scope)).toString());
+											newStack.func_77978_p().func_74778_a("rsightAttach", Item.field_150901_e.func_177774_c(CTB.zfg42Scope).toString());
 										}
 									}
 								}
@@ -508,7 +507,7 @@ public class PacketMisc implements IMessage {
                                     	}
 										if (gun == CTB.kar98)
 										{
-											newStack.func_77978_p().func_74778_a("barrelAttach", ((ResourceLocation) Item.field_150901_e.func_177774_c(CTB.karaBayo)).toString());
+											newStack.func_77978_p().func_74778_a("barrelAttach", Item.field_150901_e.func_177774_c(CTB.karaBayo).toString());
 										}
 										InventoryHelper.addItemStackPastHotbar(new ItemStack(ammo, stackSize), message.player.field_71071_by);
 									}
@@ -573,7 +572,7 @@ public class PacketMisc implements IMessage {
 									Random random = new Random();
 									if (random.nextInt(4) == 0)
 									{
-										newStack.func_77978_p().func_74778_a("rsightAttach", ((ResourceLocation) Item.field_150901_e.func_177774_c(CTB.zf4Scope)).toString());
+										newStack.func_77978_p().func_74778_a("rsightAttach", Item.field_150901_e.func_177774_c(CTB.zf4Scope).toString());
 									}
 								}
 								else
@@ -584,7 +583,7 @@ public class PacketMisc implements IMessage {
 										Random random = new Random();
 										if (random.nextInt(7) == 0)
 										{
-											newStack.func_77978_p().func_74778_a("rsightAttach", ((ResourceLocation) Item.field_150901_e.func_177774_c(CTB.zfg42Scope)).toString());
+											newStack.func_77978_p().func_74778_a("rsightAttach", Item.field_150901_e.func_177774_c(CTB.zfg42Scope).toString());
 										}
 									}
 								}
@@ -634,7 +633,7 @@ public class PacketMisc implements IMessage {
                                     	}
 										if (gun == CTB.kar98)
 										{
-											newStack.func_77978_p().func_74778_a("barrelAttach", ((ResourceLocation) Item.field_150901_e.func_177774_c(CTB.karaBayo)).toString());
+											newStack.func_77978_p().func_74778_a("barrelAttach", Item.field_150901_e.func_177774_c(CTB.karaBayo).toString());
 										}
 										InventoryHelper.addItemStackPastHotbar(new ItemStack(ammo, stackSize), message.player.field_71071_by);
 									}

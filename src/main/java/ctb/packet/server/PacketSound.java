@@ -103,7 +103,7 @@ public class PacketSound implements IMessage
 					else
 					{
 						MinecraftServer server = FMLCommonHandler.instance().getMinecraftServerInstance();
-						server.func_184103_al().func_148543_a((EntityPlayer) message.player, (int) message.player.field_70165_t, (int) message.player.field_70163_u, (int) message.player.field_70161_v, (double) 16, server.func_130014_f_().field_73011_w.getDimension(), new SPacketSoundEffect(SoundLoader.getSoundEvent(message.sName), SoundCategory.PLAYERS, (int) message.player.field_70165_t, (int) message.player.field_70163_u, (int) message.player.field_70161_v, 1f, 1f));
+						server.func_184103_al().func_148543_a(message.player, (int) message.player.field_70165_t, (int) message.player.field_70163_u, (int) message.player.field_70161_v, (double) 16, server.func_130014_f_().field_73011_w.getDimension(), new SPacketSoundEffect(SoundLoader.getSoundEvent(message.sName), SoundCategory.PLAYERS, (int) message.player.field_70165_t, (int) message.player.field_70163_u, (int) message.player.field_70161_v, 1f, 1f));
 					}
 			}
 		}

@@ -94,7 +94,7 @@ public class PacketStance implements IMessage
 				if (message.sendBack == true)
 					for (int i = 0; i < FMLCommonHandler.instance().getMinecraftServerInstance().func_130014_f_().field_73010_i.size(); i++)
 					{
-						EntityPlayer p = (EntityPlayer) FMLCommonHandler.instance().getMinecraftServerInstance().func_130014_f_().field_73010_i.get(i);
+						EntityPlayer p = FMLCommonHandler.instance().getMinecraftServerInstance().func_130014_f_().field_73010_i.get(i);
 						CTB.ctbChannel.sendTo(new PacketStanceClient(p, CTBPlayer.get(p).stance), (EntityPlayerMP) message.player);
 					}
 				else

@@ -296,7 +296,7 @@ public class Animation {
 	
 	private void updateShapes(Model md, Frame f, Frame pF, Frame nF, double dm, Random rand) {
 		for(int i = 0; i < md.getOBJObjects().size(); i++) {
-			Model.OBJObject mr = (Model.OBJObject) md.getOBJObjects().get(i);
+			Model.OBJObject mr = md.getOBJObjects().get(i);
 			if (f.sq.isEmpty()) {
 				for (SavedQuad qd : pF.sq) {
 					mr = adjustShape(f, pF, nF, dm, mr, qd, rand);

@@ -104,7 +104,7 @@ public class RenderCTBSoldier extends RenderBiped<EntitySoldier>
             if(entityplayer instanceof AbstractClientPlayer)
                 resourcelocation = ((AbstractClientPlayer)entityplayer).func_110306_p();
             else if (entityplayer != null)
-                resourcelocation = DefaultPlayerSkin.func_177334_a(((EntityPlayer) entityplayer).func_110124_au());
+                resourcelocation = DefaultPlayerSkin.func_177334_a(entityplayer.func_110124_au());
 		}
         // Side 1 uses the ally icon and every other side uses the axis icon. Any of the listed
         // head items then overrides this with Japan.

@@ -264,7 +264,7 @@ public class VideoTools
 		// past the last frame; recording increments it by exactly one per tick.
 		if (videoFrames.size() < vidTime + 1) videoFrames.add(new VideoFrame());
 		
-		VideoFrame vidFrame = (VideoFrame) videoFrames.get(vidTime);
+		VideoFrame vidFrame = videoFrames.get(vidTime);
 		while (vidFrame.pvidData.size() < curPData + 1) vidFrame.pvidData.add(new PlayerVideoData());
 		PlayerVideoData pdata = new PlayerVideoData(player);
 		
