@@ -988,8 +988,8 @@ System.out.println("CANCELIN becesfes");
                 if(event.getSource().func_76346_g() != event.getEntity()) {
                     boolean objective_kill = false;
                     if(!CTBDataHandler.bases.isEmpty()){
-                        for (int chia = 0; chia < CTBDataHandler.bases.size(); chia++) {
-                            CTBBase base = CTBDataHandler.bases.get(chia);
+                        for (int baseIndex = 0; baseIndex < CTBDataHandler.bases.size(); baseIndex++) {
+                            CTBBase base = CTBDataHandler.bases.get(baseIndex);
                             // In FinalStand, bases held by the attacking side never count for
                             // objective kills.
                             if (!CTBDataHandler.gameType.equalsIgnoreCase("FinalStand") || base.side != CTBDataHandler.attackingSide) {

@@ -28,18 +28,18 @@ public class GamemodeArmsRace extends Gamemode {
 		guns = new ArrayList<ItemGun>();
 		
 		ArrayList<ItemGun> all = ItemGun.guns;
-		for(int chia = 0; chia < CTBDataHandler.ffaKillCount; chia++) {
+		for(int i = 0; i < CTBDataHandler.ffaKillCount; i++) {
 			Random random = new Random();
 			// ItemGun.guns must be non-empty, because Random.nextInt throws on a bound of 0.
 			ItemGun gun = all.get(random.nextInt(all.size()));
 			
 			// Reroll duplicates and launchers up to 100 times; special guns are always rerolled
-			int chia2 = 0;
+			int rerolls = 0;
 			// Once 100 rerolls are spent, a duplicate or launcher is kept, so a small gun pool can
 			// repeat entries.
-			while(chia2 < 100 && (guns.contains(gun) || gun == CTB.panzerfaust || gun == CTB.einstoss) || gun instanceof ItemSpecialGun) {
+			while(rerolls < 100 && (guns.contains(gun) || gun == CTB.panzerfaust || gun == CTB.einstoss) || gun instanceof ItemSpecialGun) {
 				gun = all.get(random.nextInt(all.size()));
-				chia2++;
+				rerolls++;
 			}
 			guns.add(gun);
 		}

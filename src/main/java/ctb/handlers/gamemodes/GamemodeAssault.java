@@ -38,8 +38,8 @@ public class GamemodeAssault extends Gamemode {
 			}
 		}
 		int attackers = CTBDataHandler.attackingSide;
-		for(int chia = 0; chia < CTBDataHandler.bases.size(); chia++){
-			CTBBase base = CTBDataHandler.bases.get(chia);
+		for(int baseIndex = 0; baseIndex < CTBDataHandler.bases.size(); baseIndex++){
+			CTBBase base = CTBDataHandler.bases.get(baseIndex);
 			base.reset();
 			// Only the first layer-0 base held by the defenders sets their lives: garrison times
 			// player count, at least 1.
@@ -61,8 +61,8 @@ public class GamemodeAssault extends Gamemode {
 		
 		int attackers = CTBDataHandler.attackingSide;
 		if(!CTBDataHandler.bases.isEmpty()){
-			for(int chia = 0; chia < CTBDataHandler.bases.size(); chia++){
-				CTBBase base = CTBDataHandler.bases.get(chia);
+			for(int baseIndex = 0; baseIndex < CTBDataHandler.bases.size(); baseIndex++){
+				CTBBase base = CTBDataHandler.bases.get(baseIndex);
 				if(finalStand && base.side == attackers) continue;
 				// Only bases in the owner's next capture set can progress this tick.
 				if(!CTBServerTicker.getNextCP(base.side).contains(base)) continue;

@@ -30,8 +30,8 @@ public class GamemodeEngagement extends Gamemode {
 			sth.resetPlayer((EntityPlayer) FMLCommonHandler.instance().getMinecraftServerInstance().func_184103_al().func_181057_v().get(i));
 		}
 		// Every base is reset, and each layer-0 base with an owner sets the lives of its side.
-		for(int chia = 0;chia<CTBDataHandler.bases.size();chia++) {
-			CTBBase base = CTBDataHandler.bases.get(chia);
+		for(int baseIndex = 0;baseIndex<CTBDataHandler.bases.size();baseIndex++) {
+			CTBBase base = CTBDataHandler.bases.get(baseIndex);
 			base.reset();
 			if(base.layer != 0) {
 				continue;
@@ -50,8 +50,8 @@ public class GamemodeEngagement extends Gamemode {
 		if(CTBDataHandler.bases.isEmpty()) {
 			return;
 		}
-		for(int chia = 0;chia<CTBDataHandler.bases.size();chia++) {
-			CTBBase base = CTBDataHandler.bases.get(chia);
+		for(int baseIndex = 0;baseIndex<CTBDataHandler.bases.size();baseIndex++) {
+			CTBBase base = CTBDataHandler.bases.get(baseIndex);
 			// Bases that are not next in line for their side are skipped entirely: no counting, no
 			// progress and no sync.
 			if(sth.getNextCP(base.side).contains(base)) {

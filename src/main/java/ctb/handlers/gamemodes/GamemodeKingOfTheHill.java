@@ -31,9 +31,9 @@ public class GamemodeKingOfTheHill extends Gamemode
 			}
 		}
 		
-		for(int chia = 0; chia < CTBDataHandler.bases.size(); chia++)
+		for(int baseIndex = 0; baseIndex < CTBDataHandler.bases.size(); baseIndex++)
 		{
-			CTBBase base = CTBDataHandler.bases.get(chia);
+			CTBBase base = CTBDataHandler.bases.get(baseIndex);
 			base.reset();
 		}
 		
@@ -57,9 +57,9 @@ public class GamemodeKingOfTheHill extends Gamemode
         
 		if(!CTBDataHandler.bases.isEmpty())
 		{
-			for(int chia = 0; chia < CTBDataHandler.bases.size(); chia++)
+			for(int baseIndex = 0; baseIndex < CTBDataHandler.bases.size(); baseIndex++)
 			{
-				CTBBase base = CTBDataHandler.bases.get(chia);
+				CTBBase base = CTBDataHandler.bases.get(baseIndex);
 				
 				int crange = 7;
 		  		int cyrange = 2;
