@@ -245,19 +245,19 @@ public class ModelArmor extends ModelBiped {
 			this.field_78116_c.field_78807_k = true;
 			this.field_178720_f.field_78807_k = true;
 
-			boolean bennyLava = false;
+			boolean hasLowerLegs = false;
 
 			if(entity!=null) {
 				this.field_78117_n = entity.func_70093_af();
 			}
 
 			// Players are posed from the shared CTBRenderPlayer.armMod model. A ModelCTBPlayer
-			// also supplies lower-leg parts, which sets bennyLava. While isRagdoll is set, neither
+			// also supplies lower-leg parts, which sets hasLowerLegs. While isRagdoll is set, neither
 			// branch assigns model, so the previous frame's source stays in use.
 			if (!isRagdoll && entity instanceof EntityPlayer && CTBRenderPlayer.armMod!=null && !this.modelHand) {
 				this.model = CTBRenderPlayer.armMod;
 				if(this.model instanceof ModelCTBPlayer){
-					bennyLava=true;
+					hasLowerLegs=true;
 				}
 
 				CTBPlayer data = CTBPlayer.get((EntityPlayer)entity);
@@ -367,7 +367,7 @@ public class ModelArmor extends ModelBiped {
 				
 			}
 
-			if(bennyLava) {
+			if(hasLowerLegs) {
 				ModelCTBPlayer mdp = ((ModelCTBPlayer)model);
 				this.LL2.field_78795_f = mdp.bipedLL2.field_78795_f;
 				this.LL2.field_78796_g = mdp.bipedLL2.field_78796_g;
@@ -383,7 +383,7 @@ public class ModelArmor extends ModelBiped {
 				this.RL2.field_78797_d = mdp.bipedRL2.field_78797_d - 0f;
 				this.RL2.field_78798_e = mdp.bipedRL2.field_78798_e;
 			} else if(entity instanceof EntitySoldier){
-				bennyLava=true;
+				hasLowerLegs=true;
 			}
 
 			// Every offset below is relative (+=, -=) and comes after a resetPos call on the same
@@ -519,7 +519,7 @@ public class ModelArmor extends ModelBiped {
 
 							// The offset in the else branch, (-1.9, -12, 0), matches the "LeftLeg"
 							// pivot used by renderObjForPiece.
-							if (!(piece.field_78797_d-11 < 6) && bennyLava && this.disc!=5) {
+							if (!(piece.field_78797_d-11 < 6) && hasLowerLegs && this.disc!=5) {
 
 								piece.field_78800_c += 0.1F;
 								piece.field_78797_d -= 18F;
@@ -559,7 +559,7 @@ public class ModelArmor extends ModelBiped {
 
 							// This loop runs only for disc 0 or 5, so with disc 5 the check always
 							// sends right-leg pieces to the upper-leg branch.
-							if (!(piece.field_78797_d-11 < 6) && bennyLava && this.disc!=5) {
+							if (!(piece.field_78797_d-11 < 6) && hasLowerLegs && this.disc!=5) {
 								piece.field_78800_c += 3.9F;
 								piece.field_78797_d -= 18F;
 								piece.field_78798_e += 2;

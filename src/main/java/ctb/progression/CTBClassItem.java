@@ -48,39 +48,39 @@ public class CTBClassItem {
 	public ArrayList<String> getDescription(){
 		ArrayList<String> desc = new ArrayList<String>();
 		
-		String desceat = description.toString();
+		String rest = description.toString();
 		int x = 0;
 		int index = 0;
 
 		// A null description throws here, so setDescription must run first. The loop stops once 34
 		// or fewer characters remain, and that tail becomes the last line.
-		while(desceat.length()>34){
-			int pee = 0;
+		while(rest.length()>34){
+			int back = 0;
 			// Walks back from offset 34 until a space is found. For example, with a space at 30,
-			// pee becomes 4 and the line is characters 0 to 30, keeping the trailing space.
-			while(34 - pee > 0 && 36 + index- pee < description.length() && !description.substring(34 + index - pee, 35+index - pee).equalsIgnoreCase(" ")){
-				pee++;
+			// back becomes 4 and the line is characters 0 to 30, keeping the trailing space.
+			while(34 - back > 0 && 36 + index- back < description.length() && !description.substring(34 + index - back, 35+index - back).equalsIgnoreCase(" ")){
+				back++;
 			}
-			if(pee >= 34) pee = 0;
+			if(back >= 34) back = 0;
 
-			if(35 + index - pee > description.length()){
+			if(35 + index - back > description.length()){
 				String s = description.substring(index);
 
 				desc.add(s);
-				desceat = "";
+				rest = "";
 				continue;
 			}
 
 			// The slice ends just after the space. The remaining text and index both advance by
-			// the same 35 - pee, so they stay aligned.
-			String s = description.substring(index, 35 + index - pee);
+			// the same 35 - back, so they stay aligned.
+			String s = description.substring(index, 35 + index - back);
 
 			desc.add(s);
-			desceat = desceat.substring(35 - pee);
-			index += 35 - pee;
+			rest = rest.substring(35 - back);
+			index += 35 - back;
 			x++;
 		}
-		desc.add(desceat);
+		desc.add(rest);
 		return desc;
 	}
 }
