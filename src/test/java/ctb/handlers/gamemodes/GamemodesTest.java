@@ -125,6 +125,16 @@ public class GamemodesTest
 		return said;
 	}
 
+	/** A soldier of side 1 in the running match, on the ground at the place, killed there. */
+	private void killSoldierOfSide1(double x, double z) {
+		EntitySoldier soldier = new EntitySoldier(run.host.world);
+		soldier.setSide(1);
+		soldier.matchId = CTBServerTicker.gamemode.getMatchID();
+		soldier.func_70080_a(x, 4, z, 0, 0);
+		run.host.world.func_72838_d(soldier);
+		soldier.func_70097_a(DamageSource.field_76377_j, 1000F);
+	}
+
 	/** Back to the started server's state: no map, no match, no vote, the match loop not halted. */
 	@After
 	public void noMatch() {
@@ -295,12 +305,7 @@ public class GamemodesTest
 			CTBDataHandler.allySpawns.add(new Position(400, 4, 400));
 		});
 		CTBServerTicker.allyBotsToRemove = 0; // bots still owed from an earlier drop would take the respawn out of the queue
-		EntitySoldier soldier = new EntitySoldier(run.host.world);
-		soldier.setSide(1);
-		soldier.matchId = CTBServerTicker.gamemode.getMatchID();
-		soldier.func_70080_a(400, 4, 400, 0, 0);
-		run.host.world.func_72838_d(soldier);
-		soldier.func_70097_a(DamageSource.field_76377_j, 1000F);
+		killSoldierOfSide1(400, 400);
 		assertEquals(1, CTBDataHandler.allyLives);
 		List<String> out = new ArrayList<String>();
 		EntitySoldier respawned = null;
@@ -398,12 +403,7 @@ public class GamemodesTest
 	@Test
 	public void zombieSurvivalSoldierKilledComesBackOnTheZombiesSide() throws Exception {
 		play("ZombieSurv", () -> CTBDataHandler.attackSpawns.add(new Position(950, 64, 950)));
-		EntitySoldier soldier = new EntitySoldier(run.host.world);
-		soldier.setSide(1);
-		soldier.matchId = CTBServerTicker.gamemode.getMatchID();
-		soldier.func_70080_a(950, 4, 950, 0, 0);
-		run.host.world.func_72838_d(soldier);
-		soldier.func_70097_a(DamageSource.field_76377_j, 1000F);
+		killSoldierOfSide1(950, 950);
 		List<String> out = new ArrayList<String>();
 		EntitySoldier back = null;
 		for (int i = 0; i < 600 && back == null; i++) {
