@@ -8,6 +8,7 @@ import ctb.handlers.CTBEventHandler;
 import ctb.packet.client.PacketCTBPlayerClient;
 
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.ChunkPos;
 import net.minecraft.util.text.TextFormatting;
 import net.minecraft.world.World;
@@ -70,13 +71,13 @@ public class GamemodeQuickSkirmish extends Gamemode
 		if(!CTBDataHandler.axisSpawns.isEmpty())
 		{
 	        Position spawnPos = CTBDataHandler.axisSpawns.get(0);
-	        spawn = new ChunkPos(((int)Math.floor(spawnPos.x)) >> 4, ((int)Math.floor(spawnPos.z)) >> 4);
+	        spawn = new ChunkPos(new BlockPos(spawnPos.x, spawnPos.y, spawnPos.z));
 	        ForgeChunkManager.forceChunk(CTBServerTicker.chunkLoadTicket, spawn);
 		}
 		if(!CTBDataHandler.allySpawns.isEmpty())
 		{
 	        Position spawnPos = CTBDataHandler.allySpawns.get(0);
-	        spawn = new ChunkPos(((int)Math.floor(spawnPos.x)) >> 4, ((int)Math.floor(spawnPos.z)) >> 4);
+	        spawn = new ChunkPos(new BlockPos(spawnPos.x, spawnPos.y, spawnPos.z));
 	        ForgeChunkManager.forceChunk(CTBServerTicker.chunkLoadTicket, spawn);
 		}
 	}

@@ -22,7 +22,9 @@ public abstract class TileEntity
 		this.field_174879_c = new BlockPos(nbt.func_74762_e("x"), nbt.func_74762_e("y"), nbt.func_74762_e("z"));
 	}
 
-	public NBTTagCompound func_189515_b(NBTTagCompound nbt)
+	public NBTTagCompound func_189515_b(NBTTagCompound nbt) { return writePosition(nbt); }
+
+	private NBTTagCompound writePosition(NBTTagCompound nbt)
 	{
 		nbt.func_74768_a("x", field_174879_c.func_177958_n());
 		nbt.func_74768_a("y", field_174879_c.func_177956_o());
@@ -31,14 +33,7 @@ public abstract class TileEntity
 	}
 
 	/** The tag a client gets with the chunk: the position alone, unless the tile writes more. */
-	public NBTTagCompound func_189517_E_()
-	{
-		NBTTagCompound nbt = new NBTTagCompound();
-		nbt.func_74768_a("x", field_174879_c.func_177958_n());
-		nbt.func_74768_a("y", field_174879_c.func_177956_o());
-		nbt.func_74768_a("z", field_174879_c.func_177952_p());
-		return nbt;
-	}
+	public NBTTagCompound func_189517_E_() { return writePosition(new NBTTagCompound()); }
 
 	public SPacketUpdateTileEntity func_189518_D_() { return null; }
 	public void onDataPacket(NetworkManager net, SPacketUpdateTileEntity pkt) {}
