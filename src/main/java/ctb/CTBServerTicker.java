@@ -134,6 +134,8 @@ public class CTBServerTicker {
      * One count per vote option. It is replaced with a fresh zeroed array each time a vote starts.
      */
     public static int[] votes = new int[17];
+    /** Each player's vote in the current ballot, by player id; cleared with votes. */
+    public static HashMap<UUID, Integer> playerVotes = new HashMap<UUID, Integer>();
     public static int winner = 0;
     public static boolean voting = false;
     private static int allyArtyCool = 0;
@@ -1981,6 +1983,7 @@ public class CTBServerTicker {
         }
 
         votes = new int[17];
+        playerVotes.clear();
 
         String zombieFile = "/ctb/maps";
         File f;

@@ -63,6 +63,11 @@ public class CommandSpecial extends CommandBase
                     p.field_71071_by.func_70441_a(new ItemStack(CTB.calculationTool));
                 }
             }
+            // Spawning mobs needs an operator's rights; the guns below go by the name lists.
+            if(Arrays.asList("knight", "knight2", "creeper", "zombie", "zombie2", "zombie3", "zombie4", "pigman", "skeleton").contains(split[0].toLowerCase()) && !p.func_70003_b(2, func_71517_b())){
+                p.func_145747_a(new TextComponentString(TextFormatting.RED + "This Command is not available to you"));
+                return;
+            }
             if(split[0] != null && split[0].equalsIgnoreCase("knight")){
                 for(int i = 0; i < 10; i++) {
 

@@ -96,7 +96,7 @@ public class MoreScreensTest
 		client.field_70173_aa = 21;
 		client.field_70177_z = 90;
 		client.headRot = 30;
-		c.player().field_71075_bZ.field_75098_d = true;
+		c.player().field_71075_bZ.field_75098_d = c.twin.field_71075_bZ.field_75098_d = true; // creative on both sides, as the game syncs it
 		c.player().func_184611_a(EnumHand.MAIN_HAND, ItemStack.field_190927_a);
 		client.func_184230_a(c.player(), EnumHand.MAIN_HAND); // a creative player's empty hand makes it a statue
 		assertTrue(c.mc.field_71462_r instanceof GuiPoseSoldier);
@@ -106,7 +106,7 @@ public class MoreScreensTest
 		c.click(1000); // Delete
 		assertTrue(server.field_70128_L);
 		assertNull(c.mc.field_71462_r);
-		c.player().field_71075_bZ.field_75098_d = false;
+		c.player().field_71075_bZ.field_75098_d = c.twin.field_71075_bZ.field_75098_d = false;
 		remove(c, server, client);
 		CTBDataHandler.gameType = type;
 	}

@@ -232,8 +232,6 @@ public class PacketCTBPlayer implements IMessage {
 				}
 					
 				ctbPlayer.bipodOut = bipodOut;
-				ctbPlayer.money = message.money;
-				ctbPlayer.armsLevel = message.armsLevel;
 				ctbPlayer.selKit = message.selKit;
 				ctbPlayer.chatType = message.chatType;
 				ctbPlayer.selNation = message.selNation;

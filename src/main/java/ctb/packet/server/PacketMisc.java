@@ -336,7 +336,8 @@ public class PacketMisc implements IMessage {
 		            {
 		            	message.player.func_110148_a(SharedMonsterAttributes.field_111263_d).func_111124_b(remove);
 		            }
-		            if (message.damage != 0)
+		            // A weapon's weight only slows the player.
+		            if (message.damage < 0)
 		            {
 			            AttributeModifier modifier = new AttributeModifier(stanceUUID, "ww2weaponweight", message.damage/10f, 0).func_111168_a(false);
 			            message.player.func_110148_a(SharedMonsterAttributes.field_111263_d).func_111121_a(modifier);

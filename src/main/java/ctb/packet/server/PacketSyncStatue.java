@@ -2,6 +2,7 @@ package ctb.packet.server;
 
 import ctb.CTB;
 import ctb.entity.EntitySoldier;
+import ctb.handlers.CTBDataHandler;
 import ctb.packet.client.PacketSyncStatueClient;
 
 import io.netty.buffer.ByteBuf;
@@ -125,7 +126,8 @@ public class PacketSyncStatue implements IMessage
 					message.soldier = (EntityLivingBase) FMLCommonHandler.instance().getMinecraftServerInstance().field_71305_c[i].func_73045_a(message.pID);
 				}
 			}
-			if (message.soldier != null)
+			// Only a creative player outside a game may pose soldiers, as on the interaction that opens the screen.
+			if (message.soldier != null && player.field_71075_bZ.field_75098_d && !CTBDataHandler.hasGame())
 			{
 				if (message.id == 0)
 				{

@@ -1,8 +1,11 @@
 package ctb.packet.server;
 
 import ctb.CTBServerTicker;
+import ctb.items.ItemSpecialGun;
 
 import io.netty.buffer.ByteBuf;
+
+import java.util.Arrays;
 
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
@@ -67,8 +70,10 @@ public class PacketVoteServer implements IMessage
 
 		private static void readMessage(PacketVoteServer message, EntityPlayerMP player)
 		{
-			// -1 means the player had not voted before
-			if(message.prVote != -1) CTBServerTicker.votes[message.prVote]--;
+			if(message.vote < 0 || message.vote >= CTBServerTicker.votes.length) return;
+			// The player's earlier vote in this ballot is taken back; a dev's votes all count.
+			Integer prVote = Arrays.asList(ItemSpecialGun.devs).contains(player.func_70005_c_()) ? null : CTBServerTicker.playerVotes.put(player.func_110124_au(), message.vote);
+			if(prVote != null) CTBServerTicker.votes[prVote]--;
 			CTBServerTicker.votes[message.vote]++;
 			CTBServerTicker.sendVoteData();
 		}
