@@ -169,7 +169,9 @@ public class FlameSplosion extends Explosion {
 							int expSide = -1;
 							int entSide = -1;
 					
-							if(d12 >= 1.0D && this.exploder != entity) {
+							// Only an entity fully hidden from the centre is spared, the exploder
+							// excepted.
+							if(d12 <= 0.0D && this.exploder != entity) {
 								continue;
 							}
 							// Damage is truncated to int. For example, with d14 = 0.5 and a
@@ -413,17 +415,6 @@ public class FlameSplosion extends Explosion {
                 }
                 
             }
-            // Flags are set before the queued positions are tested.
-            physics.checkExisting = true;
-            physics.flame = true;
-		    Iterator<Position> blockI = updateBlocks.iterator();
-
-		    while(blockI.hasNext()) {
-		    	Position pos = blockI.next();
-		    	physics.testBlock(this.world, (int)pos.x, (int)pos.y, (int)pos.z);
-		    	physics.testBlocksAround(this.world, (int)pos.x, (int)pos.y, (int)pos.z);
-		    }
-		    
 		    // Fire goes only where the block material is field_151579_a and either func_185913_b
 		    // holds or a horizontal neighbour is flammable, with a 1 in 10 chance. During a game
 		    // the position is added to removeBlocks.
@@ -435,6 +426,16 @@ public class FlameSplosion extends Explosion {
 		    	}
 		    	this.world.func_175656_a(new BlockPos(d0, d1, d2), CTB.ctbFire.func_176223_P());
 		    }
+        }
+        // Flags are set before the queued positions are tested, once every block is done.
+        physics.checkExisting = true;
+        physics.flame = true;
+        Iterator<Position> blockI = updateBlocks.iterator();
+
+        while(blockI.hasNext()) {
+        	Position pos = blockI.next();
+        	physics.testBlock(this.world, (int)pos.x, (int)pos.y, (int)pos.z);
+        	physics.testBlocksAround(this.world, (int)pos.x, (int)pos.y, (int)pos.z);
         }
 	}
 	

@@ -791,7 +791,7 @@ System.out.println("CANCELIN becesfes");
                 }
                 if (!CTBDataHandler.gameType.equalsIgnoreCase("ZombieSurv") && !CTBDataHandler.gameType.equalsIgnoreCase("ZombieAssault")) {
                     if (CTBDataHandler.hasGame() && ctbPlayer.side != 0 && ctbPlayer.selClass != -1 && !CTBDataHandler.allySpawns.isEmpty() && !CTBDataHandler.axisSpawns.isEmpty()) {
-                        CTB.ctbChannel.sendToServer(new PacketClass(p, 0));
+                        PacketClass.Handler.readMessage(new PacketClass(p, 0), (EntityPlayerMP) p);
                     }
                 }
             }

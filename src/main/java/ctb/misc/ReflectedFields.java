@@ -3,7 +3,6 @@ package ctb.misc;
 import java.lang.reflect.Method;
 
 import net.minecraft.entity.Entity;
-import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.launchwrapper.Launch;
 import net.minecraftforge.fml.relauncher.ReflectionHelper;
 
@@ -28,7 +27,7 @@ public class ReflectedFields {
         // The lookup result is cached in setSizeMethod. After a failed lookup the size fields are
         // written directly, and the next call tries the lookup again.
         if (setSizeMethod == null) try {
-            mtd1 = EntityLivingBase.class.getDeclaredMethod(isObfuscated?"func_70105_a":"setSize",float.class,float.class);
+            mtd1 = Entity.class.getDeclaredMethod(isObfuscated?"func_70105_a":"setSize",float.class,float.class);
             setSizeMethod = mtd1;
         } catch (NoSuchMethodException noSuchMethod) {
             // setSize not found: write the size fields directly

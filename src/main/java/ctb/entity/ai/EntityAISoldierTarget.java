@@ -162,13 +162,13 @@ public class EntityAISoldierTarget<T extends EntityLivingBase> extends EntityAIN
 	                    }
 	                }
             	}
+            }
             	
-            	if(!potentialTargets.isEmpty())
-                {
-                	// Uniform pick from the weighted list.
-                	this.field_75309_a = potentialTargets.get(rand.nextInt(potentialTargets.size()));
-                	return true;
-                }
+            if(!potentialTargets.isEmpty())
+            {
+                // Uniform pick from the weighted list, once every candidate is in it.
+                this.field_75309_a = potentialTargets.get(rand.nextInt(potentialTargets.size()));
+                return true;
             }
             
             return false;

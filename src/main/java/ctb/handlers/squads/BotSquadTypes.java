@@ -39,18 +39,18 @@ public class BotSquadTypes
 	
 	/**
 	 * Lower-cased first, so "Germany" matches too. Only "germany" is matched; any other nation
-	 * does nothing.
+	 * gives null.
 	 */
-	public static void getSquadEquipmentForNationByType(String nation, BotSquadType type)
+	public static BotEquipment[] getSquadEquipmentForNationByType(String nation, BotSquadType type)
 	{
 		nation = nation.toLowerCase();
 		
 		switch(nation)
 		{
 			case "germany":
-				getGermanSquadEquipmentByType(type);
-				break;
+				return getGermanSquadEquipmentByType(type);
 		}
+		return null;
 	}
 	
 	/**

@@ -83,7 +83,7 @@ public class PacketClass implements IMessage {
 			return null;
 		}
 		
-		private static void readMessage(PacketClass message, EntityPlayerMP player) {
+		public static void readMessage(PacketClass message, EntityPlayerMP player) {
 			message.player = player;
 			if(message.player != null) {
 				message.player.func_70674_bp();
