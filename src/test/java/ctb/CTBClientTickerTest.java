@@ -109,7 +109,10 @@ public class CTBClientTickerTest
 		Settings.swastikas = false;
 		c.clientTick();
 		assertTrue(c.mc.field_71462_r instanceof GuiGermanPopup);
-		c.click(2); // No
+		c.click(2); // No, not in Germany or Austria: the imagery question follows
+		assertTrue(c.mc.field_71462_r instanceof GuiGermanPopup);
+		assertFalse(Settings.swastikas);
+		c.click(1); // Yes, okay with seeing them
 		assertTrue(Settings.swastikas);
 		assertTrue(new File(CTB.mcDir, "Call to Battle/germanpopuploaded.txt").exists());
 		c.clientTick();

@@ -514,7 +514,7 @@ public class GuiCTBMainMenu extends GuiMainMenu implements GuiYesNoCallback
 	    {
 	        Desktop.getDesktop().browse(uri);
 	    }
-	    catch (IOException e)
+	    catch (IOException | UnsupportedOperationException e)
 	    {
 	        System.out.println("Failed to open link: " + uri);
 	    }

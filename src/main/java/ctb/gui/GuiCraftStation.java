@@ -460,14 +460,14 @@ public class GuiCraftStation extends GuiScreen
 	}
 
 	/**
-	 * A failure to open the browser that throws IOException is only printed. It is not passed on
-	 * to the caller.
+	 * A failure to open the browser, or a desktop that cannot browse, is only printed. It is not
+	 * passed on to the caller.
 	 */
 	private static void openURL(URI uri)
 	{
 		try {
 			java.awt.Desktop.getDesktop().browse(uri);
-		} catch (java.io.IOException e) {
+		} catch (java.io.IOException | UnsupportedOperationException e) {
 			System.out.println("Failed to open link: " + uri);
 		}
 	}

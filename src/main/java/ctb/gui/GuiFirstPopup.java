@@ -180,12 +180,12 @@ public class GuiFirstPopup extends GuiScreen
 	
 	private static void openURL(URI uri) 
 	{
-        // Only IOException is caught; it is printed together with the link.
+        // A failure, or a desktop that cannot browse, is printed together with the link.
         try
         {
             Desktop.getDesktop().browse(uri);
         }
-        catch (IOException e)
+        catch (IOException | UnsupportedOperationException e)
         {
             System.out.println("Failed to open link: " + uri);
         }

@@ -110,6 +110,12 @@ public class GuiGermanPopup extends GuiScreen
         }
         if (button.field_146124_l)
         {
+            // "No" to the region question moves on to the imagery question.
+            if(button.field_146127_k == 2 && page == 0) {
+            	page = 1;
+            	this.setButtons();
+            	return;
+            }
             // The folder must exist first, because createNewFile throws IOException when the
             // parent is missing. mkdir creates only this one level.
             File dir = new File(CTB.mcDir,"Call to Battle");
@@ -129,10 +135,7 @@ public class GuiGermanPopup extends GuiScreen
 
             ClientProxy.germanpopupLoaded = true;
             
-            if(button.field_146127_k == 1) {
-
-            }
-            else if(button.field_146127_k == 2) {
+            if(button.field_146127_k == 1 && page == 1) {
             	Settings.swastikas = true;
             	Settings.writeValues();
             }

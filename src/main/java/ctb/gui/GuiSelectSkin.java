@@ -186,8 +186,8 @@ public class GuiSelectSkin extends GuiScreen
 	private static void openURL(URI uri) {
         try {
             Desktop.getDesktop().browse(uri);
-        } catch (IOException e) {
-            // Only an IOException is caught; the link is printed and the screen carries on.
+        } catch (IOException | UnsupportedOperationException e) {
+            // A failure, or a desktop that cannot browse, prints the link and the screen carries on.
             System.out.println("Failed to open link: "+uri);
         }
     } 

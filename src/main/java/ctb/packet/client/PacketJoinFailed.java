@@ -50,7 +50,7 @@ public class PacketJoinFailed implements IMessage
         @Override
         public IMessage onMessage(PacketJoinFailed message, MessageContext ctx)
         {
-            readMessage(message, ctx);
+            Minecraft.func_71410_x().func_152344_a(() -> readMessage(message, ctx));
             return null;
         }
 

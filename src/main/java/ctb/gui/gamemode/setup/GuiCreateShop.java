@@ -289,13 +289,11 @@ public class GuiCreateShop extends GuiContainer {
 			  }else if(button.field_146127_k < 5000){
 				  if(button.field_146127_k <= this.shop.items.size()){
 					  // Removes the same index from all three lists so they stay aligned. It then
-					  // sends mode 1 with the slot's item (or null when empty) and the current
-					  // size and price.
+					  // sends mode 2 with that index, so the server removes the same entry.
 					  this.shop.items.remove(button.field_146127_k);
 					  this.shop.stackSizes.remove(button.field_146127_k);
 					  this.shop.prices.remove(button.field_146127_k);
-					  ItemStack stack = this.field_147002_h.func_75139_a(0).func_75211_c();
-					  CTB.ctbChannel.sendToServer(new PacketTile(this.field_146297_k.field_71439_g, 1, shop, stack != ItemStack.field_190927_a ?	stack.func_77973_b() : null, stackSize, price));
+					  CTB.ctbChannel.sendToServer(new PacketTile(this.field_146297_k.field_71439_g, 2, shop, 0, button.field_146127_k, 0));
 				  }
 			  }
 		  }
