@@ -169,9 +169,7 @@ public class FlameSplosion extends Explosion {
 							int expSide = -1;
 							int entSide = -1;
 					
-							// Only an entity fully hidden from the centre is spared, the exploder
-							// excepted.
-							if(d12 <= 0.0D && this.exploder != entity) {
+							if(d12 >= 1.0D && this.exploder != entity) {
 								continue;
 							}
 							// Damage is truncated to int. For example, with d14 = 0.5 and a

@@ -160,7 +160,7 @@ public class CommandsTest
 	}
 
 	@Test
-	public void getSpecialGunSpawnsKnightsAndMobsForAnyoneAndTellsOthersItIsNotTheirs() throws Exception {
+	public void getSpecialGunSpawnsKnightsAndMobsForAnOperatorAndTellsOthersItIsNotTheirs() throws Exception {
 		ServerRun run = ServerRun.get();
 		run.lines("Alice: /stopGame", "/tp Alice 700.5 4 700.5");
 		EntityPlayerMP alice = run.player("Alice");
@@ -173,6 +173,11 @@ public class CommandsTest
 		assertTrue(run.lines("/getSpecialGun knight").isEmpty());
 		assertEquals(10, near(run, EntitySoldier.class, alice));
 		assertEquals(20, near(run, EntityZombie.class, alice));
+		run.host.server.func_184103_al().func_152610_b(alice.func_146103_bH()); // no longer an operator
+		said = run.lines("Alice: /getSpecialGun knight");
+		run.host.server.func_184103_al().func_152605_a(alice.func_146103_bH());
+		assertTrue(ServerRun.said(said, "Alice", "This Command is not available to you"));
+		assertEquals(10, near(run, EntitySoldier.class, alice));
 		for (Entity e : run.host.world.field_72996_f)
 			if (e.func_70068_e(alice) < 1 && !(e instanceof EntityPlayerMP))
 				e.func_70106_y();

@@ -18,6 +18,7 @@ import ctb.items.ItemGrenade;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.passive.EntityHorse;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.init.Blocks;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 
@@ -61,6 +62,15 @@ public class ProjectilesTest
 		assertTrue(flame.field_70128_L);
 		assertTrue(burning.func_110143_aJ() <= full - 3); // 3 a touch, and the jet is not stopped by what it burns
 		assertEquals(full, aside.func_110143_aJ(), 0);
+		// a jet on a wall bursts there, burning what stands by it
+		SoldierTest.standAt(run, "Alice", 430.5, 400.5, 0);
+		for (int y = 64; y <= 65; y++)
+			world.func_175656_a(new BlockPos(430, y, 409), Blocks.field_150348_b.func_176223_P());
+		EntityCTBZombie inView = zombie(world, 428.5, 408.5);
+		EntityBullet jet = new EntityBullet(world, alice, .5F * 8F, 0, 3F, 0, false, 0f);
+		world.func_72838_d(jet);
+		tickUntilDead(run, jet, 20);
+		assertTrue(inView.func_110143_aJ() < full);
 		// a shot from the saddle: anything but the mount may be hit
 		SoldierTest.standAt(run, "Alice", 420.5, 400.5, 0);
 		EntityHorse horse = new EntityHorse(world);
@@ -73,7 +83,9 @@ public class ProjectilesTest
 		tickUntilDead(run, shot, 20);
 		assertTrue(ahead.func_110143_aJ() < full);
 		alice.func_184210_p();
-		for (Entity e : new Entity[] { target, beside, burning, aside, horse, ahead })
+		world.func_175698_g(new BlockPos(430, 64, 409));
+		world.func_175698_g(new BlockPos(430, 65, 409));
+		for (Entity e : new Entity[] { target, beside, burning, aside, inView, horse, ahead })
 			e.func_70106_y();
 		run.lines("Alice: /stopGame");
 	}

@@ -97,5 +97,8 @@ public class SetupScreensTest
 		assertEquals(1, shop.items.size());
 		assertSame(CTB.bandage, shop.items.get(0));
 		assertEquals(1, shop.prices.get(0));
+		c.mc.field_71462_r.field_146292_n.add(new GuiButton(0, 0, 0, 10, 15, "x")); // the entry's remove button, as a frame builds it
+		c.click(0);
+		assertTrue(shop.items.isEmpty());
 	}
 }

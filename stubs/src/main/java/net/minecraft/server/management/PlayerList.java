@@ -24,12 +24,14 @@ public class PlayerList
 		this.server = server;
 	}
 
-	// what the starting side calls when a player joins or leaves, and to make a player an operator
+	// what the starting side calls when a player joins or leaves, and to make a player an operator or no longer one
 	public void func_72377_c(EntityPlayerMP player) { players.add(player); }
 
 	public void func_72367_e(EntityPlayerMP player) { players.remove(player); }
 
 	public void func_152605_a(GameProfile profile) { ops.add(profile.getName()); }
+
+	public void func_152610_b(GameProfile profile) { ops.remove(profile.getName()); }
 
 	public boolean func_152596_g(GameProfile profile) { return ops.contains(profile.getName()); }
 
