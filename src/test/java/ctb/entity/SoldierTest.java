@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -13,6 +16,10 @@ import ctb.CTB;
 import ctb.CTBServerTicker;
 import ctb.ServerRun;
 import ctb.ctbplayer.CTBPlayer;
+import ctb.entity.ai.EntityAISoldierTarget;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.ai.EntityAIBase;
+import net.minecraft.entity.ai.EntityAITasks;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
@@ -101,6 +108,32 @@ public class SoldierTest
 		assertEquals(z, soldier.field_70161_v, 0);
 		soldier.func_70106_y();
 		alice.func_70606_j(20);
+		run.lines("Alice: /stopGame");
+	}
+
+	@Test
+	public void soldierPicksItsTargetAmongAllTheEnemiesInView() throws Exception {
+		ServerRun run = ServerRun.get();
+		World world = run.host.world;
+		match(run);
+		for (EntitySoldier other : new ArrayList<EntitySoldier>(EntitySoldier.soldiers))
+			other.func_70106_y();
+		run.ticks(1);
+		EntitySoldier picker = soldier(world, 2, 300.5, 300.5), first = soldier(world, 1, 300.5, 305.5), second = soldier(world, 1, 302.5, 305.5);
+		picker.charging = true; // searches on every check
+		EntityAIBase task = null;
+		for (EntityAITasks.EntityAITaskEntry entry : picker.field_70715_bh.field_75782_a)
+			if (entry.field_75733_a instanceof EntityAISoldierTarget)
+				task = entry.field_75733_a;
+		Set<EntityLivingBase> picked = new HashSet<EntityLivingBase>();
+		for (int i = 0; i < 40; i++) {
+			assertTrue(task.func_75250_a());
+			task.func_75249_e();
+			picked.add(picker.func_70638_az());
+		}
+		assertEquals(new HashSet<EntityLivingBase>(Arrays.asList(first, second)), picked);
+		for (EntitySoldier e : new EntitySoldier[] { picker, first, second })
+			e.func_70106_y();
 		run.lines("Alice: /stopGame");
 	}
 }

@@ -73,6 +73,23 @@ public class JoinsTest
 	}
 
 	@Test
+	public void aPlayerWithASideAndClassEnteringTheWorldDuringAMatchIsGivenTheClassGear() throws Exception {
+		CTBDataHandler.setDefaultValues();
+		CTBDataHandler.allySpawns.add(new Position(30, 64, 30));
+		CTBDataHandler.axisSpawns.add(new Position(40, 64, 40));
+		run.lines("/ctbGamerule allyBotCount 0", "/ctbGamerule axisBotCount 0", "Alice: /startGame");
+		EntityPlayerMP dave = join("Dave");
+		run.ticks(42); // the player's ticks take the match's id
+		run.lines("Alice: /setSide 1 Dave");
+		CTBPlayer.get(dave).selClass = 0;
+		run.host.world.func_72900_e(dave);
+		dave.field_71071_by.func_174888_l();
+		run.host.world.func_72838_d(dave); // as after a respawn
+		assertFalse(dave.field_71071_by.func_70448_g().func_190926_b());
+		run.lines("Alice: /stopGame");
+	}
+
+	@Test
 	public void aPlayerOnTheBanListIsTurnedAwayAtLoginWithTheReason() throws Exception {
 		// the server's ban list holds Mallory, as a ban leaves it
 		run.host.server.func_184103_al().func_152608_h().func_152687_a(new UserListBansEntry(HostStart.profile("Mallory"), null, "Mallory", null, "griefing"));
