@@ -80,4 +80,17 @@ public class MapVoteTest
 		assertFalse(CTBServerTicker.voting);
 		assertEquals(1944, CTBDataHandler.year);
 	}
+
+	@Test
+	public void aVoteInANewBallotTakesBackNoVoteOfTheLastOne() throws Exception {
+		openVote();
+		client.click(0);
+		run.ticks(1);
+		CTBServerTicker.startVote(); // the next ballot, the client's choice in the last one still at hand
+		run.ticks(1);
+		client.click(1);
+		run.ticks(1);
+		assertEquals(0, CTBServerTicker.votes[0]);
+		assertEquals(1, CTBServerTicker.votes[1]);
+	}
 }
